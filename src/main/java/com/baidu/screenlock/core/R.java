@@ -1,0 +1,3 @@
+package com.baidu.screenlock.core;
+
+public final class R {}

@@ -1,0 +1,70 @@
+package com.baidu.screenlock.core.personal;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.baidu.screenlock.core.R;
+
+public class NickNameDialog extends Dialog {
+    NickNameDialog$NickNameCallback mCallback;
+    EditText mEnterView;
+    Button mCancelBtn;
+    Button mConfirmBtn;
+    /**
+     * Starts empty so a name can be set before the views exist.
+     */
+    String mCurNickName = "";
+
+    public NickNameDialog(Context context) {
+        super(context, R.style.Dialog_Fullscreen);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_personal_info_nickname);
+        setCanceledOnTouchOutside(true);
+        init();
+    }
+
+    public void setCallback(NickNameDialog$NickNameCallback callback) {
+        mCallback = callback;
+    }
+
+    public void setNickName(String nickName) {
+        // Stored first so initSet applies it when the views are not built yet; they exist only
+        // after onCreate.
+        mCurNickName = nickName;
+        if(mEnterView != null){
+        	mEnterView.setText(mCurNickName);
+        }
+    }
+
+    private void init() {
+        initView();
+        initSet();
+    }
+
+    private void initView() {
+        mEnterView = (EditText) findViewById(R.id.enterView);
+        mCancelBtn = (Button) findViewById(R.id.cancel);
+        mConfirmBtn = (Button) findViewById(R.id.confirm);
+    }
+
+    private void initSet() {
+        mCancelBtn.setOnClickListener(new NickNameDialog$1(this));
+
+        mConfirmBtn.setOnClickListener(new NickNameDialog$2(this));
+
+        // A null name from setNickName leaves the field as the layout defines it.
+        if (mCurNickName != null) {
+            mEnterView.setText(mCurNickName);
+        }
+    }
+
+}

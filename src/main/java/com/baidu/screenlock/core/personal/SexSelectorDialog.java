@@ -1,0 +1,72 @@
+package com.baidu.screenlock.core.personal;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.RadioButton;
+
+import com.baidu.screenlock.core.R;
+
+public class SexSelectorDialog extends Dialog {
+    SexSelectorDialog$SexSelectorCallback mCallback;
+    /**
+     * 1 checks the boy button, 2 the girl button; any other value leaves both unchecked.
+     */
+    int mCurSex = 0;
+    private RadioButton mBoyRadioButton;
+    private RadioButton mGirlRadioButton;
+
+    public SexSelectorDialog(Context context) {
+        super(context, R.style.Dialog_Fullscreen);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_personal_info_sex);
+        setCanceledOnTouchOutside(true);
+        init();
+    }
+
+    /**
+     * Safe to call before onCreate: the buttons are null until then and initSet applies mCurSex
+     * later.
+     */
+    public void setCallback(int sex, SexSelectorDialog$SexSelectorCallback callback) {
+        mCurSex = sex;
+        mCallback = callback;
+        if (mCurSex == 1) {
+            if (mBoyRadioButton != null) {
+                mBoyRadioButton.setChecked(true);
+            }
+        } else if (mCurSex == 2 && mGirlRadioButton != null) {
+            mGirlRadioButton.setChecked(true);
+        }
+    }
+
+    private void init() {
+        initView();
+        initSet();
+    }
+
+    private void initView() {
+        mBoyRadioButton = (RadioButton) findViewById(R.id.boyRadio);
+        mGirlRadioButton = (RadioButton) findViewById(R.id.girlRadio);
+    }
+
+    private void initSet() {
+        if (mCurSex == 1) {
+            mBoyRadioButton.setChecked(true);
+        } else if (mCurSex == 2) {
+            mGirlRadioButton.setChecked(true);
+        }
+
+        // Listeners are attached after the initial check so restoring the current value does not
+        // fire onResult.
+        mBoyRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$1(this));
+
+        mGirlRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$2(this));
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.screenlock.floatlock.moneylock.presenter;
+
+public interface IMoneyLockMyPresenter {
+}

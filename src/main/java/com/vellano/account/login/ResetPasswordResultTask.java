@@ -1,0 +1,33 @@
+package com.vellano.account.login;
+
+import android.widget.Toast;
+
+import com.vellano.account.util.ApiResult;
+import com.dian91.account.R;
+
+class ResetPasswordResultTask
+    implements Runnable
+{
+    final ResetPasswordTask task;
+    private final ApiResult response;
+
+    ResetPasswordResultTask(ResetPasswordTask task, ApiResult response)
+    {
+        this.task = task;
+        this.response = response;
+    }
+
+    @Override
+    public void run()
+    {
+        if (!response.isSuccess())
+        {
+            Toast.makeText(task.activity.getApplicationContext(), response.getResultMessage(), 1).show();
+        } else
+        {
+            Toast.makeText(task.activity, R.string.account_reset_pwd_success, 1).show();
+            LoginManager.getInstance().openMainActivity(task.activity, null);
+            task.activity.finish();
+        }
+    }
+}

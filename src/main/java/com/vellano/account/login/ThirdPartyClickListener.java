@@ -1,0 +1,20 @@
+package com.vellano.account.login;
+
+import android.view.View;
+
+/**
+ * Hands the click to ThirdPartyLoginHelper.startAccountLogin for this activity.
+ */
+class ThirdPartyClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	ThirdPartyClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ThirdPartyLoginHelper.startAccountLogin(activity);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.vellano.account.login.crop;
+
+import android.app.Activity;
+import android.view.View;
+
+class CropConfirmListener implements View.OnClickListener {
+	final CropActivity activity;
+
+	CropConfirmListener(CropActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Rebinds the dialog's views first, then reports RESULT_OK and closes.
+		activity.photoPickerDialog.initViews();
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
+}
