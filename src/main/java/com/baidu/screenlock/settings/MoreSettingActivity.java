@@ -1,5 +1,7 @@
 package com.baidu.screenlock.settings;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;

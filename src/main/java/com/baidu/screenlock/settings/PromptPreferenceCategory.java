@@ -1,5 +1,7 @@
 package com.baidu.screenlock.settings;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.preference.PreferenceCategory;
 import android.util.AttributeSet;

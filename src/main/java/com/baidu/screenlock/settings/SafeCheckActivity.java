@@ -1,5 +1,7 @@
 package com.baidu.screenlock.settings;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.settings;
 
+import com.baidu.screenlock.core.R;
+
 import android.os.Bundle;
 import android.preference.Preference;
 import android.view.View;

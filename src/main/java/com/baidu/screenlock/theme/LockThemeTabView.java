@@ -1,5 +1,7 @@
 package com.baidu.screenlock.theme;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

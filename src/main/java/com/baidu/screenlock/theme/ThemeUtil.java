@@ -1,5 +1,7 @@
 package com.baidu.screenlock.theme;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,7 @@
 package cn.com.nd.locker.widget;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;

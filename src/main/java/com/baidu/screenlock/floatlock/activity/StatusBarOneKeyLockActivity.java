@@ -1,5 +1,7 @@
 package com.baidu.screenlock.floatlock.activity;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.floatlock.moneylock;
 
+import com.baidu.screenlock.core.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.floatlock.moneylock;
 
+import com.baidu.screenlock.core.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;

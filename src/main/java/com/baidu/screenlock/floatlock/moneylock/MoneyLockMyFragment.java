@@ -1,5 +1,7 @@
 package com.baidu.screenlock.floatlock.moneylock;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

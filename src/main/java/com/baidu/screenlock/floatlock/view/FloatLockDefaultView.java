@@ -1,5 +1,7 @@
 package com.baidu.screenlock.floatlock.view;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.lockcore.activity;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

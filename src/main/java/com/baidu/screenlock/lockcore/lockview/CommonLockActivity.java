@@ -1,5 +1,7 @@
 package com.baidu.screenlock.lockcore.lockview;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

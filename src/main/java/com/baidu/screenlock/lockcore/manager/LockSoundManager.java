@@ -1,5 +1,7 @@
 package com.baidu.screenlock.lockcore.manager;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.media.AudioManager;

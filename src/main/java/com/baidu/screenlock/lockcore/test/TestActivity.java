@@ -1,5 +1,7 @@
 package com.baidu.screenlock.lockcore.test;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;

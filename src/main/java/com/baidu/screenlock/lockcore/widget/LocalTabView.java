@@ -1,5 +1,7 @@
 package com.baidu.screenlock.lockcore.widget;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.plugin.music;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.DialogInterface;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package com.baidu.screenlock.plugin.music;
 
+import com.baidu.screenlock.core.R;
+
 import android.view.View;
 import android.widget.TextView;
 

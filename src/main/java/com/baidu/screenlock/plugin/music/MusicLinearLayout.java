@@ -1,5 +1,7 @@
 package com.baidu.screenlock.plugin.music;
 
+import com.baidu.screenlock.core.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

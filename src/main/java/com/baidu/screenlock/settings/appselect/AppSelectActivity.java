@@ -1,5 +1,7 @@
 package com.baidu.screenlock.settings.appselect;
 
+import com.baidu.screenlock.core.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

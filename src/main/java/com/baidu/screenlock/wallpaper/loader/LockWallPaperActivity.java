@@ -1,5 +1,7 @@
 package com.baidu.screenlock.wallpaper.loader;
 
+import com.baidu.screenlock.core.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,0 +1,152 @@
+package cn.com.nd.s.launch;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start. Android would start the manifest's Application and its MAIN/LAUNCHER
+ * activity; here Robolectric is that host. Run with {@code mvn -q test-compile exec:java}:
+ * -Dlaunch.activity names another activity, -Dlaunch.application another Application (the account
+ * demo), -Dlaunch.screenshot the PNG to write (default target/screenshot.png). Activities that the
+ * started one starts are started in turn, as the host would.
+ */
+@RunWith(Launcher.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    /** Lets -Dlaunch.application name the Application, as a second program's manifest would. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Config buildGlobalConfig() {
+            String app = System.getProperty("launch.application");
+            if (app == null || app.isEmpty()) {
+                return super.buildGlobalConfig();
+            }
+            try {
+                return new Config.Builder().setApplication(
+                        Class.forName(app).asSubclass(android.app.Application.class)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(app, e);
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Launcher.class);
+        for (org.junit.runner.notification.Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = launchIntent();
+        Activity activity = null;
+        for (int hop = 0; intent != null && hop < 4; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            System.out.println("== start " + cls.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            activity = controller.setup().visible().get();
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(activity.getPackageName()))) {
+                System.out.println("== the activity asked for " + intent);
+                intent = null;
+            }
+            if (intent != null && !activity.isFinishing()) {
+                printTexts(activity.getWindow().getDecorView());
+            }
+        }
+        View decor = activity.getWindow().getDecorView();
+        printTexts(decor);
+        screenshot(decor, System.getProperty("launch.screenshot", "target/screenshot.png"));
+    }
+
+    private static Intent launchIntent() {
+        String name = System.getProperty("launch.activity");
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (name != null && !name.isEmpty()) {
+            return new Intent().setComponent(new ComponentName(pkg, name));
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
+        }
+        return main.setComponent(new ComponentName(pkg, found.get(0).activityInfo.name));
+    }
+
+    private static void printTexts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                System.out.println(t);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                printTexts(g.getChildAt(i));
+            }
+        }
+    }
+
+    private static void screenshot(View decor, String path) throws Exception {
+        DisplayMetrics dm = decor.getResources().getDisplayMetrics();
+        int w = dm.widthPixels, h = dm.heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot " + file.getAbsolutePath());
+    }
+}
