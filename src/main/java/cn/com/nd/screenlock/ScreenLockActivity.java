@@ -73,7 +73,7 @@ import com.baidu.screenlock.lockcore.activity.mini.LockMiniUtil;
 import com.baidu.screenlock.lockcore.manager.LockSoundManager;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -2,6 +2,8 @@ package com.baidu.passwordlock.character;
 
 import android.view.animation.ScaleAnimation;
 
+import com.baidu.passwordlock.character.PwdCharCenterView.CharType;
+
 /**
  * Previews one cell by highlighting it, starting its scale animation and recording it in the line
  * order.

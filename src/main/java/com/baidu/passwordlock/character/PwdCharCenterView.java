@@ -43,8 +43,8 @@ import com.baidu.passwordlock.util.ImageLoader;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
-import com.nd.hilauncherdev.kit.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -2689,7 +2689,31 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 
 	/** 图形类型 */
 	public enum CharType {
-		TYPE_CHARACTOR, TYPE_NUMBER, TYPE_ICON, TYPE_CHAR_ICON, TYPE_CHAR_ICON_DIY
+		TYPE_CHARACTOR, TYPE_NUMBER, TYPE_ICON, TYPE_CHAR_ICON, TYPE_CHAR_ICON_DIY;
+
+		/**
+		 * The names double as stored type strings. Unknown or null strings fall back to
+		 * TYPE_CHARACTOR.
+		 */
+		public static CharType getType(String str) {
+			for (CharType type : values()) {
+				if (type.toString().equals(str)) {
+					return type;
+				}
+			}
+			return TYPE_CHARACTOR;
+		}
+
+		/**
+		 * Returns true only for the exact name of a constant. The explicit TYPE_CHARACTOR check
+		 * tells it apart from the fallback.
+		 */
+		public static boolean isExit(String str) {
+			if (TYPE_CHARACTOR.toString().equals(str) || !getType(str).equals(TYPE_CHARACTOR)) {
+				return true;
+			}
+			return false;
+		}
 	}
 
 	/** 用户自定义图标时按钮的点击回调 */

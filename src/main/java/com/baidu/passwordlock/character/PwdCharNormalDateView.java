@@ -25,7 +25,7 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.util.DateUtil;
 import com.baidu.screenlock.core.common.util.DateUtil.DateType;
 import com.baidu.screenlock.core.lock.widget.Ios8DateView;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 

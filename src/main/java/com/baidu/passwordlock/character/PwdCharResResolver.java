@@ -92,6 +92,70 @@ public class PwdCharResResolver {
     }
 
     /**
+     * Receives the single drawable of an OnLockDrawableLoaded load.
+     */
+    public static abstract class DrawableLoadHandler implements OnLockDrawableLoaded {
+
+        public abstract void onDrawableLoad(Drawable drawable);
+
+        @Override
+        public void onLoaded(Drawable drawable) {
+            onDrawableLoad(drawable);
+        }
+
+        @Override
+        public void onArrayLoaded(Drawable drawables[]) {
+        }
+    }
+
+    /**
+     * Receives the center background of getCenterBg.
+     */
+    public static abstract class CenterBgHandler implements OnLockDrawableLoaded {
+
+        public abstract void onHandle(Drawable drawable);
+
+        @Override
+        public void onLoaded(Drawable drawable) {
+            onHandle(drawable);
+        }
+
+        @Override
+        public void onArrayLoaded(Drawable drawables[]) {
+        }
+    }
+
+    /**
+     * Receives the user icons of getPointIcons, one per button.
+     */
+    public static abstract class DiyHandler implements OnLockDrawableLoaded {
+
+        public abstract void onHandle(Drawable drawables[]);
+
+        @Override
+        public void onLoaded(Drawable drawable) {
+        }
+
+        @Override
+        public void onArrayLoaded(Drawable drawables[]) {
+            onHandle(drawables);
+        }
+    }
+
+    /**
+     * Receives the normal and pressed bitmaps of getPointBgs.
+     */
+    public static abstract class PointBgHandler implements OnPointBgsLoaded {
+
+        public abstract void onHandle(Bitmap bitmaps[][]);
+
+        @Override
+        public void onLoaded(Bitmap bitmaps[][]) {
+            onHandle(bitmaps);
+        }
+    }
+
+    /**
      * 添加xml到文件中
      */
     public static void addXmlAttribute(String file, String key, String value) {

@@ -25,7 +25,7 @@ import com.baidu.passwordlock.notification.view.PictureNotificationView;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;

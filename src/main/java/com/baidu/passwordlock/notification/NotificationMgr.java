@@ -37,7 +37,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.lockview.LockType;
 import com.baidu.screenlock.core.lock.service.MyAccessibility;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.util.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.baidu.passwordlock.widget.material.FloatingEditText;
 import com.baidu.passwordlock.widget.material.MaterialDrawView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.base.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 

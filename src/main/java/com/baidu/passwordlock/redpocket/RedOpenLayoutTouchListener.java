@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * Drags the window-attached layout vertically and saves its y when the finger lifts.

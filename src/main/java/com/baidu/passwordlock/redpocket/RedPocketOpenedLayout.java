@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.baidu.passwordlock.redpocket.presenter.IRedOpenLayoutPresenter;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -15,8 +15,8 @@ import com.baidu.passwordlock.theme.WallPaperBaseItem.WallPaperType;
 import com.baidu.passwordlock.util.PwdBitmapUtil;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.common.util.ZipCopyRecommendThemeUtils;
-import com.nd.hilauncherdev.base.util.FileUtil;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.theme.parse.EncodeTools;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.screenlock.core.common.manager.CommonDebugControl;
 import com.baidu.screenlock.core.common.model.CombineBitmapBaseInfo;
-import com.nd.hilauncherdev.lib.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.nd.hilauncherdev.lib.util.FileUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -90,6 +90,19 @@ public class ImageLoader {
 		 * @param imageUrl 图片路径
 		 */
 		public void imageLoaded(Drawable imageDrawable, String imageUrl);
+	}
+
+	/**
+	 * An ImageCallback that only wants the drawable.
+	 */
+	public static abstract class DrawableCallBack implements ImageCallback {
+
+		public abstract void onResponse(Drawable drawable);
+
+		@Override
+		public void imageLoaded(Drawable imageDrawable, String imageUrl) {
+			onResponse(imageDrawable);
+		}
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.baidu.passwordlock.view;
 
 import android.view.View;
 
-import com.baidu.screenlock.core.R$id;
+import com.baidu.screenlock.core.R;
 
 /**
  * Routes the dialog's OK and cancel button clicks to onOK and onCancel.
@@ -17,9 +17,9 @@ class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks from views with any other id are ignored.
-		if(v.getId() == R$id.cha_dialog_ok_btn)
+		if(v.getId() == R.id.cha_dialog_ok_btn)
 			dialog.onOK();
-		else if(v.getId() == R$id.cha_dialog_cancel_btn)
+		else if(v.getId() == R.id.cha_dialog_cancel_btn)
 			dialog.onCancel();
 	}
 }

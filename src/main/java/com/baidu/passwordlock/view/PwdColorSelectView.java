@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.passwordlock.gesture.LockPatternView;
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 import java.util.Random;
 
@@ -75,10 +74,10 @@ public class PwdColorSelectView extends RelativeLayout implements View.OnClickLi
 	
 	public PwdColorSelectView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		LayoutInflater.from(context).inflate(R$layout.bd_l_view_pwd_color_select, this, true);
-		lockPatternView=(LockPatternView) findViewById(R$id.bd_l_pwd_color_lock_pattern);
-		btnNext=(TextView) findViewById(R$id.bd_l_next_pwd_color);
-		btnOk=(TextView) findViewById(R$id.bd_l_color_ok);
+		LayoutInflater.from(context).inflate(R.layout.bd_l_view_pwd_color_select, this, true);
+		lockPatternView=(LockPatternView) findViewById(R.id.bd_l_pwd_color_lock_pattern);
+		btnNext=(TextView) findViewById(R.id.bd_l_next_pwd_color);
+		btnOk=(TextView) findViewById(R.id.bd_l_color_ok);
 		btnNext.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
 	}
@@ -112,7 +111,7 @@ public class PwdColorSelectView extends RelativeLayout implements View.OnClickLi
 	
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==R$id.bd_l_next_pwd_color){
+		if(v.getId()==R.id.bd_l_next_pwd_color){
 			int index=currentIndex;
 			// Makes at most ten draws for an index other than the current one. If all ten repeat
 			// it, the palette stays unchanged.
@@ -125,7 +124,7 @@ public class PwdColorSelectView extends RelativeLayout implements View.OnClickLi
 			}
 			currentIndex=index;
 			lockPatternView.updateColors(randomColorArray[currentIndex]);
-		}else if(v.getId()==R$id.bd_l_color_ok){
+		}else if(v.getId()==R.id.bd_l_color_ok){
 			if(pwdColorSelectedListener!=null){
 				// Passes the table row itself, so a listener that modifies it changes that palette
 				// for every later use.

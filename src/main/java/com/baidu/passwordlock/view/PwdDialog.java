@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
-import com.baidu.screenlock.core.R$style;
+import com.baidu.screenlock.core.R;
 
 public class PwdDialog extends Dialog{
 
@@ -26,19 +24,19 @@ public class PwdDialog extends Dialog{
 	private View.OnClickListener mButtonClickListener = new ButtonClickListener(this);
 
 	public PwdDialog(Context context) {
-		super(context, R$style.MDialog);
+		super(context, R.style.MDialog);
 		this.context=context;
 		// Touching outside cancels the dialog directly, and that path never calls onCancel()
 		// below.
 		this.setCanceledOnTouchOutside(true);	
 		// The layout must be set before the findViewById calls below, or they find nothing.
-		setContentView(R$layout.bd_l_dialog);
-		btnOk=(Button) findViewById(R$id.cha_dialog_ok_btn);
+		setContentView(R.layout.bd_l_dialog);
+		btnOk=(Button) findViewById(R.id.cha_dialog_ok_btn);
 		btnOk.setOnClickListener(mButtonClickListener);
-		btnCancel=(Button) findViewById(R$id.cha_dialog_cancel_btn);
+		btnCancel=(Button) findViewById(R.id.cha_dialog_cancel_btn);
 		btnCancel.setOnClickListener(mButtonClickListener);
-		tvTitle = (TextView) findViewById(R$id.cha_dialog_title_tv);
-		contentLayout=(LinearLayout) findViewById(R$id.cha_dialog_content_layout);
+		tvTitle = (TextView) findViewById(R.id.cha_dialog_title_tv);
+		contentLayout=(LinearLayout) findViewById(R.id.cha_dialog_content_layout);
 		
 	}
 
@@ -55,7 +53,7 @@ public class PwdDialog extends Dialog{
 	}
 	
 	public void hideBottomLayout(){
-		findViewById(R$id.cha_dialog_bottom_layout).setVisibility(View.GONE);
+		findViewById(R.id.cha_dialog_bottom_layout).setVisibility(View.GONE);
 	}
 	
 	/**

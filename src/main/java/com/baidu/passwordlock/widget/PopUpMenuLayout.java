@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.kit.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;

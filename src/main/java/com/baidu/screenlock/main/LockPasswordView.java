@@ -29,7 +29,7 @@ public class LockPasswordView extends LinearLayout {
      */
     private static final String SECURITY_BG_SOLOR = "#bc000000";
 
-    private LockPasswordUtil$NumSucCallBack callBack = null;
+    private LockPasswordUtil.NumSucCallBack callBack = null;
     private NumberPwdView numberPwdView = null;
     private GesturePwdView gesturePwdView = null;
     private Context context;
@@ -48,7 +48,7 @@ public class LockPasswordView extends LinearLayout {
      * Must be called before init(), because init() hands the callback to the child view once and
      * does not update it later.
      */
-    public void setNumberPwdViewLinstenr(LockPasswordUtil$NumSucCallBack callBack) {
+    public void setNumberPwdViewLinstenr(LockPasswordUtil.NumSucCallBack callBack) {
         this.callBack = callBack;
     }
 

@@ -25,7 +25,7 @@ import com.baidu.screenlock.core.lock.utils.FloatLockDialog;
 import com.baidu.screenlock.main.LockPasswordUtil;
 import com.baidu.screenlock.theme.ThemeReadResource;
 import com.nd.hilauncherdev.framework.view.dialog.AlertDialog;
-import com.nd.hilauncherdev.util.toast.ToastUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 public class NumberPwdView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
 

@@ -17,7 +17,7 @@ import com.baidu.screenlock.core.common.widget.dialog.CommonProgressDialog;
 import com.baidu.screenlock.core.upgrade.main.SoftUpdateRunnable;
 import com.baidu.screenlock.settings.picture.PicSettingActivity;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.support.util.IntentUtils;
+import com.nd.hilauncherdev.common.util.IntentUtils;
 
 /**
  * 关于

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.baidu.screenlock.core.lock.activity.SoakStatusBarActivity;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.support.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 /**
  * 设置找回锁屏密码的问题与答案

@@ -8,8 +8,8 @@ import android.os.Message;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.common.widget.dialog.CommonProgressDialog;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.support.util.ThreadUtil;
-import com.nd.hilauncherdev.support.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;

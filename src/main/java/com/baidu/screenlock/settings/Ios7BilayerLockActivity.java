@@ -1,5 +1,6 @@
 package com.baidu.screenlock.settings;
 
+import com.baidu.screenlock.lockcore.service.LockerMgr;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -133,7 +134,7 @@ public class Ios7BilayerLockActivity extends SoakStatusBarActivity {
         if (AdaptationFloatUtil.isMiuiV6(getApplicationContext())) {
             SettingsConfig.getInstance(getApplicationContext()).setSettingsOpenFloatLock(true);
             LockUtil.sendActivityClose(getApplicationContext());
-            LockUtil.reStartLockService(getApplicationContext());
+            LockerMgr.reStartLockService(getApplicationContext());
         }
     }
 

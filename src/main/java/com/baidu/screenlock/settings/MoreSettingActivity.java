@@ -27,8 +27,8 @@ import com.baidu.screenlock.plugin.onekeylock.OneKeyLockMgr;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingCallBack;
 import com.baidu.screenlock.settings.picture.PicSettingActivity;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.lib.util.DeviceUtils;
-import com.nd.hilauncherdev.lib.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 /**
  * "More" settings screen: cache cleaning, overturn lock, lock booster and the double lock screen.

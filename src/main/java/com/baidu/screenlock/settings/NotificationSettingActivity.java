@@ -32,7 +32,7 @@ import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingCallBack;
 import com.baidu.screenlock.settings.appselect.AppSelectActivity;
 import com.baidu.screenlock.settings.picture.PicSettingActivity;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * Settings screen for lock-screen notifications. When a switch is turned on but its permission is

@@ -39,7 +39,7 @@ import com.baidu.screenlock.settings.picture.PicMultiChoiceActivity;
 import com.baidu.screenlock.settings.picture.PicSettingActivity;
 import com.baidu.screenlock.util.LockUtil;
 import com.baidu.screenlock.wallpaper.cropimage.CropImage;
-import com.nd.hilauncherdev.kit.util.FileUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.util.UUID;

@@ -9,7 +9,7 @@ import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.common.util.CompratorByLastModified;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
-import com.nd.hilauncherdev.util.file.FileUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;

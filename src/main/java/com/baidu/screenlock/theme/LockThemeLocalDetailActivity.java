@@ -66,10 +66,10 @@ import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.LockToneSettingActivity;
 import com.baidu.screenlock.settings.WallpaperSettingActivity;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.core.util.FileUtils;
-import com.nd.hilauncherdev.core.util.DisplayUtils;
-import com.nd.hilauncherdev.core.util.ThreadUtil;
-import com.nd.hilauncherdev.core.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
 import java.io.File;

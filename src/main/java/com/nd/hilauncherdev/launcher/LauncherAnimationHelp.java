@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Build;
+
+import java.util.List;
 
 /**
  * Function:1，模糊处理图片；2，设置动态壁纸；3，检测动态壁纸是否正在使用
@@ -216,4 +219,27 @@ public class LauncherAnimationHelp {
         	e.printStackTrace();
         }  
     } 
+
+	/**
+	 * 检测指定类名的服务是否正在运行
+	 * @param context
+	 * @param className 服务类名
+	 * @return
+	 */
+	public static boolean isServiceRunning(Context context, String className) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null) {
+			return false;
+		}
+		List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+		if (services == null) {
+			return false;
+		}
+		for (ActivityManager.RunningServiceInfo info : services) {
+			if (info.service != null && info.service.getClassName().equals(className)) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

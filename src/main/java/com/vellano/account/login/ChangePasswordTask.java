@@ -37,7 +37,7 @@ implements Runnable {
                 ApiClient apiClient = new ApiClient("http://api.example/account/ChangePassWord");
                 ApiClient.fillCommonParams(hashMap, this.activity.activity.getApplicationContext(), string);
                 ApiResult response = apiClient.execute(hashMap, string, 6);
-                this.activity.activity.mainHandler.post(new ChangePasswordResultRunnable(this, response, this.newPassword));
+                this.activity.activity.handler.post(new ChangePasswordResultRunnable(this, response, this.newPassword));
             }
         }
         catch (Exception exception) {

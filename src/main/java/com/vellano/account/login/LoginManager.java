@@ -207,7 +207,7 @@ public class LoginManager {
 	public boolean checkLocalLogin(Context context) {
 		if (ApiClient.login(context, true)) {
 			if (Utils2.getUserId(context) > 0) {
-				AccountApi.refreshUserInfo(context);
+				AccountApi.fetchCurrentUser(context);
 			} else {
 				UserInfo info = new UserInfo();
 				info.timestamp = Utils2.getUserId(context);

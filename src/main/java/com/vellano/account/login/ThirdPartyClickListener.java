@@ -3,7 +3,7 @@ package com.vellano.account.login;
 import android.view.View;
 
 /**
- * Hands the click to ThirdPartyLoginHelper.startAccountLogin for this activity.
+ * Hands the click to ThirdPartyLoginHelper.loginWithAccount for this activity.
  */
 class ThirdPartyClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -14,7 +14,7 @@ class ThirdPartyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ThirdPartyLoginHelper.startAccountLogin(activity);
+		ThirdPartyLoginHelper.loginWithAccount(activity);
 	}
 
 }

@@ -82,7 +82,7 @@ public class UserInfoActivity extends Activity
         return output;
     }
 
-    private String uploadHead(Bitmap bitmap, long t)
+    String uploadHead(Bitmap bitmap, long t)
     {
         String faceUrl;
         int MAX_SIZE;
@@ -122,7 +122,7 @@ public class UserInfoActivity extends Activity
         handler.post(task);
     }
 
-    private void loadCurrentUserHead(Context context)
+    void loadCurrentUserHead(Context context)
     {
         try
         {

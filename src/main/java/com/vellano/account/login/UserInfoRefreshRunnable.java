@@ -1,8 +1,8 @@
 package com.vellano.account.login;
 
 /**
- * {@code Runnable} that asks the {@link UserInfoActivity} to update its
- * user info, passing the activity itself as argument.
+ * {@code Runnable} that has the {@link UserInfoActivity} reload the current
+ * user's info and head image, passing the activity itself as the context.
  */
 class UserInfoRefreshRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class UserInfoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.updateUserInfo(this.activity);
+        this.activity.loadCurrentUserHead(this.activity);
     }
 }

@@ -161,7 +161,7 @@ public class ApiClient {
 		}
 		try {
 			if (divideVersion == null) {
-				divideVersion = encodeUrl(Utils2.getDivideVersion(context));
+				divideVersion = encodeUrl(Utils2.getAppVersion(context));
 			}
 			if (supPhone == null) {
 				supPhone = encodeUrl(Build.MODEL);
@@ -170,10 +170,10 @@ public class ApiClient {
 				supFirm = encodeUrl(Build.VERSION.RELEASE);
 			}
 			if (imei == null) {
-				imei = encodeUrl(Utils2.getImei(context));
+				imei = encodeUrl(Utils2.getDeviceId2(context));
 			}
 			if (imsi == null) {
-				imsi = encodeUrl(Utils2.getImsi(context));
+				imsi = encodeUrl(Utils2.getSubscriberId2(context));
 			}
 			if (cuid == null) {
 				cuid = encodeUrl(Utils2.getCuid(context));

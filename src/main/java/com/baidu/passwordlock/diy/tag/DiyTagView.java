@@ -19,8 +19,7 @@ import android.view.View;
 
 import com.baidu.passwordlock.diy.util.DiyTagOperationInterface;
 import com.baidu.passwordlock.diy.util.DiyUtil;
-import com.baidu.screenlock.core.R$color;
-import com.baidu.screenlock.core.R$drawable;
+import com.baidu.screenlock.core.R;
 
 import java.util.HashMap;
 
@@ -77,8 +76,8 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
     private int mGravity;
     private RectF additionRect;
     private boolean mIsTagInit;
-    private DiyTagView$TagCallback mTagCallback;
-    private DiyTagView$OnControlCallback mControlCallback;
+    private DiyTagView.TagCallback mTagCallback;
+    private DiyTagView.OnControlCallback mControlCallback;
     private boolean isRequestRestore;
     private float mRestoreWidth;
     private float mRestoreHeight;
@@ -86,7 +85,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
     private float mRestoreTranslateY;
     private float mRestoreRotation;
     private float mRestoreScale;
-    private DiyTagView$TagOperationChangeCallback mOperationChangeCallbck;
+    private DiyTagView.TagOperationChangeCallback mOperationChangeCallbck;
     private boolean mIsShowModify;
     private Bitmap mAdditionBitmap;
     private boolean mIsAddAddition;
@@ -121,9 +120,9 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         mGravity = Gravity.CENTER;
         mIsTagInit = false;
 
-        mSymmetryBitmap = BitmapFactory.decodeResource(getResources(), R$drawable.in_edit_symmetry);
-        mControlBitmap = BitmapFactory.decodeResource(getResources(), R$drawable.in_edit_control);
-        mDelBitmap = BitmapFactory.decodeResource(getResources(), R$drawable.in_edit_del);
+        mSymmetryBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.in_edit_symmetry);
+        mControlBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.in_edit_control);
+        mDelBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.in_edit_del);
         float density = getResources().getDisplayMetrics().density;
         // 26dp rounded to whole pixels. For example, density 3 gives 78. Padding is half a button.
         mButtonSize = (int) (density * 26 + 0.5f);
@@ -132,7 +131,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         mBorderPaint = new Paint();
         mBorderPaint.setAntiAlias(true);
         mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setColor(getResources().getColor(R$color.common_title_bg_color));
+        mBorderPaint.setColor(getResources().getColor(R.color.common_title_bg_color));
         mBorderPaint.setStrokeWidth(2);
         // Dashes 5px on, 5px off, with a phase of 1.
         mBorderPaint.setPathEffect(new DashPathEffect(new float[] {
@@ -821,7 +820,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         performGetFileResource(path);
     }
 
-    protected void setControlCallback(DiyTagView$OnControlCallback callback) {
+    protected void setControlCallback(DiyTagView.OnControlCallback callback) {
         mControlCallback = callback;
     }
 
@@ -840,7 +839,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
     }
 
     @Override
-    public void setOperationChangeCallback(DiyTagView$TagOperationChangeCallback operationChangeCallback) {
+    public void setOperationChangeCallback(DiyTagView.TagOperationChangeCallback operationChangeCallback) {
         mOperationChangeCallbck = operationChangeCallback;
     }
 
@@ -852,7 +851,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         postInvalidate();
     }
 
-    public void setTagCallback(DiyTagView$TagCallback callback) {
+    public void setTagCallback(DiyTagView.TagCallback callback) {
         mTagCallback = callback;
     }
 
@@ -887,9 +886,29 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         // Adds the modify button once; later calls do nothing.
         if (!mIsShowModify) {
             mIsShowModify = true;
-            Drawable drawable = getResources().getDrawable(R$drawable.diy_edit);
+            Drawable drawable = getResources().getDrawable(R.drawable.diy_edit);
             addAddition(((BitmapDrawable) BitmapDrawable.class.cast(drawable)).getBitmap());
         }
     }
 
+    /**
+     * Called on release over the delete button while focused.
+     */
+    public interface OnControlCallback {
+        void onDelete(DiyTagView view);
+    }
+
+    /**
+     * Called once, the first time the tag rect becomes non-empty.
+     */
+    public interface TagCallback {
+        void onTagInit(DiyTagView view);
+    }
+
+    /**
+     * Reports the new scale after pinch, control drag, set or restore.
+     */
+    public interface TagOperationChangeCallback {
+        void onScaleChange(float scale);
+    }
 }

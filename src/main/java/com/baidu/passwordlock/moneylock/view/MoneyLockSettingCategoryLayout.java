@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.common.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

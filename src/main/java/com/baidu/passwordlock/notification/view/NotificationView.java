@@ -11,7 +11,7 @@ import com.baidu.passwordlock.notification.LNotification;
 import com.baidu.passwordlock.notification.NotificationTheme;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.util.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * Theme-dependent styling is read once, during construction. A theme change only shows up in views

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.baidu.passwordlock.notification.LNotification;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.util.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.kit.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**

@@ -9,10 +9,10 @@ import com.vellano.account.login.LoginResultCallback;
  * unchanged as loginType.
  */
 class LockLoginManager$1 implements LoginResultCallback {
-    private final LockLoginManager$LoginCallback callBack;
+    private final LockLoginManager.LoginCallback callBack;
     private final Context context;
 
-    LockLoginManager$1(Context context, LockLoginManager$LoginCallback callback) {
+    LockLoginManager$1(Context context, LockLoginManager.LoginCallback callback) {
         this.context = context;
         this.callBack = callback;
     }

@@ -51,7 +51,7 @@ public class LockLoginManager {
      * 
      * @param loginCallback 回调，可为空
      */
-    public static void login(Context context, LockLoginManager$LoginCallback loginCallback) {
+    public static void login(Context context, LockLoginManager.LoginCallback loginCallback) {
         // The wrapping callback starts the integral task on success before forwarding the result;
         // loginCallback may be null.
         LoginManager.getInstance().openMainActivity(context, new LockLoginManager$1(context, loginCallback));
@@ -125,4 +125,16 @@ public class LockLoginManager {
         ThreadTool.executeMore(new LockLoginManager$2(context, visitUid));
     }
 
+    /**
+     * 登录完成后返回结果
+     */
+    public interface LoginCallback {
+        /**
+         * 告知是否登录，以作出后续处理
+         * 
+         * @param result 登录结果
+         * @param loginType 登录回调返回的类型
+         */
+        void onCallback(boolean result, int loginType);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.baidu.screenlock.core.R;
 
 public class NickNameDialog extends Dialog {
-    NickNameDialog$NickNameCallback mCallback;
+    NickNameDialog.NickNameCallback mCallback;
     EditText mEnterView;
     Button mCancelBtn;
     Button mConfirmBtn;
@@ -32,7 +32,7 @@ public class NickNameDialog extends Dialog {
         init();
     }
 
-    public void setCallback(NickNameDialog$NickNameCallback callback) {
+    public void setCallback(NickNameDialog.NickNameCallback callback) {
         mCallback = callback;
     }
 
@@ -67,4 +67,12 @@ public class NickNameDialog extends Dialog {
         }
     }
 
+    /**
+     * Both methods receive the text field contents at the moment the button was pressed.
+     */
+    public interface NickNameCallback {
+        void onCancel(String str);
+
+        void onConfirm(String str);
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import com.baidu.screenlock.core.R;
 
 public class SexSelectorDialog extends Dialog {
-    SexSelectorDialog$SexSelectorCallback mCallback;
+    SexSelectorDialog.SexSelectorCallback mCallback;
     /**
      * 1 checks the boy button, 2 the girl button; any other value leaves both unchecked.
      */
@@ -34,7 +34,7 @@ public class SexSelectorDialog extends Dialog {
      * Safe to call before onCreate: the buttons are null until then and initSet applies mCurSex
      * later.
      */
-    public void setCallback(int sex, SexSelectorDialog$SexSelectorCallback callback) {
+    public void setCallback(int sex, SexSelectorDialog.SexSelectorCallback callback) {
         mCurSex = sex;
         mCallback = callback;
         if (mCurSex == 1) {
@@ -68,5 +68,12 @@ public class SexSelectorDialog extends Dialog {
         mBoyRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$1(this));
 
         mGirlRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$2(this));
+    }
+
+    public interface SexSelectorCallback {
+        /**
+         * sex is 1 for the boy button, 2 for the girl button.
+         */
+        void onResult(int sex);
     }
 }

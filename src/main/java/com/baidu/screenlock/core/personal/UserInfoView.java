@@ -32,8 +32,8 @@ import com.baidu.screenlock.core.common.widget.HeaderView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.model.UserInfo;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
 
 import java.io.File;
 import java.text.ParseException;

@@ -49,7 +49,7 @@ public class PoListView extends CommonLockListViewBase{
 		return parentTypeName;
 	}
 	@Override
-	public ServerResult loadListData(Map<String, Object> params, int curPage,
+	public ServerResult loadListData(Map params, int curPage,
 			int pageSize) {
 		// A negative parent id makes CLASSIFY and DATALIST load nothing and return null. RECOMMEND
 		// ignores the parent id.

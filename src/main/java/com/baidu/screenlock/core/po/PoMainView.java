@@ -25,7 +25,7 @@ import com.baidu.screenlock.core.common.net.CommonNetOptApi;
 import com.baidu.screenlock.core.common.net.ServerResult;
 import com.baidu.screenlock.core.common.widget.HeaderView;
 import com.baidu.screenlock.core.po.PoListView.PoListViewType;
-import com.nd.hilauncherdev.util.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

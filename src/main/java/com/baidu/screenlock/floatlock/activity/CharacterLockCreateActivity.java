@@ -61,9 +61,9 @@ import com.baidu.screenlock.floatlock.service.ThemeApplyService;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.BackupUnlockActivity;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.base.util.FileUtils;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.io.File;
 

@@ -34,7 +34,7 @@ import com.baidu.screenlock.instruction.InstructionUtil;
 import com.baidu.screenlock.instruction.RecommendView;
 import com.nd.android.pandahome2.upgrade.AppInfo;
 import com.nd.android.pandahome2.upgrade.UpgradeCache;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

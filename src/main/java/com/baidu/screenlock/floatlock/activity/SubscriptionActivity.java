@@ -22,9 +22,9 @@ import com.baidu.screenlock.core.common.net.ServerResult;
 import com.baidu.screenlock.core.lock.activity.SoakStatusBarActivity;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockBackgroundManager;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
-import com.nd.hilauncherdev.kit.util.DeviceUtils;
-import com.nd.hilauncherdev.kit.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package com.baidu.screenlock.floatlock.activity;
 
+import com.baidu.screenlock.lockcore.manager.LocalLockLoader;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -481,7 +482,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 					so_theme = so_theme.replace("/widget/lockscreen/locktheme", "");
 					File so_theme_f = new File(so_theme);
 					if (so_theme_f.exists()) {
-						LockItem item = LockUtil.getThemeSo(so_theme_f.getParent(), so_theme_f.getName());
+						LockItem item = LocalLockLoader.getThemeSo(so_theme_f.getParent(), so_theme_f.getName());
 						if (item != null) {
 							mThemeName = item.resName;
 						}

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * 只负责启动其余activity  并且在切回来的时候 关闭自身

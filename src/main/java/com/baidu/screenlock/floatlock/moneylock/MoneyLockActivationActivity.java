@@ -40,7 +40,7 @@ import com.baidu.screenlock.core.personal.LockLoginManager;
 import com.baidu.screenlock.floatlock.moneylock.presenter.IMoneyLockActivationPresenter;
 import com.baidu.screenlock.floatlock.moneylock.presenter.impl.MoneyLockActivationPresenter;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
-import com.nd.hilauncherdev.util.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 

@@ -19,7 +19,7 @@ import com.baidu.screenlock.core.common.widget.LoadingView;
 import com.baidu.screenlock.core.common.widget.LoadingView.LoadingState;
 import com.baidu.screenlock.core.lock.activity.SoakStatusBarActivity;
 import com.vellano.account.login.LoginManager;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import com.baidu.screenlock.core.common.integral.UserMemberIntegtalInfoBean;
 import com.baidu.screenlock.core.common.net.ServerDetailResult;
 import com.baidu.screenlock.floatlock.moneylock.presenter.IMoneyLockIncomePresenter;
 import com.baidu.screenlock.floatlock.moneylock.presenter.impl.MoneyLockIncomePresenter;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 /**
  * The income tab shows the local totals at once, then replaces them with server values on every

@@ -176,7 +176,7 @@ public class MoneyLockMyFragment extends Fragment implements
 	 * 头像数据不变
 	 */
 	final boolean isHeadDataNoChange() {
-		String url = LoginManager.getInstance().getUserInfo().headUrl;
+		String url = LoginManager.getInstance().getUserInfo().sessionId;
 		String temp = mCurHeadUrl;
 		mCurHeadUrl = url;
 		return url != null && !url.trim().equals("") && temp != null
@@ -201,7 +201,7 @@ public class MoneyLockMyFragment extends Fragment implements
 								.getInstance(getActivity()).getString(
 										"SETTINGS_PERSONAL_USERINFO_HEAD",
 										null);
-						String url = LoginManager.getInstance().getUserInfo().headUrl;
+						String url = LoginManager.getInstance().getUserInfo().sessionId;
 						SettingsConfig
 								.getInstance(getActivity())
 								.setString("SETTINGS_PERSONAL_USERINFO_HEAD",

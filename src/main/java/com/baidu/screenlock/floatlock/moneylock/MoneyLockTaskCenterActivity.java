@@ -32,8 +32,8 @@ import com.baidu.screenlock.core.common.net.ServerResult;
 import com.baidu.screenlock.core.common.widget.HeaderView;
 import com.baidu.screenlock.core.common.widget.LoadingView;
 import com.baidu.screenlock.core.lock.activity.SoakStatusBarActivity;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 

@@ -35,7 +35,7 @@ class ThemeApplyManagerProxy implements IThemeApplyManager {
             } else {
                 localParcel1.writeInt(0);
             }
-            mRemote.transact(IThemeApplyManager$Stub.TRANSACTION_applyTheme, localParcel1, localParcel2, 0);
+            mRemote.transact(IThemeApplyManager.Stub.TRANSACTION_applyTheme, localParcel1, localParcel2, 0);
             localParcel2.readException();
         } finally {
             localParcel2.recycle();
@@ -49,7 +49,7 @@ class ThemeApplyManagerProxy implements IThemeApplyManager {
 		Parcel localParcel2 = Parcel.obtain();
 		try {
 			localParcel1.writeInterfaceToken("com.baidu.screenlock.floatlock.service.IThemeApplyManager");
-			mRemote.transact(IThemeApplyManager$Stub.TRANSACTION_getSafeBackUp, localParcel1, localParcel2, 0);
+			mRemote.transact(IThemeApplyManager.Stub.TRANSACTION_getSafeBackUp, localParcel1, localParcel2, 0);
 			localParcel2.readException();
 			return localParcel2.readString();
 		} finally {

@@ -51,7 +51,7 @@ public class ThemeApplyService extends Service {
         }
     }
 
-    private final IThemeApplyManager$Stub mThemeApplyManager = new IThemeApplyManager$Stub() {
+    private final IThemeApplyManager.Stub mThemeApplyManager = new IThemeApplyManager.Stub() {
         @Override
         public void applyTheme(final LockItem item) {
             if (item != null) {

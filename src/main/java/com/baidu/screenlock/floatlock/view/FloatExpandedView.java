@@ -11,7 +11,7 @@ import com.baidu.passwordlock.view.MyDrawerLayout;
 import com.baidu.passwordlock.view.MyDrawerLayout.DrawerCallback;
 import com.baidu.screenlock.core.lock.lockview.base.LockChildViewInterface;
 import com.baidu.screenlock.core.lock.lockview.rightslide.Ios8ExpandedView;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * 以抽屉方式容纳Ios8ExpandedView的view<p>

@@ -69,12 +69,12 @@ import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockMgr;
 import com.baidu.screenlock.pwd.PwdDialogUtil;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.base.util.FileUtil;
-import com.nd.hilauncherdev.base.util.IntentUtil;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
-import com.nd.hilauncherdev.base.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.IntentUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -187,7 +187,7 @@ public class LibManager {
 				System.loadLibrary(fileName);
 				isLoad = true;
 			}
-		}catch(Exception e){
+		}catch(Exception | UnsatisfiedLinkError e){
 			e.printStackTrace();
 		}
 		return isLoad;

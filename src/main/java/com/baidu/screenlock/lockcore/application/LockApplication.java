@@ -30,10 +30,10 @@ import com.baidu.screenlock.util.LockUtil;
 import com.vellano.account.login.LoginManager;
 import com.dian91.ad.AdvertSDKManager;
 import com.nd.analytics.NdAnalytics;
-import com.nd.hilauncherdev.base.util.FileUtils;
-import com.nd.hilauncherdev.base.util.StringUtils;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.StringUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.io.File;
 

@@ -62,9 +62,9 @@ import com.baidu.screenlock.lockcore.manager.LockSoundManager;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockMgr;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.kit.util.DeviceUtils;
-import com.nd.hilauncherdev.kit.util.FileUtil;
-import com.nd.hilauncherdev.kit.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
 import java.util.ArrayList;

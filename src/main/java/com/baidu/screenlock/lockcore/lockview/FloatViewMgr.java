@@ -18,7 +18,7 @@ import com.baidu.screenlock.floatlock.activity.FloatLockScreenActivity;
 import com.baidu.screenlock.floatlock.view.FloatLockDefaultView;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.util.screen.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 

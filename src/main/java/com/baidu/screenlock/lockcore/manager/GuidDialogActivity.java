@@ -1,5 +1,6 @@
 package com.baidu.screenlock.lockcore.manager;
 
+import com.baidu.screenlock.lockcore.service.LockerMgr;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +132,7 @@ public class GuidDialogActivity extends Activity {
                     if (!LockControl.checkFloatIsOpen(GuidDialogActivity.this)) {
                         boolean isSuccess = false;
                         
-                        LockUtil.reStartLockService(getApplicationContext());
+                        LockerMgr.reStartLockService(getApplicationContext());
                         
                         if (!PermsCheckUtils.checkOp(GuidDialogActivity.this, 24)) {
                             isSuccess = AdaptationFloatUtil.adapt(GuidDialogActivity.this, GuideUtil.getManufacturerType());

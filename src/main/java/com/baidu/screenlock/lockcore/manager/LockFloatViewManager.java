@@ -18,8 +18,8 @@ import com.baidu.screenlock.core.common.download.DownloadManager;
 import com.baidu.screenlock.core.common.util.AndroidPackageUtils;
 import com.baidu.screenlock.core.lock.activity.NetPlanWebActivity;
 import com.baidu.screenlock.lockcore.widget.LockFloatView;
-import com.nd.hilauncherdev.kit.util.DeviceUtils;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * 锁屏漂浮球控制类

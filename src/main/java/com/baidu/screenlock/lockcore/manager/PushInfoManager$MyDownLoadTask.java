@@ -3,7 +3,7 @@ package com.baidu.screenlock.lockcore.manager;
 import android.os.AsyncTask;
 
 import com.baidu.screenlock.core.common.constants.CommonPaths;
-import com.baidu.screenlock.core.common.manager.Global;
+import com.baidu.screenlock.core.common.net.CommonNetOptManager;
 import com.nd.hilauncherdev.common.util.StringUtils;
 
 /**
@@ -22,7 +22,7 @@ class PushInfoManager$MyDownLoadTask extends AsyncTask<String,Void,String>{
 		String path = params[0];
 		String str = null;
 		if(!StringUtils.isEmpty(path)){
-			Global.downloadImageByURL(path, CommonPaths.CACHES_HOME_MARKET + LockCommonManager.string2MD5(path));
+			CommonNetOptManager.downloadImageByURL(path, CommonPaths.CACHES_HOME_MARKET + LockCommonManager.string2MD5(path));
 			// The path is built from the URL alone, so callers get it whether or not a file was
 			// written.
 			str = CommonPaths.CACHES_HOME_MARKET + LockCommonManager.string2MD5(path);

@@ -31,10 +31,10 @@ import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 import com.baidu.screenlock.lockcore.manager.LockCommonManager;
 import com.baidu.screenlock.theme.ThemeReadResource;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.base.util.FileUtil;
-import com.nd.hilauncherdev.base.util.ImageUtil;
-import com.nd.hilauncherdev.base.util.StringUtil;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.ImageUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.screenlock.core.lock.switchproxy.SwitchProxy;
 import com.baidu.screenlock.core.lock.switchproxy.SwitchProxyInterface;
 import com.baidu.screenlock.theme.ThemeReadResource;
-import com.nd.hilauncherdev.base.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 /**
  * Control bar for the music plugin. playBtn and musicName are static, so the static helpers act on

@@ -11,7 +11,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.plugin.reflect.FieldUtils;
-import com.nd.hilauncherdev.util.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.lang.reflect.Field;
 

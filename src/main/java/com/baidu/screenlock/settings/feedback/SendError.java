@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.baidu.screenlock.R;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockViewFactory;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.kit.util.FileUtils;
-import com.nd.hilauncherdev.kit.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.baidu.screenlock.R;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.lock.utils.GuideUtil;
-import com.nd.hilauncherdev.kit.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.baidu.screenlock.R;
-import com.nd.hilauncherdev.kit.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 

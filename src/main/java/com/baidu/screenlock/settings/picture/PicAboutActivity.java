@@ -17,7 +17,7 @@ import com.baidu.screenlock.core.common.manager.ThreadTool;
 import com.baidu.screenlock.core.common.widget.dialog.CommonProgressDialog;
 import com.baidu.screenlock.core.upgrade.main.SoftUpdateRunnable;
 import com.baidu.screenlock.settings.ConnectionUsActivity;
-import com.nd.hilauncherdev.base.util.IntentUtil;
+import com.nd.hilauncherdev.common.util.IntentUtil;
 
 /**
  * 关于

@@ -25,8 +25,8 @@ import com.baidu.screenlock.core.lock.activity.SoakStatusBarActivity;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockViewFactory;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.settings.v5feedback.FeedbackUtil;
-import com.nd.hilauncherdev.base.util.TextUtil;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.TextUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 /**
  * 锁屏反馈类

@@ -12,8 +12,8 @@ class CropConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Rebinds the dialog's views first, then reports RESULT_OK and closes.
-		activity.photoPickerDialog.initViews();
+		// Saves the framed part first, then reports RESULT_OK and closes.
+		activity.cropImageView.saveCrop();
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -14,7 +14,7 @@ import com.baidu.passwordlock.diy.tag.DiyBatteryTagView;
 import com.baidu.passwordlock.diy.util.DiyUtil;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.manager.AsyncImageLoader;
-import com.nd.hilauncherdev.common.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * Shows the theme's battery.png with the charge text under it, only while charging or in edit

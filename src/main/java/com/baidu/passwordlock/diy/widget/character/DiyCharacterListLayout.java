@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

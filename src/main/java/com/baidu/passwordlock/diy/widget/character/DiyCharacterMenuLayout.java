@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.passwordlock.diy.util.DiyCharacterInterface;
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.HashMap;
 

@@ -8,15 +8,14 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Horizontal strip of two timer choices. It reports the tapped one through the callback.
  */
 public class DiyTimerMenuLayout extends HorizontalScrollView implements View.OnClickListener {
 	private ImageView mIvTiming, mIvCountdown;
-	private DiyTimerMenuLayout$Callback mCallback;
+	private DiyTimerMenuLayout.Callback mCallback;
 	
 	public DiyTimerMenuLayout(Context context) {
 		this(context, null);
@@ -35,7 +34,7 @@ public class DiyTimerMenuLayout extends HorizontalScrollView implements View.OnC
 		// Inflation must come before initView, because the lookups there search these inflated
 		// children. A HorizontalScrollView accepts one direct child, so the layout needs a single
 		// root.
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_timer_menu_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_timer_menu_layout, this, true);
 		initView();
 	}
 
@@ -49,8 +48,8 @@ public class DiyTimerMenuLayout extends HorizontalScrollView implements View.OnC
 	}
 	
 	private void initView() {
-		mIvTiming = (ImageView) findViewById(R$id.zns_diy_widget_timer_1);
-		mIvCountdown = (ImageView) findViewById(R$id.zns_diy_widget_timer_2);
+		mIvTiming = (ImageView) findViewById(R.id.zns_diy_widget_timer_1);
+		mIvCountdown = (ImageView) findViewById(R.id.zns_diy_widget_timer_2);
 		
 		mIvTiming.setOnClickListener(this);
 		mIvCountdown.setOnClickListener(this);
@@ -78,7 +77,14 @@ public class DiyTimerMenuLayout extends HorizontalScrollView implements View.OnC
 
 
 
-	public void setCallback(DiyTimerMenuLayout$Callback callback) {
+	public void setCallback(DiyTimerMenuLayout.Callback callback) {
 		mCallback = callback;
+	}
+
+	public interface Callback {
+		/**
+		 * type is 1 for timing and 2 for countdown.
+		 */
+		public void onSelect(int type);
 	}
 }

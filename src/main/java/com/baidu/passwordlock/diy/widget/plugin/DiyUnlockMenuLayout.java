@@ -9,15 +9,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 import com.baidu.passwordlock.diy.util.DiyUnlockType;
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Strip of unlock-gesture choices. A tap reports one DiyUnlockType through the callback.
  */
 public class DiyUnlockMenuLayout extends HorizontalScrollView implements View.OnClickListener {
 	private ImageView mIvRight, mIvUpSlide;
-	private DiyUnlockMenuLayout$Callback mCallback;
+	private DiyUnlockMenuLayout.Callback mCallback;
 	
 	public DiyUnlockMenuLayout(Context context) {
 		this(context, null);
@@ -36,14 +35,14 @@ public class DiyUnlockMenuLayout extends HorizontalScrollView implements View.On
 		
 		// Must run before initView: the lookups there search these inflated children. The scroll
 		// view takes only one direct child.
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_lock_menu_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_lock_menu_layout, this, true);
 		initView();
 	}
 	
 	
 	private void initView() {
-		mIvRight = (ImageView) findViewById(R$id.zns_diy_lock_1);
-		mIvUpSlide = (ImageView) findViewById(R$id.zns_diy_lock_2);
+		mIvRight = (ImageView) findViewById(R.id.zns_diy_lock_1);
+		mIvUpSlide = (ImageView) findViewById(R.id.zns_diy_lock_2);
 		
 		
 		mIvRight.setOnClickListener(this);
@@ -70,7 +69,14 @@ public class DiyUnlockMenuLayout extends HorizontalScrollView implements View.On
 	}
 	
 	
-	public void setCallback(DiyUnlockMenuLayout$Callback callback) {
+	public void setCallback(DiyUnlockMenuLayout.Callback callback) {
 		mCallback = callback;
+	}
+
+	public interface Callback {
+		/**
+		 * type is RIGHT_SLIDE or UP_SLIDE.
+		 */
+		public void onSelect(DiyUnlockType type);
 	}
 }

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import com.baidu.passwordlock.diy.tag.battery.DiyBatteryTag1View;
 import com.baidu.passwordlock.diy.util.DiyWidgetCallback;
 import com.baidu.screenlock.analytics.HiAnalytics;
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Strip of battery widget styles. A tap hands a newly built widget view to the callback.
@@ -37,13 +36,13 @@ public class DiyWidgetBatteryLayout extends HorizontalScrollView implements View
 		this.setBackgroundColor(Color.BLACK);
 		// Inflate before initView, since the lookup there searches this layout's child. The scroll
 		// view holds one direct child.
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_widget_battery_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_widget_battery_layout, this, true);
 		initView();
 	}
 	
 	
 	private void initView() {
-		mIvBattery1 = (ImageView) findViewById(R$id.zns_diy_widget_battery_1);
+		mIvBattery1 = (ImageView) findViewById(R.id.zns_diy_widget_battery_1);
 		mIvBattery1.setOnClickListener(this);
 	}
 	

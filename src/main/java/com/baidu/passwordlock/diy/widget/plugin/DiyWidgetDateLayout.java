@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import com.baidu.passwordlock.diy.tag.date.DiyDateTag1View;
 import com.baidu.passwordlock.diy.util.DiyWidgetCallback;
 import com.baidu.screenlock.analytics.HiAnalytics;
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Strip of date widget styles. A tap hands a newly built widget view to the callback.
@@ -37,13 +36,13 @@ public class DiyWidgetDateLayout extends HorizontalScrollView implements View.On
 		this.setBackgroundColor(Color.BLACK);
 		// Inflate before initView; the lookup there searches this inflated child. Only one direct
 		// child is allowed.
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_widget_date_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_widget_date_layout, this, true);
 		initView();
 	}
 	
 	
 	private void initView() {
-		mIvDate1 = (ImageView) findViewById(R$id.zns_diy_widget_date_1);
+		mIvDate1 = (ImageView) findViewById(R.id.zns_diy_widget_date_1);
 		mIvDate1.setOnClickListener(this);
 	}
 	

@@ -8,15 +8,14 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Strip of nine magic effect choices. A tap reports an index from 0 to 8 through the callback.
  */
 public class DiyWidgetMagicLayout extends HorizontalScrollView implements View.OnClickListener {
 	private ImageView mIvMagic0, mIvMagic1, mIvMagic2, mIvMagic3, mIvMagic4, mIvMagic5, mIvMagic6, mIvMagic7, mIvMagic8;
-	private DiyWidgetMagicLayout$MagicCallback mCallback;
+	private DiyWidgetMagicLayout.MagicCallback mCallback;
 	
 	public DiyWidgetMagicLayout(Context context) {
 		this(context, null);
@@ -35,7 +34,7 @@ public class DiyWidgetMagicLayout extends HorizontalScrollView implements View.O
 		
 		// Must precede initView, because the lookups there search these inflated children. The
 		// scroll view holds one direct child.
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_widget_magic_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_widget_magic_layout, this, true);
 		initView();
 	}
 	
@@ -45,15 +44,15 @@ public class DiyWidgetMagicLayout extends HorizontalScrollView implements View.O
 	 * NullPointerException.
 	 */
 	private void initView() {
-		mIvMagic0 = (ImageView) findViewById(R$id.zns_diy_widget_magic_0);
-		mIvMagic1 = (ImageView) findViewById(R$id.zns_diy_widget_magic_1);
-		mIvMagic2 = (ImageView) findViewById(R$id.zns_diy_widget_magic_2);
-		mIvMagic3 = (ImageView) findViewById(R$id.zns_diy_widget_magic_3);
-		mIvMagic4 = (ImageView) findViewById(R$id.zns_diy_widget_magic_4);
-		mIvMagic5 = (ImageView) findViewById(R$id.zns_diy_widget_magic_5);
-		mIvMagic6 = (ImageView) findViewById(R$id.zns_diy_widget_magic_6);
-		mIvMagic7 = (ImageView) findViewById(R$id.zns_diy_widget_magic_7);
-		mIvMagic8 = (ImageView) findViewById(R$id.zns_diy_widget_magic_8);
+		mIvMagic0 = (ImageView) findViewById(R.id.zns_diy_widget_magic_0);
+		mIvMagic1 = (ImageView) findViewById(R.id.zns_diy_widget_magic_1);
+		mIvMagic2 = (ImageView) findViewById(R.id.zns_diy_widget_magic_2);
+		mIvMagic3 = (ImageView) findViewById(R.id.zns_diy_widget_magic_3);
+		mIvMagic4 = (ImageView) findViewById(R.id.zns_diy_widget_magic_4);
+		mIvMagic5 = (ImageView) findViewById(R.id.zns_diy_widget_magic_5);
+		mIvMagic6 = (ImageView) findViewById(R.id.zns_diy_widget_magic_6);
+		mIvMagic7 = (ImageView) findViewById(R.id.zns_diy_widget_magic_7);
+		mIvMagic8 = (ImageView) findViewById(R.id.zns_diy_widget_magic_8);
 		
 		mIvMagic0.setOnClickListener(this);
 		mIvMagic1.setOnClickListener(this);
@@ -98,7 +97,14 @@ public class DiyWidgetMagicLayout extends HorizontalScrollView implements View.O
 	}
 	
 	
-	public void setCallback(DiyWidgetMagicLayout$MagicCallback callback) {
+	public void setCallback(DiyWidgetMagicLayout.MagicCallback callback) {
 		mCallback = callback;
+	}
+
+	public interface MagicCallback {
+		/**
+		 * index is 0 through 8, the digit of the tapped item.
+		 */
+		void onSelect(int index);
 	}
 }

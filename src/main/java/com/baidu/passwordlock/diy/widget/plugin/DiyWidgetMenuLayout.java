@@ -8,15 +8,14 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 
 /**
  * Top-level widget menu. It reports which widget category was tapped.
  */
 public class DiyWidgetMenuLayout extends HorizontalScrollView implements View.OnClickListener {
 	private ImageView mIvMagic, mIvDate, mIvBattery, mIvTimer;
-	private DiyWidgetMenuLayout$Callback mCallback;
+	private DiyWidgetMenuLayout.Callback mCallback;
 	
 	public DiyWidgetMenuLayout(Context context) {
 		this(context, null);
@@ -31,16 +30,16 @@ public class DiyWidgetMenuLayout extends HorizontalScrollView implements View.On
 		super(context, attrs);
 		this.setHorizontalScrollBarEnabled(false);
 		this.setBackgroundColor(Color.BLACK);
-		LayoutInflater.from(context).inflate(R$layout.zns_diy_widget_menu_layout, this, true);
+		LayoutInflater.from(context).inflate(R.layout.zns_diy_widget_menu_layout, this, true);
 		initView();
 	}
 	
 	
 	private void initView() {
-		mIvMagic = (ImageView) findViewById(R$id.zns_diy_widget_magic);
-		mIvDate = (ImageView) findViewById(R$id.zns_diy_widget_date);
-		mIvTimer = (ImageView) findViewById(R$id.zns_diy_widget_timer);
-		mIvBattery = (ImageView) findViewById(R$id.zns_diy_widget_battery);
+		mIvMagic = (ImageView) findViewById(R.id.zns_diy_widget_magic);
+		mIvDate = (ImageView) findViewById(R.id.zns_diy_widget_date);
+		mIvTimer = (ImageView) findViewById(R.id.zns_diy_widget_timer);
+		mIvBattery = (ImageView) findViewById(R.id.zns_diy_widget_battery);
 		
 		mIvMagic.setOnClickListener(this);
 		mIvDate.setOnClickListener(this);
@@ -75,7 +74,14 @@ public class DiyWidgetMenuLayout extends HorizontalScrollView implements View.On
 
 
 
-	public void setCallback(DiyWidgetMenuLayout$Callback callback) {
+	public void setCallback(DiyWidgetMenuLayout.Callback callback) {
 		mCallback = callback;
+	}
+
+	public interface Callback {
+		/**
+		 * type is MAGIC, DATE, BATTERY or TIMER.
+		 */
+		void onItemClick(DiyWidgetType type);
 	}
 }

@@ -3,7 +3,7 @@ package com.baidu.screenlock.core.common.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$id;
+import com.baidu.screenlock.core.R;
 
 /**
  * Holds one item's image view, stored as the item view's tag for reuse.
@@ -14,7 +14,7 @@ class ItemCache {
 
 	public ItemCache(ScrollPreviewImgActivity activity, View rView) {
 		this.activity = activity;
-		largePreImg = (ImageView) rView.findViewById(R$id.largePreImg);
+		largePreImg = (ImageView) rView.findViewById(R.id.largePreImg);
 	}
 
 }

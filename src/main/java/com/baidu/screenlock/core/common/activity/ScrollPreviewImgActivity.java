@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.widget.PageControlView;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class ScrollPreviewImgActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R$layout.lcc_theme_detail_activity_preview);
+		setContentView(R.layout.lcc_theme_detail_activity_preview);
 
 		ctx = this;
 		mInflater = getLayoutInflater();
@@ -54,13 +53,13 @@ public class ScrollPreviewImgActivity extends Activity {
 		if (imgsList == null)
 			imgsList = new ArrayList<String>();
 
-		mGalleryLarge = (Gallery) findViewById(R$id.theme_shop_theme_detail_image_large);
+		mGalleryLarge = (Gallery) findViewById(R.id.theme_shop_theme_detail_image_large);
 		imgAdapter = new ThemeLargeImageAdapter(this, mGalleryLarge);
 		imgAdapter.addImgUrlList(imgsList);
 		mGalleryLarge.setAdapter(imgAdapter);
 		mGalleryLarge.setSelection(initPos);
 
-		pageControl = (PageControlView) findViewById(R$id.pageControl);
+		pageControl = (PageControlView) findViewById(R.id.pageControl);
 		pageControl.setCount(imgsList.size());
 		pageControl.generatePageControl(initPos);
 

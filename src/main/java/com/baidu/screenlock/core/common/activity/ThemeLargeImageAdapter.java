@@ -7,10 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$drawable;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.manager.AsyncImageLoader;
-import com.baidu.screenlock.core.common.manager.AsyncImageLoader$ImageCallback;
+import com.baidu.screenlock.core.common.manager.AsyncImageLoader.ImageCallback;
 import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ class ThemeLargeImageAdapter extends BaseAdapter {
 		ItemCache itemCache = null;
 		if (convertView == null) {
 			convertView = activity.mInflater.inflate(
-					R$layout.lcc_theme_detail_large_image_item, null);
+					R.layout.lcc_theme_detail_large_image_item, null);
 			itemCache = new ItemCache(activity, convertView);
 
 			// The size is set to the screen only when the item view is first inflated. Recycled
@@ -91,7 +90,7 @@ class ThemeLargeImageAdapter extends BaseAdapter {
 			itemCache.largePreImg.setTag(url);
 
 			Drawable d = mAsyncImageLoader.loadDrawable(url,
-					new AsyncImageLoader$ImageCallback() {
+					new AsyncImageLoader.ImageCallback() {
 
 						@Override
 						public void imageLoaded(Drawable imageDrawable,
@@ -111,7 +110,7 @@ class ThemeLargeImageAdapter extends BaseAdapter {
 			// it later.
 			if (d == null) {
 				itemCache.largePreImg
-						.setImageResource(R$drawable.lcc_no_find_small);
+						.setImageResource(R.drawable.lcc_no_find_small);
 			} else {
 				itemCache.largePreImg.setImageDrawable(d);
 			}

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.baidu.screenlock.core.common.constants.CommonPaths;
-import com.baidu.screenlock.core.common.manager.Global;
+import com.baidu.screenlock.core.common.net.CommonNetOptManager;
 import com.baidu.screenlock.core.common.util.AndroidPackageUtils;
 import com.baidu.screenlock.core.common.util.DigestUtils;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
-import com.nd.hilauncherdev.base.util.FileUtils;
-import com.nd.hilauncherdev.base.util.StringUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.StringUtils;
 
 /**
  * Base for push parsers. Each subclass is chosen by its type key and decides how a push is shown;
@@ -187,7 +187,7 @@ public abstract class BasePushParser {
                     + DigestUtils.MD5(url);
             // Without forceDownload an existing cached file is used as is and nothing is fetched.
             if (forceDownload || !FileUtils.isFileExists(savePath)) {
-                Global.downloadImageByURL(url, savePath);
+                CommonNetOptManager.downloadImageByURL(url, savePath);
             }
             // decodeFile returns null when the file is absent or not an image, so callers get null
             // then. A null or empty url also yields null.

@@ -11,8 +11,8 @@ import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.common.download.DownloadManager;
 import com.baidu.screenlock.core.common.util.DigestUtils;
 import com.baidu.screenlock.core.lock.lockcore.manager.ModuleManager;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
-import com.nd.hilauncherdev.base.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
 
 /**
  * Shared logic for push parsers: availability checks, turning a push into open and close actions,

@@ -39,8 +39,8 @@ import com.baidu.screenlock.core.common.manager.AsyncImageLoader;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.common.util.DigestUtils;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

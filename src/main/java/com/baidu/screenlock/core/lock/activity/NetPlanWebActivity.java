@@ -37,9 +37,9 @@ import com.baidu.screenlock.core.common.widget.HeaderView;
 import com.baidu.screenlock.core.lock.utils.TaskUtil;
 import com.baidu.screenlock.core.lock.utils.WebViewSecureUtil;
 import com.baidu.screenlock.core.theme.widget.ThemePercentBarView;
-import com.nd.hilauncherdev.base.util.FileUtil;
-import com.nd.hilauncherdev.base.util.StringUtil;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.weather.widget.ApkUtil;
 
 import org.apache.http.util.EncodingUtils;

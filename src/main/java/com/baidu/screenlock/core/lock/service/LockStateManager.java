@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.util.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.util.List;
 

@@ -3,7 +3,6 @@ package com.baidu.screenlock.core.lock.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.screenlock.core.common.manager.Global;
 import com.baidu.screenlock.core.common.net.CommonNetOptManager;
 
 import org.json.JSONArray;
@@ -22,7 +21,7 @@ public class NetSettingsConfig {
         String ver = "0";
         url.append(String.format(GET_ClientCfg_Url_NetSettingConfig, ver + ""));
         CommonNetOptManager.addGlobalRequestValue(mContext, url);
-        String content = Global.getURLContent(url.toString());
+        String content = CommonNetOptManager.getURLContent(url.toString());
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject tmp = new JSONObject(content);

@@ -8,16 +8,14 @@ import android.view.Gravity;
 
 import com.baidu.passwordlock.notification.NotificationTheme;
 import com.baidu.screenlock.adaptation.util.AdaptationAutoBootUtil;
-import com.baidu.screenlock.core.R$bool;
-import com.baidu.screenlock.core.R$dimen;
-import com.baidu.screenlock.core.R$string;
+import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.common.constants.LockCommonGlobal;
 import com.baidu.screenlock.core.common.model.PoPictureUpdate;
 import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.lockcore.manager.HomeKeyHelperUtil;
 import com.baidu.screenlock.core.lock.service.MyAccessibility;
-import com.baidu.screenlock.core.lock.widget.Ios8DateView$DateGravity;
+import com.baidu.screenlock.core.lock.widget.Ios8DateView.DateGravity;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
 import com.nd.hilauncherdev.common.util.DeviceUtils;
 
@@ -326,11 +324,11 @@ public class SettingsConfig {
      * The default is the string form of RIGHT, so an empty store gives right-aligned dates. The
      * stored text is turned back into a gravity by obtain.
      */
-    public Ios8DateView$DateGravity getDateGravity(){
-        String obtain = sharedPreferences.getString("settings_lock_date_gravity", Ios8DateView$DateGravity.RIGHT.toString());
-        return Ios8DateView$DateGravity.obtain(obtain);
+    public DateGravity getDateGravity(){
+        String obtain = sharedPreferences.getString("settings_lock_date_gravity", DateGravity.RIGHT.toString());
+        return DateGravity.obtain(obtain);
     }
-    public void setDateGravity(Ios8DateView$DateGravity dateGravity){
+    public void setDateGravity(DateGravity dateGravity){
         // A null gravity is ignored and the stored gravity stays as it was.
         if(dateGravity != null){
             editor.putString("settings_lock_date_gravity", dateGravity.toString()).commit();
@@ -370,7 +368,7 @@ public class SettingsConfig {
     public String getLockToneType() {
          // The default is a localized resource string, so what an empty store returns depends on
          // the device language.
-         return sharedPreferences.getString("clear_lock_tone", context.getString(R$string.settings_none_clear_lock_tone));
+         return sharedPreferences.getString("clear_lock_tone", context.getString(R.string.settings_none_clear_lock_tone));
     }
 
     public void setLockToneType(String type) {
@@ -497,7 +495,7 @@ public class SettingsConfig {
         // The default comes from a resource boolean, so it can differ between resource
         // configurations.
         return sharedPreferences.getBoolean("settings_one_key_lock_status_color"
-                , context.getResources().getBoolean(R$bool.settings_status_one_key_lock_color));
+                , context.getResources().getBoolean(R.bool.settings_status_one_key_lock_color));
     }
 
     public boolean getNightMode(){
@@ -1050,7 +1048,7 @@ public class SettingsConfig {
 
     public boolean isAutoOpenQQPocket() {
         // The default comes from a resource boolean rather than a fixed value.
-        return sharedPreferences.getBoolean("settings_red_pocket_qq_auto_open", context.getResources().getBoolean(R$bool.settings_red_pocket_auto_open_qq));
+        return sharedPreferences.getBoolean("settings_red_pocket_qq_auto_open", context.getResources().getBoolean(R.bool.settings_red_pocket_auto_open_qq));
     }
 
     public boolean isOpenWeChatRedPocket() {
@@ -1070,7 +1068,7 @@ public class SettingsConfig {
     }
     public boolean isOpenRedPocketSound() {
         // The default comes from a resource boolean rather than a fixed value.
-        return sharedPreferences.getBoolean("settings_we_chat_red_package_sound_notice",  context.getResources().getBoolean(R$bool.settings_red_pocket_sound));
+        return sharedPreferences.getBoolean("settings_we_chat_red_package_sound_notice",  context.getResources().getBoolean(R.bool.settings_red_pocket_sound));
     }
 
     public void setIsOpenRedPocketSound(boolean isOpen) {
@@ -1104,7 +1102,7 @@ public class SettingsConfig {
     public int getRedNoticeLayoutDesY(){
         // The default is a dimension resource converted to whole pixels, so it depends on screen
         // density.
-        return sharedPreferences.getInt("settings_red_pocket_desk_layout_y", context.getResources().getDimensionPixelOffset(R$dimen.zns_rp_des_notice_layout_y_default));
+        return sharedPreferences.getInt("settings_red_pocket_desk_layout_y", context.getResources().getDimensionPixelOffset(R.dimen.zns_rp_des_notice_layout_y_default));
     }
 
     public void setRedNoticeLayoutDesY(int y){
@@ -1129,7 +1127,7 @@ public class SettingsConfig {
 
     public boolean isOpenToolBoxReadSMS() {
         // The default comes from a resource boolean rather than a fixed value.
-        return  sharedPreferences.getBoolean("settings_tool_box_read_sms_and_call", context.getResources().getBoolean(R$bool.settings_bool_box_read_sms_and_call));
+        return  sharedPreferences.getBoolean("settings_tool_box_read_sms_and_call", context.getResources().getBoolean(R.bool.settings_bool_box_read_sms_and_call));
     }
 
     public void setOpenToolBoxReadSms(boolean open) {
@@ -1147,7 +1145,7 @@ public class SettingsConfig {
     public boolean isStatusBarOneKeyLock() {
         // The default comes from a resource boolean, and the result also requires device admin to
         // be active.
-        return  sharedPreferences.getBoolean("setting_one_key_lock_status_bar", context.getResources().getBoolean(R$bool.settings_one_key_lock_status_bar)) && OneKeyLockSettingUtil.isActiveAdmin(context);
+        return  sharedPreferences.getBoolean("setting_one_key_lock_status_bar", context.getResources().getBoolean(R.bool.settings_one_key_lock_status_bar)) && OneKeyLockSettingUtil.isActiveAdmin(context);
     }
 
     public void setStatusBarOneKeyLock(boolean open) {
@@ -1157,7 +1155,7 @@ public class SettingsConfig {
     public boolean isOpenOneKeyLock() {
         // The default comes from a resource boolean, and the result also requires device admin to
         // be active.
-        return  sharedPreferences.getBoolean("setting_one_key_lock", context.getResources().getBoolean(R$bool.settings_one_key_lock_view)) && OneKeyLockSettingUtil.isActiveAdmin(context);
+        return  sharedPreferences.getBoolean("setting_one_key_lock", context.getResources().getBoolean(R.bool.settings_one_key_lock_view)) && OneKeyLockSettingUtil.isActiveAdmin(context);
     }
 
     public void setOpenOneKeyLock(boolean open) {

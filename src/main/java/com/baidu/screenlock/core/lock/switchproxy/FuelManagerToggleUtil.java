@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.baidu.passwordlock.widget.material.Utils;
 import com.baidu.screenlock.core.R;
-import com.nd.hilauncherdev.util.device.DeviceUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

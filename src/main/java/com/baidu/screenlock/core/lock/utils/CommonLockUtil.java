@@ -13,9 +13,9 @@ import com.baidu.passwordlock.character.PwdCharCenterView;
 import com.baidu.passwordlock.diy.util.DiyUnlockType;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
-import com.nd.hilauncherdev.base.util.FileUtils;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.FileUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.utils.WeatherUtil;
 import com.baidu.screenlock.core.lock.utils.WeatherUtil.WeatherInfo;
-import com.nd.hilauncherdev.util.display.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.baidu.screenlock.core.R$drawable;
-import com.baidu.screenlock.core.R$id;
-import com.baidu.screenlock.core.R$layout;
+import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.manager.AsyncImageLoader;
 
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ public class WallPapperLargeImageAdapter extends BaseAdapter {
 
 		public ItemCache(WallPapperLargeImageAdapter adapter, View base) {
 			this.adapter = adapter;
-			largePreImg = (ImageView) base.findViewById(R$id.largePreImg);
+			largePreImg = (ImageView) base.findViewById(R.id.largePreImg);
 		}
 	}
 
@@ -82,7 +80,7 @@ public class WallPapperLargeImageAdapter extends BaseAdapter {
 		ItemCache cache;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R$layout.lcc_theme_detail_large_image_item, null);
+					R.layout.lcc_theme_detail_large_image_item, null);
 			cache = new ItemCache(this, convertView);
 			
 			ViewGroup.LayoutParams mLayoutParams = cache.largePreImg	.getLayoutParams();
@@ -141,7 +139,7 @@ public class WallPapperLargeImageAdapter extends BaseAdapter {
 					});
 		 }
 		if (cacheImage == null) {
-			cache.largePreImg.setImageResource(R$drawable.lcc_no_find_small);
+			cache.largePreImg.setImageResource(R.drawable.lcc_no_find_small);
 		} else {
 			cache.largePreImg.setImageDrawable(cacheImage);
 		}

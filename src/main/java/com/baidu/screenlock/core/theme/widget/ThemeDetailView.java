@@ -32,8 +32,8 @@ import com.baidu.screenlock.core.common.net.ServerResult;
 import com.baidu.screenlock.core.common.widget.PageControlView;
 import com.baidu.screenlock.core.common.widget.dialog.CommonDialog;
 import com.baidu.screenlock.core.theme.shop.api6.BdLauncherExThemeApi;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ThreadUtil;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

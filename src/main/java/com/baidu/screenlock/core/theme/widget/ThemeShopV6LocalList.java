@@ -27,7 +27,7 @@ import com.baidu.screenlock.core.common.manager.PageInfo;
 import com.baidu.screenlock.core.common.model.ThemeItem;
 import com.baidu.screenlock.core.common.widget.NetNoDataAndSettingView;
 import com.baidu.screenlock.core.theme.activity.ThemeShopV6DetailActivity;
-import com.nd.hilauncherdev.util.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.baidu.screenlock.core.upgrade.utils.StringTool;
-import com.nd.hilauncherdev.kit.util.FileUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.upgrade.utils.ConfigSettingPrefs;
 import com.baidu.screenlock.core.upgrade.utils.StringTool;
-import com.nd.hilauncherdev.kit.util.DeviceUtil;
-import com.nd.hilauncherdev.kit.util.FileUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -17,8 +17,8 @@ import com.baidu.screenlock.core.upgrade.utils.LockVersionUtils;
 import com.baidu.screenlock.core.upgrade.utils.NetworkAccess;
 import com.baidu.screenlock.core.upgrade.utils.NetworkAccess.Result.Code;
 import com.baidu.screenlock.core.upgrade.utils.StringTool;
-import com.nd.hilauncherdev.kit.util.DeviceUtil;
-import com.nd.hilauncherdev.kit.util.FileUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;

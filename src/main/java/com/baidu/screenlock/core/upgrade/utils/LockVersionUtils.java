@@ -1,7 +1,7 @@
 package com.baidu.screenlock.core.upgrade.utils;
 
 import com.baidu.screenlock.core.upgrade.main.UpdateBaseInfo;
-import com.nd.hilauncherdev.base.util.DeviceUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtil;
 
 /**
  * Class for lockscreen version utils

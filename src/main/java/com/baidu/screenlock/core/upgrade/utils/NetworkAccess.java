@@ -2,7 +2,7 @@ package com.baidu.screenlock.core.upgrade.utils;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.base.util.DeviceUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtil;
 
 /**
  * 检查是否允许联网后执行任务

@@ -18,7 +18,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManage
 import com.baidu.screenlock.core.lock.lockview.moneylock.inter.IMoneyLockView;
 import com.baidu.screenlock.core.lock.lockview.moneylock.inter.IMoneyLockViewPresenter;
 import com.baidu.screenlock.core.lock.lockview.moneylock.presenter.MoneyLockViewPresenter;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 
 import java.util.ArrayList;

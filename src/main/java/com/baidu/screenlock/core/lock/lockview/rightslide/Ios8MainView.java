@@ -48,7 +48,7 @@ import com.baidu.screenlock.core.lock.widget.Ios8ToolBoxViewManager;
 import com.baidu.screenlock.core.lock.widget.Ios8WeatherSimpleLayout;
 import com.baidu.screenlock.core.lock.widget.ShimmerTextView;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockMgr;
-import com.nd.hilauncherdev.basic.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;

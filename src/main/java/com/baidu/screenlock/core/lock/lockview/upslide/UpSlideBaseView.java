@@ -16,7 +16,7 @@ import com.baidu.screenlock.core.lock.lockview.base.BaseLockInterface;
 import com.baidu.screenlock.core.lock.lockview.base.BaseLockViewPager;
 import com.baidu.screenlock.core.lock.lockview.base.RightSlideBaseInterface;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 
 /**
  * 垂直锁屏基础View，继承BaseLockViewPager，扩展Interface功能.

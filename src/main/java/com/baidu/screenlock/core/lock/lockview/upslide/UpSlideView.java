@@ -12,7 +12,7 @@ import com.baidu.screenlock.core.lock.lockview.FloatLockUtil;
 import com.baidu.screenlock.core.lock.lockview.base.BaseLockInterface;
 import com.baidu.screenlock.core.lock.lockview.base.RightSlideBaseInterface;
 import com.baidu.screenlock.core.lock.lockview.rightslide.Ios8LockItem;
-import com.nd.hilauncherdev.base.util.StringUtils;
+import com.nd.hilauncherdev.common.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.screenlock.core.R$string;
+import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.net.CommonNetOptManager;
 import com.baidu.screenlock.core.common.widget.dialog.CommonDialog;
 import com.baidu.screenlock.core.theme.activity.ThemeShopV6DetailActivity;
@@ -84,7 +84,7 @@ public class BdLauncherExThemeApi {
 	public static boolean downPandaHit(final Context context){
 		if(!ApkTools.isApkInstalled(context, THEME_MANAGE_PACKAGE_NAME)){
 			dialog = new CommonDialog(context, 
-					context.getString(R$string.common_dialog_install_91launcher_tips),
+					context.getString(R.string.common_dialog_install_91launcher_tips),
 					new View.OnClickListener() {
 
 						@Override

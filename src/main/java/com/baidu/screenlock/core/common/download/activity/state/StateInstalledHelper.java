@@ -15,8 +15,8 @@ import com.baidu.screenlock.core.common.download.activity.DownloadAdapter.ViewHo
 import com.baidu.screenlock.core.common.download.core.model.BaseDownloadInfo;
 import com.baidu.screenlock.core.common.util.AndroidPackageUtils;
 import com.baidu.screenlock.core.common.util.ApkTools;
-import com.nd.hilauncherdev.base.util.StringUtils;
-import com.nd.hilauncherdev.base.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.StringUtils;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 import com.nd.hilauncherdev.framework.DialogUtil;
 
 import java.io.File;

@@ -8,8 +8,8 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.download.DownloadUtil;
 import com.baidu.screenlock.core.common.download.activity.DownloadAdapter.ViewHolder;
 import com.baidu.screenlock.core.common.download.core.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.base.util.DeviceUtils;
-import com.nd.hilauncherdev.base.util.ToastUtil;
+import com.nd.hilauncherdev.common.util.DeviceUtils;
+import com.nd.hilauncherdev.common.util.ToastUtil;
 
 /**
  * Row helper for a paused download; the button resumes it.

@@ -16,7 +16,7 @@ import com.baidu.screenlock.core.common.util.DateUtil;
 import com.baidu.screenlock.core.lock.lockview.moneylock.inter.IMoneyLockView;
 import com.baidu.screenlock.core.lock.lockview.moneylock.inter.IMoneyLockViewPresenter;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
-import com.nd.hilauncherdev.common.thread.ThreadUtil;
+import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 /**
  * Holds the reward rules for the money lock. Counters and times live in SettingsConfig, and

@@ -1,0 +1,3 @@
+package com.baidu.screenlock.core.common.autoset;
+
+public class ATActionManager {}

@@ -1,0 +1,42 @@
+package com.weather.model;
+
+import com.nd.calendar.util.TimeUtils;
+
+import java.util.Date;
+
+/**
+ * A city together with its stored weather, as the lock screen reads it.
+ */
+public class CityWeatherInfo {
+	protected String name;
+	protected String code;
+	protected CityWeather weather;
+
+	public String getCityName() {
+		return name;
+	}
+
+	public String getCityCode() {
+		return code;
+	}
+
+	public NowWeather getNowWeather() {
+		return weather == null ? null : weather.getNowWeather();
+	}
+
+	public WeatherForecast getForecast() {
+		return weather == null ? null : weather.getForecastInfo();
+	}
+
+	public AirQuality getAirQuality() {
+		return weather == null ? null : weather.getAirQuality();
+	}
+
+	/**
+	 * The weather's update time in milliseconds, 0 when unknown.
+	 */
+	public long getUpdateTime() {
+		Date date = weather == null ? null : TimeUtils.parseDate(weather.getUpdateTime());
+		return date == null ? 0 : date.getTime();
+	}
+}
