@@ -75,9 +75,9 @@ public class CityInfo extends CityWeatherInfo {
 	}
 
 	/**
-	 * True when the weather holds a city's data (it has a city code).
+	 * True once weather has been stored for the city (it has forecast days).
 	 */
 	public boolean hasWeather() {
-		return weather != null && weather.getCityCode() != null && weather.getCityCode().length() > 0;
+		return weather != null && !weather.getForecastInfo().getDays().isEmpty();
 	}
 }

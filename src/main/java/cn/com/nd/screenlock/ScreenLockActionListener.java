@@ -17,7 +17,7 @@ class ScreenLockActionListener implements ActionListener {
         // Only message 2 is handled, and it sets up the music view; all others are ignored.
         switch(msgId){
         case 2:
-            activity.setupMusicView();
+            activity.initMusicView();
             break;
         }
 	}

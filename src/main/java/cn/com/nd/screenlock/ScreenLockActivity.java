@@ -55,7 +55,6 @@ import cn.com.nd.locker.widget.LockerLayout;
 import cn.com.nd.locker.widget.LockerLayout2;
 import cn.com.nd.locker.widget.LockerLayout3;
 import cn.com.nd.locker.widget.LockerLayout4;
-import cn.com.nd.locker.widget.PanelListener;
 import cn.com.nd.locker.widget.ShortcutLayout;
 import cn.com.nd.locker.widget.SlideButtonsLayout;
 import cn.com.nd.locker.widget.SliderLockerLayout;
@@ -102,7 +101,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
     private ViewGroup rootLayout;
     private final int timerPeriod = 3000;
     private Timer timer = null;
-    PanelListener passwordView = null;// 密码view
+    PasswordPanel passwordView = null;// 密码view
 
     private final String lockTypeFourDirectionWithBg = "four_direction_with_bg";
     private final String lockTypeDragUpDown = "drag_up_and_down";
@@ -174,7 +173,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
      * @param count 未接电话数
      * @param smsCount 未接短信数
      */
-    private void updateMissedCounts(int count, int smsCount) {
+    void updateMissedCounts(int count, int smsCount) {
         boolean isShowCall = true;
         lastMissCallDate = CallAndSmsHelper.getInstance(getApplicationContext()).getLastMissCallDate();
         // A count of zero or less always hides the badge, whatever the ignore settings say.
@@ -308,7 +307,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
      *
      * @param charging 是否在充电
      */
-    private void updateChargingState(boolean charging) {
+    void updateChargingState(boolean charging) {
         isCharging = charging;
         if (charging) {
             ImageView batteryGroundView = (ImageView) findViewById(R.id.electricGround);
@@ -461,7 +460,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
                     getThemeHelper().getDrawable("lock_info_unlock"), 0);
             // The titles are passed in item order 0, 2, 1. This differs from the icon order 0, 1,
             // 2 above.
-            lockerLayout.setShortcutTitles(((ShortcutItem) actionList.get(0)).getTitle(this),
+            lockerLayout.onTextChanged(((ShortcutItem) actionList.get(0)).getTitle(this),
                     ((ShortcutItem) actionList.get(2)).getTitle(this), ((ShortcutItem) actionList.get(1)).getTitle(this));
         } else if (lockerType == ConfigHelper.LOCK_SCREEN_TYPE_LINE_CHOOSER) {
             lockerLayout = new SliderLockerLayout(this);

@@ -24,14 +24,14 @@ class ScreenLockHandler extends Handler {
         switch (msg.what) {
             case 4:
                 if (!activity.unlockFlag) {
-                    activity.lockerLayout.showSmsContent();
+                    activity.lockerLayout.onAnimationDone();
                 }
                 break;
             case 7:
                 String newTime = TimeHelper.getCurrTime(activity.getApplicationContext());
                 // Redraws only when the text changes, passing both the old and the new time.
                 if (!newTime.equals(activity.lockTimeText)) {
-                    activity.dateLayout.updateTime(activity.lockTimeText, newTime);
+                    activity.dateLayout.setTimeRange(activity.lockTimeText, newTime);
                     activity.lockTimeText = newTime;
                 }
                 break;

@@ -58,7 +58,7 @@ class SlideDismissTouchListener implements View.OnTouchListener {
                     // unlock; without one, it runs now.
                     if (activity.hasLockPassword()) {
                         activity.passwordView.show();
-                        activity.passwordView.setOnUnlockRunnable(cleanTask);
+                        activity.passwordView.setPendingAction(cleanTask);
                     } else {
                         cleanTask.run();
                     }

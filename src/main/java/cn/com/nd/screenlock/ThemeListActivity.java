@@ -52,7 +52,8 @@ public class ThemeListActivity extends Activity{
 		adResult = CommonNetOptApi.getAdInfoList_9004(ThemeListActivity.this,
 				"11");
 		AdvertItem ai = null;
-		for (AdvertItem advertItem : adResult.itemList) {
+		for (Object item : adResult.itemList) {
+			AdvertItem advertItem = (AdvertItem) item;
 			if (advertItem.adPostion == 11) {
 				ai = advertItem;
 			}

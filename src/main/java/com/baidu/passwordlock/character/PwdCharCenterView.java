@@ -2718,7 +2718,8 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 
 	/** 用户自定义图标时按钮的点击回调 */
 	public interface OnFontBgClickListener {
-		void onFontBgClick(ImageView view, int index);
+		/** index is the clicked slot, isDiyIcon whether it holds a user-chosen image */
+		void onClick(int index, boolean isDiyIcon);
 	}
 	
 	/** 进场动画监听，记录动画是否正在执行 */
@@ -2768,12 +2769,12 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 		}
 
 		public void onClick(View v) {
-			// Clicks act only in DIY type and forward the tapped slot's background view.
+			// Clicks act only in DIY type and forward the tapped slot with its custom-image flag.
 			if (type != CharType.TYPE_CHAR_ICON_DIY) {
 				return;
 			}
 			if (onFontBgClickListener != null) {
-				onFontBgClickListener.onFontBgClick(fontBg[index], index);
+				onFontBgClickListener.onClick(index, diyIcons[index]);
 			}
 		}
 

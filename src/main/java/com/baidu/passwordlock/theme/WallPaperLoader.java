@@ -83,9 +83,9 @@ public class WallPaperLoader {
 	 * onLoad is called once per item with a running index, then onFinish once with the full list.
 	 * The loaders here call both synchronously.
 	 */
-	public interface OnPaperLodingListener {
+	public interface OnPaperLodingListener<T> {
 
-		void onLoad(int index, Object obj);
+		void onLoad(int index, T obj);
 
 		void onFinish(List objs);
 	}

@@ -909,7 +909,7 @@ public class HiAnalytics {
         if (Build.VERSION.SDK_INT < 21) {
             try {
                 LockPatternUtils lockPatternUtils = new LockPatternUtils(context);
-                isPwd = lockPatternUtils.isSecure();
+                isPwd = lockPatternUtils.isSecure(android.os.UserHandle.myUserId());
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -23,13 +23,14 @@ import android.widget.TextView;
 import cn.com.nd.screenlock.pwd.GesturePoint;
 
 import com.baidu.screenlock.analytics.HiAnalytics;
+import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockViewFactory;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.core.lock.utils.FloatLockDialog;
 import com.baidu.screenlock.core.upgrade.utils.StringTool;
 import com.baidu.screenlock.main.LockPasswordUtil.NumSucCallBack;
 import com.nd.hilauncherdev.common.util.ToastUtil;
-import com.nd.hilauncherdev.framework.view.dialog.CustomDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -671,14 +672,14 @@ public class GesturePwdView extends View {
 
                             backupUnlockQuestionDialogViewTextView.setText(question[0]);
 
-                            CustomDialog alertDialog = LockViewFactory.getAlertDialog(context,
+                            CommonDialog alertDialog = LockViewFactory.getAlertDialog(context,
                                     -1, context.getString(R.string.pwd_find_pwd),
                                     null, backupUnlockQuestionDialogView,
                                     context.getString(R.string.ok),
                                     context.getString(R.string.close_soft),
                                     positiveListener, negativeListener);
 
-                            LinearLayout l = (LinearLayout) alertDialog.findViewById(R.id.group_layer);
+                            LinearLayout l = (LinearLayout) alertDialog.findViewById(R.id.common_dialog_custom_view_layout);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.MATCH_PARENT);

@@ -24,7 +24,7 @@ import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.core.lock.utils.FloatLockDialog;
 import com.baidu.screenlock.main.LockPasswordUtil;
 import com.baidu.screenlock.theme.ThemeReadResource;
-import com.nd.hilauncherdev.framework.view.dialog.AlertDialog;
+import com.nd.hilauncherdev.framework.view.dialog.CommonDialog;
 import com.nd.hilauncherdev.common.util.ToastUtil;
 
 public class NumberPwdView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
@@ -222,7 +222,7 @@ public class NumberPwdView extends LinearLayout implements View.OnClickListener,
                         backupUnlockQuestionDialogViewTextView = (TextView) backupUnlockQuestionDialogView.findViewById(R.id.backup_unlock_quesion_textview);
                         backupUnlockQuestionDialogViewEditView = (EditText) backupUnlockQuestionDialogView.findViewById(R.id.backup_unlock_answer_et);
                         backupUnlockQuestionDialogViewTextView.setText(question[0]);
-                        AlertDialog dialog = LockViewFactory.getAlertDialog(context, -1, context.getString(R.string.reset_unlock_setting_backup_question_title), null,
+                        CommonDialog dialog = LockViewFactory.getAlertDialog(context, -1, context.getString(R.string.reset_unlock_setting_backup_question_title), null,
                                 backupUnlockQuestionDialogView, context.getString(R.string.reset_unlock_setting_backup_question_postive_button), context.getString(R.string.reset_unlock_setting_backup_question_negative_button),
                                 new DialogInterface.OnClickListener() {
 
@@ -252,7 +252,7 @@ public class NumberPwdView extends LinearLayout implements View.OnClickListener,
                                         dialogInterface.dismiss();
                                     }
                                 });
-                        LinearLayout dialogView = (LinearLayout) dialog.findViewById(R.id.dialog_linearlayout_alertdialog_view);
+                        LinearLayout dialogView = (LinearLayout) dialog.findViewById(R.id.common_dialog_custom_view_layout);
                         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
                         dialogView.removeAllViews();
                         dialogView.addView(backupUnlockQuestionDialogView, lp);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calendar.model.AlmanacQuery;
 import com.calendar.model.AlmanacResult;
-import com.nd.calendar.net.api.NetworkUtils;
+import com.nd.calendar.common.net.NetworkUtils;
 import com.nd.calendar.db.AlmanacDatabase;
 import com.nd.calendar.util.AppVersionUtils;
 import com.nd.calendar.util.FileUtils;
@@ -78,7 +78,7 @@ public class AlmanacQueryHelper {
 					}
 					// After a recorded error, a new load is held back for 30 minutes
 					if (this.errorState == 6) {
-						SharedPreferences prefs = PrefsUtils.getPrefs(context, "calendarWidgetSet");
+						SharedPreferences prefs = PrefsUtils.getPreferences(context, "calendarWidgetSet");
 						String s = prefs.getString("huang_li_last_error_time", null);
 						Date lastErrorTime = AppVersionUtils.parseDate(s);
 						if (lastErrorTime != null) {

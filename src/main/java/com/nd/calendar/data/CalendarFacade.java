@@ -1,6 +1,6 @@
 package com.nd.calendar.data;
 
-import com.calendar.model.CityInfo;
+import com.weather.model.CityInfo;
 import com.nd.calendar.db.LocalSearchSource;
 import com.nd.calendar.db.RemoteSearchSource;
 import com.nd.calendar.db.ResultCallback;
@@ -33,7 +33,7 @@ public class CalendarFacade implements AlmanacSearch {
 		int err = secondarySource.collectCities(list, name);
 		// Sort the entries by the length of their city code
 		for (CityInfo ci : list) {
-			int length = ci.getCityCode().length();
+			int length = ci.getCode().length();
 			// Code length up to 4 goes to cities, 5 to 7 to results, and 8 or more to result2. For
 			// example, "101" goes to cities, "10101" to results and "101010100" to result2.
 			if (length <= 4) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.util.Log;
 
-import com.calendar.model.CityInfo;
+import com.weather.model.CityInfo;
 import com.nd.calendar.net.api.CityLocator;
 import com.nd.calendar.util.JsonUtils;
 
@@ -62,8 +62,8 @@ public class GpsCityResolver implements GpsProvider {
 				if (!code.equals("error")) {
 					// The code is set before the name is read, so a missing "cityname" leaves the
 					// code changed while false is returned.
-					city.setCityCode(code);
-					city.setCityName(jo.getString("cityname"));
+					city.setCode(code);
+					city.setName(jo.getString("cityname"));
 					result = true;
 				}
 			} catch (Exception e) {

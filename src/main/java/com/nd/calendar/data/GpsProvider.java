@@ -1,6 +1,6 @@
 package com.nd.calendar.data;
 
-import com.calendar.model.CityInfo;
+import com.weather.model.CityInfo;
 
 /**
  * resolveCity returns true only when it filled in the city.

@@ -11,7 +11,7 @@ class TimeServiceListener extends ResultListener {
 	}
 
 	@Override
-	public void onResult(LocationInfo location) {
+	public void onLocationResult(LocationInfo location) {
 		// 处理定位后的数据
 		service.onLocated(location);
 	}

@@ -32,10 +32,10 @@ public class WidgetUpdateThread extends Thread {
 	private boolean refreshRequested = false;
 
 	private void pushUpdate() {
-		Bitmap bitmap = widgetView.createBitmap();
+		Bitmap bitmap = widgetView.render();
 		callback.pushBitmap(bitmap);
 		
-		Log.d("Widget", "[" + (widgetView.getWidgetType() == 0 ? "4x1" : "4x2") + "] --- updated ---");
+		Log.d("Widget", "[" + (widgetView.getLayoutType() == 0 ? "4x1" : "4x2") + "] --- updated ---");
 	}
 
 	public void init(Context context, int widgetId, WidgetCallback callback) {
@@ -91,7 +91,6 @@ public class WidgetUpdateThread extends Thread {
 		
 		// One CityInfo is reused and refilled on every pass.
 		cityInfo = new CityInfo(1);
-		widgetView.setCityInfo(cityInfo);
 		boolean firstCell = true;
 
 		// Keep redrawing while update requests are queued
@@ -113,7 +112,8 @@ public class WidgetUpdateThread extends Thread {
 				e.printStackTrace();
 			}
 
-			widgetView.setCompactMode(compactMode);
+			widgetView.setLoading(compactMode);
+			widgetView.setWeatherData(cityInfo.getWeather());
 			hasData = cityInfo.hasWeather();
 			
 			if (!empty) {
@@ -123,7 +123,7 @@ public class WidgetUpdateThread extends Thread {
 			// Only the first pass, a refresh request or the empty state rebuilds the view; other
 			// passes just redraw the bitmap.
 			if (firstCell | refreshRequested | empty) {
-				widgetView.setWeatherData(callback.createView(empty));
+				widgetView.setSkin(callback.createView(empty));
 				firstCell = false;
 			}
 

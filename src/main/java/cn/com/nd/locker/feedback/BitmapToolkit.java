@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.com.nd.screenlock.R;
+import cn.com.nd.s.util.LogUtil;
 
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 

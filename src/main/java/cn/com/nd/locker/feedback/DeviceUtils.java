@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.baidu.screenlock.core.common.constants.CommonPaths;
+import cn.com.nd.s.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -176,7 +176,7 @@ public class CarLockerLayout extends BaseLockerLayout {
                     left + horiBackTarget + dotViewOne.getWidth(),
                     bottom - top - sliderButton.getMeasuredHeight() + dotViewOne.getHeight() - vertBackTarget);
             // A new listener replaces the previous one on every layout pass.
-            dotViewOne.setOnTouchListener(new LeftButtonTouchListener(this));
+            dotViewOne.setOnTouchListener(new DotOneTouchListener(this));
         }
         if (dotViewTwo != null) {
             // Centred; the outer dots are inset by the same dimension on each side.
@@ -185,7 +185,7 @@ public class CarLockerLayout extends BaseLockerLayout {
                     (left + right - dotViewTwo.getWidth()) / 2 + dotViewTwo.getWidth(),
                     bottom - top - sliderButton.getMeasuredHeight()
                             + dotViewTwo.getHeight() - vertBackTarget);
-            dotViewTwo.setOnTouchListener(new CenterButtonTouchListener(this));
+            dotViewTwo.setOnTouchListener(new DotTwoTouchListener(this));
         }
         if (dotViewThree != null) {
             dotViewThree.layout(right - dotViewThree.getWidth() - horiBackTarget,
@@ -193,7 +193,7 @@ public class CarLockerLayout extends BaseLockerLayout {
                     right - dotViewThree.getWidth() - horiBackTarget + dotViewThree.getWidth(),
                     bottom - top - sliderButton.getMeasuredHeight()
                             + dotViewThree.getHeight() - vertBackTarget);
-            dotViewThree.setOnTouchListener(new RightButtonTouchListener(this));
+            dotViewThree.setOnTouchListener(new DotThreeTouchListener(this));
         }
 
         // Rest top is three fifths of the free height: height 1000 and button 200 give 480. Any

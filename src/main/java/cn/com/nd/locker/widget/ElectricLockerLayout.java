@@ -40,10 +40,10 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 	 * Callers keep bottom - top equal to the icon height.
 	 */
 	final void layoutViews(int top, int bottom) {
-		leftIcon.layout(0, top, leftIcon.getMeasuredWidth(), bottom);
-		rightIcon.layout(viewWidth - rightIcon.getMeasuredWidth(), top, viewWidth, bottom);
-		centerIcon.layout((viewWidth - centerIcon.getWidth()) / 2, top,
-				(viewWidth + centerIcon.getWidth()) / 2, bottom);
+		dotViewOne.layout(0, top, dotViewOne.getMeasuredWidth(), bottom);
+		dotViewThree.layout(viewWidth - dotViewThree.getMeasuredWidth(), top, viewWidth, bottom);
+		dotViewFour.layout((viewWidth - dotViewFour.getWidth()) / 2, top,
+				(viewWidth + dotViewFour.getWidth()) / 2, bottom);
 		lockerButton.layout(0, bottom - lockerButton.getHeight(), viewWidth,
 				flashOffset + bottom);
 		// Same bounds as the locker button, so the flash button covers it exactly.
@@ -112,16 +112,16 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 
 		// An icon fades only when its visibility actually changes, so repeated calls with the same
 		// flags start no animation.
-		if (leftIcon.getVisibility() != visibility1) {
-			leftIcon.setVisibility(visibility1);
+		if (dotViewOne.getVisibility() != visibility1) {
+			dotViewOne.setVisibility(visibility1);
 			if (d1) {
-				fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-				fadeAnimation.setDuration(animDuration);
-				leftIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+				alphaAnimation.setDuration(animDuration);
+				dotViewOne.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				leftIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewOne.startAnimation(alphaAnimation);
 			}
 		}
 
@@ -132,16 +132,16 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 			visibility2 = GONE;
 		}
 
-		if (extraIcon.getVisibility() != visibility2) {
-			extraIcon.setVisibility(visibility2);
+		if (dotViewTwo.getVisibility() != visibility2) {
+			dotViewTwo.setVisibility(visibility2);
 			if (d2) {
-				fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				extraIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewTwo.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				extraIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewTwo.startAnimation(alphaAnimation);
 			}
 		}
 
@@ -153,16 +153,16 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 		}
 
 
-		if (rightIcon.getVisibility() != visibility3) {
-			rightIcon.setVisibility(visibility3);
+		if (dotViewThree.getVisibility() != visibility3) {
+			dotViewThree.setVisibility(visibility3);
 			if (d3) {
-				fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				rightIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewThree.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				rightIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewThree.startAnimation(alphaAnimation);
 			}
 		}
 		
@@ -173,16 +173,16 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 			visibility4 = GONE;
 		}
 
-		if (centerIcon.getVisibility() != visibility4) {
-			centerIcon.setVisibility(visibility4);
+		if (dotViewFour.getVisibility() != visibility4) {
+			dotViewFour.setVisibility(visibility4);
 			if (d4) {
-				fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-				fadeAnimation.setDuration(animDuration + durationStep);
-				centerIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+				alphaAnimation.setDuration(animDuration + durationStep);
+				dotViewFour.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
-				fadeAnimation.setDuration(animDuration);
-				centerIcon.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+				alphaAnimation.setDuration(animDuration);
+				dotViewFour.startAnimation(alphaAnimation);
 			}
 		}
 		
@@ -211,7 +211,7 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 		// minTop 640. With 200 px icons, maxBottom is 840. A 120 px locker button then gets
 		// lockTop 720.
 		minTop = (t + b) / 2;
-		maxBottom = (minTop + leftIcon.getMeasuredHeight());
+		maxBottom = (minTop + dotViewOne.getMeasuredHeight());
 		lockTop = maxBottom - lockerButton.getMeasuredHeight();
 		int paddingWidth = getContext().getResources().getDimensionPixelSize(2131427461);
 		int paddingHeight = getContext().getResources().getDimensionPixelSize(2131427463);
@@ -221,24 +221,24 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 		if(flashButton != null){
 			flashButton.layout(l, lockTop, r, maxBottom + flashOffset);
 		}
-		if (extraIcon != null) {
+		if (dotViewTwo != null) {
 			// Top padding is twice the width padding minus the height padding. For example, 10 and
 			// 6 give top 14 and bottom 6.
-			extraIcon.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
+			dotViewTwo.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
 		}
-		if (leftIcon != null) {
-			leftIcon.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
-			leftIcon.layout(0, minTop, leftIcon.getWidth(), maxBottom);
+		if (dotViewOne != null) {
+			dotViewOne.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
+			dotViewOne.layout(0, minTop, dotViewOne.getWidth(), maxBottom);
 		}
-		if (rightIcon != null) {
-			rightIcon.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
-			rightIcon.layout(r - rightIcon.getMeasuredWidth(), minTop, r,
+		if (dotViewThree != null) {
+			dotViewThree.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
+			dotViewThree.layout(r - dotViewThree.getMeasuredWidth(), minTop, r,
 					maxBottom);
 		}
-		if (centerIcon != null) {
-			centerIcon.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
-			centerIcon.layout((r - l - centerIcon.getWidth()) / 2, minTop,
-					(r - l + centerIcon.getWidth()) / 2, maxBottom);
+		if (dotViewFour != null) {
+			dotViewFour.setPadding(paddingWidth, paddingWidth * 2 - paddingHeight, paddingWidth, paddingHeight);
+			dotViewFour.layout((r - l - dotViewFour.getWidth()) / 2, minTop,
+					(r - l + dotViewFour.getWidth()) / 2, maxBottom);
 		}
 		// Each layout pass resets the dots: left, right and center shown, extra hidden. It also
 		// reapplies the button backgrounds and rebinds the touch listeners.
@@ -247,6 +247,6 @@ public class ElectricLockerLayout extends BaseLockerLayout {
 		lockerButton.setBackgroundDrawable(getThemeManager().getDrawable("locker_bg"));
 		flashButton.setBackgroundDrawable(getThemeManager().getDrawable("locker_electrial_flash"));
 		
-		bindTouchListeners(leftIcon, rightIcon, centerIcon);
+		bindTouchListeners(dotViewOne, dotViewThree, dotViewFour);
 	}
 }

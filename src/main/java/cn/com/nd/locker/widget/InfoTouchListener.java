@@ -43,7 +43,7 @@ class InfoTouchListener implements View.OnTouchListener {
         }
         owner.setBackgroundResource(2130837806);
         // A listener must have been set through setListener before the first release.
-        owner.listener.onStateChanged(owner.unlocked);
+        owner.listener.onSlideFinished(owner.unlocked);
         owner.loaderView.setVisibility(View.GONE);
         owner.textView.setVisibility(View.GONE);
         owner.animateLoader(2, false);

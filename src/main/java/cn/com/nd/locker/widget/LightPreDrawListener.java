@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AbsoluteLayout;
 
-import cn.com.nd.locker.pwd.PatternPoint;
+import cn.com.nd.screenlock.pwd.GesturePoint;
 
 /**
  * Adds a slot handle or the light view to the container on pre-draw, once the
@@ -52,10 +52,10 @@ class LightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
           // determine handle's width
           int width = LockerLayout2.segmentWidths[widthIndex];
           // determine handle's height
-          int height = (int) (owner.screenHeight - ((PatternPoint) owner.points.get(fromIndex)).y
+          int height = (int) (owner.screenHeight - ((GesturePoint) owner.points.get(fromIndex)).y
               * owner.screenHeight);
           // determine handle's xpos
-          int xpos = (int) (((PatternPoint) owner.points.get(toIndex)).x * owner.screenWidth - width / 2);
+          int xpos = (int) (((GesturePoint) owner.points.get(toIndex)).x * owner.screenWidth - width / 2);
           // determine handle's ypos
           int ypos = owner.containerHeight - height;
           // add the handle and layout as usual
@@ -64,9 +64,9 @@ class LightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         } else {
           // if light view
           int width = owner.lightView.getWidth();
-          int height = (int) (owner.screenHeight - ((PatternPoint) owner.points.get(yIndex)).y
+          int height = (int) (owner.screenHeight - ((GesturePoint) owner.points.get(yIndex)).y
               * owner.screenHeight);
-          int xpos = (int) (((PatternPoint) owner.points.get(xIndex)).x * owner.screenWidth - width / 2);
+          int xpos = (int) (((GesturePoint) owner.points.get(xIndex)).x * owner.screenWidth - width / 2);
           int ypos = owner.containerHeight - height;
           owner.lightParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
               AbsoluteLayout.LayoutParams.WRAP_CONTENT, xpos, ypos);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.com.nd.locker.core.customview.BaseLockerLayout;
-import cn.com.nd.locker.pwd.PatternPoint;
+import cn.com.nd.screenlock.pwd.GesturePoint;
 
 import java.util.ArrayList;
 
@@ -84,13 +84,13 @@ public class LockerLayout2 extends BaseLockerLayout {
         "ect_light"));
   }
 
-  private PatternPoint parsePoint(String s) {
+  private GesturePoint parsePoint(String s) {
     // Each entry is "x:y", as fractions later multiplied by the screen size. A missing ':' throws
     // ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException.
     String[] coords = s.split(":");
     String xpos = coords[0];
     String ypos = coords[1];
-    return new PatternPoint(Float.parseFloat(xpos), Float.parseFloat(ypos));
+    return new GesturePoint(Float.parseFloat(xpos), Float.parseFloat(ypos));
   }
 
   /**

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.com.nd.locker.core.customview.BaseLockerLayout;
+import cn.com.nd.locker.core.customview.SliderAnimationTask;
 
 import java.util.Timer;
 
@@ -83,7 +84,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 				state = STATE_SELECTED;
 				pendingAction = 0;
 
-				animListener.onTargetChanged(pendingAction);
+				animListener.onVibrate(pendingAction);
 			}
 		} else if (nType == DIRECTION_LEFT) {
 			left = xPos - lockWidth / 2;
@@ -103,7 +104,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.INVISIBLE);
 					state = STATE_ANIMATING;
 					pendingAction = 1;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == android.view.View.INVISIBLE) {
@@ -112,7 +113,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.VISIBLE);
 					state = STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			}
 		} else if (nType == DIRECTION_UP) {
@@ -132,7 +133,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.INVISIBLE);
 					state = STATE_ANIMATING;
 					pendingAction = 2;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == android.view.View.INVISIBLE) {
@@ -141,7 +142,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.VISIBLE);
 					state = STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			}
 		} else if (nType == DIRECTION_RIGHT) {
@@ -162,7 +163,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.INVISIBLE);
 					state = STATE_ANIMATING;
 					pendingAction = 3;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == android.view.View.INVISIBLE) {
@@ -171,7 +172,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.VISIBLE);
 					state = STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			}
 		} else if (nType == DIRECTION_DOWN) {
@@ -191,7 +192,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.INVISIBLE);
 					state = STATE_ANIMATING;
 					pendingAction = 4;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == android.view.View.INVISIBLE) {
@@ -200,7 +201,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.VISIBLE);
 					state = STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			}
 		}
@@ -287,7 +288,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 				lockImage.setVisibility(android.view.View.VISIBLE);
 				state = STATE_SELECTED;
 				pendingAction = 0;
-				animListener.onTargetChanged(pendingAction);
+				animListener.onVibrate(pendingAction);
 				setSliderVisibility(lastX, lastY, left, top,
 						android.view.View.VISIBLE);
 			}
@@ -304,7 +305,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 
 					state = STATE_ANIMATING;
 					pendingAction = 1;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					// A target was just reached, so any running hide animation is stopped.
 					cancelAnimation();
 				}
@@ -319,7 +320,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 
 					state = STATE_ANIMATING;
 					pendingAction = 2;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					cancelAnimation();
 				}
 			} else if (Math.abs(dAngle) >= 0 && Math.abs(dAngle) <= Math.PI / 4) {// 右
@@ -332,7 +333,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 
 					state = STATE_ANIMATING;
 					pendingAction = 3;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					cancelAnimation();
 				}
 			} else if (dAngle < Math.PI * 3 / 4 && dAngle > Math.PI / 4) {
@@ -345,7 +346,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 
 					state = STATE_ANIMATING;
 					pendingAction = 4;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					cancelAnimation();
 				}
 			} else {
@@ -357,7 +358,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 					lockImage.setVisibility(android.view.View.VISIBLE);
 					state = STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onTargetChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					setSliderVisibility(lastX, lastY, left, top,
 							android.view.View.VISIBLE);
 				}
@@ -503,11 +504,11 @@ public class LockerLayout3 extends BaseLockerLayout {
 	public void onAnimationDone() {
 		super.onAnimationDone();
 		// isShowing is set before the thread starts, so repeated calls start only one
-		// UnlockAnimationThread.
+		// SliderAnimationTask.
 		if (!this.isShowing && this.state == STATE_NORMAL){
 			this.isShowing = true;
 			Log.d(logTag, "start animation");
-			new UnlockAnimationThread(this).start();
+			new SliderAnimationTask(this).start();
 		}
 		
 	}
@@ -526,18 +527,18 @@ public class LockerLayout3 extends BaseLockerLayout {
 		super.onLayout(changed, left, top, right, bottom);
 		// Resting slider position, centred. Example: width 480 and a 120 px slider give originX
 		// 180.
-		originX = (right - left - lockImage.getSliderWidth()) / 2;
-		originY = (bottom - top - lockImage.getSliderHeight()) / 2;
+		originX = (right - left - lockImage.getLockerSize()) / 2;
+		originY = (bottom - top - lockImage.getLockerHeight()) / 2;
 		// -1 in both means the slider has not been placed yet, so it starts at the origin.
 		if(lastX==-1&&lastY==-1){
 			lastX = originX;
 			lastY = originY;
 		}
-		lockImage.layout(lastX, lastY, lastX + lockImage.getSliderWidth(), lastY + lockImage.getSliderHeight());
-		lockWidth = lockImage.getSliderWidth();
-		lockHeight = lockImage.getSliderHeight();
+		lockImage.layout(lastX, lastY, lastX + lockImage.getLockerSize(), lastY + lockImage.getLockerHeight());
+		lockWidth = lockImage.getLockerSize();
+		lockHeight = lockImage.getLockerHeight();
 
-		String size = getThemeManager().getString("locker_bg_icon_offset");
+		String size = getThemeManager().getString2("locker_bg_icon_offset");
 		int offset = 0;
 		// A missing or non-numeric theme value leaves the offset at 0.
 		try {
@@ -619,7 +620,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 				setDotsVisible(true, true, true, true);
 				state = STATE_SELECTED;
 				if (animListener != null) {
-					animListener.onSliderTouched();
+					animListener.onStartMoving();
 				}
 
 				flag = true;
@@ -655,7 +656,7 @@ public class LockerLayout3 extends BaseLockerLayout {
 			// The listener gets pendingAction on every handled release, including after a reset.
 			if (animListener != null) {
 
-				animListener.onSliderReleased(pendingAction);
+				animListener.onSelected(pendingAction);
 			}
 			flag = true;
 		}

@@ -4,7 +4,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
 import cn.com.nd.locker.feedback.DeviceUtils;
-import cn.com.nd.locker.music.MusicPlayerHelper;
+import cn.com.nd.s.music.MusicPlayerHelper;
 
 /**
  * A listener for the LockerLayout's last slot handle. Shows the other slot handles

@@ -41,10 +41,10 @@ public class ShortcutLayout extends BaseLockerLayout {
 		addView(lockItem, itemParams);
 		addView(smsItem, itemParams);
 
-		phoneItem.setSlideListener(new PhoneSlideListener(this));
-		cameraItem.setSlideListener(new CameraSlideListener(this));
-		lockItem.setSlideListener(new LockSlideListener(this));
-		smsItem.setSlideListener(new SmsSlideListener(this));
+		phoneItem.setListener(new PhoneSlideListener(this));
+		cameraItem.setListener(new CameraSlideListener(this));
+		lockItem.setListener(new LockSlideListener(this));
+		smsItem.setListener(new SmsSlideListener(this));
 	}
 
 	/**

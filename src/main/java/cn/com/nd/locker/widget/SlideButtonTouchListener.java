@@ -28,13 +28,13 @@ class SlideButtonTouchListener implements View.OnTouchListener {
 				//hard code for judge whether swip to end
 				if (view.getRight() == owner.getWidth() - owner.margin) {
 					if (view == owner.dotViewOne) {
-						owner.triggerTopAction();
+						owner.startAnimationOne();
 					}
 					if (view == owner.dotViewThree) {
-						owner.triggerBottomAction();
+						owner.startAnimationThree();
 					}
 					if (view == owner.dotViewFour) {
-						owner.unlock();
+						owner.startRotate();
 					}
 
 				} else {

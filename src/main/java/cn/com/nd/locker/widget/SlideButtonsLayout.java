@@ -89,15 +89,15 @@ public class SlideButtonsLayout extends BaseLockerLayout {
 		if (dotViewOne.getVisibility() != value1) {
 			dotViewOne.setVisibility(value1);
 			if (b1) {
-				fadeAnimation = new AlphaAnimation(0, 1);
+				alphaAnimation = new AlphaAnimation(0, 1);
 				// Only this fade-in and dotViewFour's fade-out use durationBase alone. The others
 				// add durationStep.
-				fadeAnimation.setDuration(durationBase);
-				dotViewOne.startAnimation(fadeAnimation);
+				alphaAnimation.setDuration(durationBase);
+				dotViewOne.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1, 0);
-				fadeAnimation.setDuration(durationBase + durationStep);
-				dotViewOne.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1, 0);
+				alphaAnimation.setDuration(durationBase + durationStep);
+				dotViewOne.startAnimation(alphaAnimation);
 			}
 		}
 
@@ -105,13 +105,13 @@ public class SlideButtonsLayout extends BaseLockerLayout {
 		if (dotViewTwo.getVisibility() != value1) {
 			dotViewTwo.setVisibility(value1);
 			if (b2) {
-				fadeAnimation = new AlphaAnimation(0, 1);
-				fadeAnimation.setDuration(durationBase + durationStep);
-				dotViewTwo.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0, 1);
+				alphaAnimation.setDuration(durationBase + durationStep);
+				dotViewTwo.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1, 0);
-				fadeAnimation.setDuration(durationBase + durationStep);
-				dotViewTwo.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1, 0);
+				alphaAnimation.setDuration(durationBase + durationStep);
+				dotViewTwo.startAnimation(alphaAnimation);
 			}
 		}
 
@@ -119,26 +119,26 @@ public class SlideButtonsLayout extends BaseLockerLayout {
 		if (dotViewThree.getVisibility() != value1) {
 			dotViewThree.setVisibility(value1);
 			if (b3) {
-				fadeAnimation = new AlphaAnimation(0, 1);
-				fadeAnimation.setDuration(durationBase + durationStep);
-				dotViewThree.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(0, 1);
+				alphaAnimation.setDuration(durationBase + durationStep);
+				dotViewThree.startAnimation(alphaAnimation);
 			} else {
-				fadeAnimation = new AlphaAnimation(1, 0);
-				fadeAnimation.setDuration(durationBase + durationStep);
-				dotViewThree.startAnimation(fadeAnimation);
+				alphaAnimation = new AlphaAnimation(1, 0);
+				alphaAnimation.setDuration(durationBase + durationStep);
+				dotViewThree.startAnimation(alphaAnimation);
 			}
 		}
 
 		value1 = b4 ? View.VISIBLE : View.GONE;
 		dotViewFour.setVisibility(value1);
 		if (b4) {
-			fadeAnimation = new AlphaAnimation(0, 1);
-			fadeAnimation.setDuration(durationBase + durationStep);
-			dotViewFour.startAnimation(fadeAnimation);
+			alphaAnimation = new AlphaAnimation(0, 1);
+			alphaAnimation.setDuration(durationBase + durationStep);
+			dotViewFour.startAnimation(alphaAnimation);
 		} else {
-			fadeAnimation = new AlphaAnimation(1, 0);
-			fadeAnimation.setDuration(durationBase);
-			dotViewFour.startAnimation(fadeAnimation);
+			alphaAnimation = new AlphaAnimation(1, 0);
+			alphaAnimation.setDuration(durationBase);
+			dotViewFour.startAnimation(alphaAnimation);
 		}
 
 	}

@@ -8,6 +8,7 @@ import android.view.animation.RotateAnimation;
 
 import cn.com.nd.locker.core.customview.BaseLockerLayout;
 import cn.com.nd.locker.core.customview.LockerAnimListener;
+import cn.com.nd.locker.core.customview.SliderAnimationTask;
 
 import java.util.Timer;
 
@@ -53,7 +54,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 lockImage.setVisibility(VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.onTargetChanged(0);
+                animListener.onVibrate(0);
             }
         } else if (x > trackStart + trackLength / 4 - lockWidth / 4 && x < trackStart + trackLength / 4 + lockWidth / 4) {
             // Each branch acts only on a visibility change, so onTargetChanged fires once per zone
@@ -64,7 +65,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 state = STATE_ANIMATING;
 
                 pendingAction = 3;
-                animListener.onTargetChanged(3);
+                animListener.onVibrate(3);
             }
         } else if (x > trackStart + trackLength / 2 - lockWidth / 4 && x < trackStart + trackLength / 2 + lockWidth / 4) {
             if (lockImage.getVisibility() == VISIBLE) {
@@ -73,7 +74,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 state = STATE_ANIMATING;
 
                 pendingAction = 2;
-                animListener.onTargetChanged(2);
+                animListener.onVibrate(2);
             }
         } else if (x > trackStart + trackLength * 3 / 4 - lockWidth / 4 && x < trackStart + trackLength * 3 / 4 + lockWidth / 4) {
             if (lockImage.getVisibility() == VISIBLE) {
@@ -82,7 +83,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 state = STATE_ANIMATING;
 
                 pendingAction = 1;
-                animListener.onTargetChanged(1);
+                animListener.onVibrate(1);
             }
         } else if (x > trackStart + trackLength - lockWidth / 4) {
             if (lockImage.getVisibility() == VISIBLE) {
@@ -91,7 +92,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 state = STATE_ANIMATING;
 
                 pendingAction = 4;
-                animListener.onTargetChanged(4);
+                animListener.onVibrate(4);
             }
         } else {
             if (lockImage.getVisibility() == INVISIBLE) {
@@ -99,7 +100,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 lockImage.setVisibility(VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.onTargetChanged(0);
+                animListener.onVibrate(0);
             }
         }
 
@@ -136,13 +137,13 @@ public class SliderLockerLayout extends BaseLockerLayout {
 
     @Override
     public int getCenterX() {
-        return originX + lockImage.getImageWidth() / 2;
+        return originX + lockImage.getLockerSize() / 2;
     }
 
 
     @Override
     public int getCenterY() {
-        return originY + lockImage.getImageHeight() / 2;
+        return originY + lockImage.getLockerHeight() / 2;
     }
 
 
@@ -155,7 +156,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
             if (state == STATE_NORMAL) {
                 isShowing = true;
                 Log.d(TAG, "start animation");
-                (new UnlockAnimTask(this)).start();
+                (new SliderAnimationTask(this)).start();
             }
 
         }
@@ -166,8 +167,8 @@ public class SliderLockerLayout extends BaseLockerLayout {
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // A quarter of the image overhangs the left edge and a quarter hangs below the bottom.
-        originX = left - lockImage.getImageWidth() / 4;
-        originY = bottom - lockImage.getImageHeight() + lockImage.getImageWidth() / 4;
+        originX = left - lockImage.getLockerSize() / 4;
+        originY = bottom - lockImage.getLockerHeight() + lockImage.getLockerSize() / 4;
         // -1 in both marks no saved position; later passes keep the image where the last drag left
         // it.
         if (lastX == -1 && lastY == -1) {
@@ -176,15 +177,15 @@ public class SliderLockerLayout extends BaseLockerLayout {
         }
 
         lockImage.layout(lastX, lastY,
-                lastX + lockImage.getImageWidth(), lastY + lockImage.getImageHeight());
+                lastX + lockImage.getLockerSize(), lastY + lockImage.getLockerHeight());
         lockWidth = lockImage.getWidth();
         lockHeight = lockImage.getHeight();
-        int length = right - left - lockImage.getImageWidth() / 2;
+        int length = right - left - lockImage.getLockerSize() / 2;
         int center = length / 4;
         int RIGHT__ = 0, RIGHT___ = 0, rr = 0;
         int rightL = 0, rightB = 0;
 
-        trackStart = lockImage.getImageWidth() / 4;
+        trackStart = lockImage.getLockerSize() / 4;
         // trackRadius exceeds trackLength by lockWidth plus half the image width, so the root
         // argument stays positive at every dot, including the fourth.
         trackRadius = right - left + lockWidth;
@@ -226,9 +227,9 @@ public class SliderLockerLayout extends BaseLockerLayout {
         // Both anim views are centred on the lock's rest position; the vertical centre also uses
         // half the image width.
         if (animViewOne != null) {
-            RIGHT__ = originX + lockImage.getImageWidth() / 2
+            RIGHT__ = originX + lockImage.getLockerSize() / 2
                     - animViewOne.getMeasuredWidth() / 2;
-            RIGHT___ = originY + lockImage.getImageWidth() / 2
+            RIGHT___ = originY + lockImage.getLockerSize() / 2
                     - animViewOne.getMeasuredHeight() / 2;
             animViewOne.layout(RIGHT__, RIGHT___, RIGHT__ + animViewOne.getMeasuredWidth(),
                     RIGHT___ + animViewOne.getMeasuredHeight());
@@ -270,7 +271,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
                 state = STATE_SELECTED;
 
                 if (animListener != null) {
-                    animListener.onTouchDown();
+                    animListener.onStartMoving();
                 }
             } else {
                 handled = false;
@@ -310,7 +311,7 @@ public class SliderLockerLayout extends BaseLockerLayout {
             // Runs on every release that began on the lock, with pendingAction as updateSlider
             // last set it.
             if (animListener != null) {
-                animListener.onRelease(pendingAction);
+                animListener.onSelected(pendingAction);
             }
         }
         return handled;

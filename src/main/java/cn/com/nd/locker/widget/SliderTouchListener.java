@@ -7,7 +7,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
 import cn.com.nd.locker.feedback.DeviceUtils;
-import cn.com.nd.locker.music.MusicPlayerHelper;
+import cn.com.nd.s.music.MusicPlayerHelper;
 
 /**
  * Drives the vertical drag of the slider and light buttons by writing CarLockerLayout's fields
@@ -89,8 +89,8 @@ class SliderTouchListener implements View.OnTouchListener {
                 } else if (carLockerLayout.sliderButton.getTop() == carLockerLayout.slideRange) {
                     // The bottom reports action 4 at once: target change, then release.
                     carLockerLayout.pendingAction = 4;
-                    carLockerLayout.animListener.onTargetChanged(4);
-                    carLockerLayout.animListener.onRelease(carLockerLayout.pendingAction);
+                    carLockerLayout.animListener.onVibrate(4);
+                    carLockerLayout.animListener.onSelected(carLockerLayout.pendingAction);
                     carLockerLayout.unlockState = 2;
                     carLockerLayout.sliderButton.setVisibility(View.GONE);
                 } else {

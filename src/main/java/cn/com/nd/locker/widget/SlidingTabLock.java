@@ -91,7 +91,7 @@ public class SlidingTabLock extends RelativeLayout implements View.OnTouchListen
 					// Unlocks within 30 px of the end. Width 600, handle 100 and scrollX -480
 					// leave 20.
 					if (getWidth() - handle.getWidth() + getScrollX() < 30) {
-						listener.unlock();
+						listener.startRotate();
 					} else {
 						scrollTo(0, 0);
 						listener.slideText.setVisibility(0);

@@ -76,7 +76,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.lockImage.setVisibility(View.VISIBLE);
                 this.state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
             }
         } else if (sector == 2) {
             handleX = x - this.lockWidth / 2;
@@ -93,7 +93,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     this.lockImage.setVisibility(View.INVISIBLE);
                     state = STATE_ANIMATING;
                     pendingAction = 1;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                 }
             } else if (this.lockImage.getVisibility() == View.INVISIBLE) {
                 setDotBackgrounds(topBackground, leftBackground,
@@ -101,7 +101,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.lockImage.setVisibility(View.VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
             }
         } else if (sector == 1) {
             handleY = y - this.lockHeight / 2;
@@ -117,7 +117,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     this.lockImage.setVisibility(View.INVISIBLE);
                     state = STATE_ANIMATING;
                     pendingAction = 2;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                 }
             } else if (this.lockImage.getVisibility() == View.INVISIBLE) {
                 setDotBackgrounds(topBackground, leftBackground,
@@ -125,7 +125,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.lockImage.setVisibility(View.VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
             }
         } else if (sector == 3) {
             handleX = x - this.lockWidth / 2;
@@ -143,7 +143,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     this.lockImage.setVisibility(View.INVISIBLE);
                     state = STATE_ANIMATING;
                     pendingAction = 3;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                 }
             } else if (this.lockImage.getVisibility() == View.INVISIBLE) {
                 setDotBackgrounds(topBackground, leftBackground,
@@ -151,7 +151,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.lockImage.setVisibility(View.VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
             }
         } else if (sector == 4) {
             handleY = y - this.lockHeight / 2;
@@ -168,7 +168,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     this.lockImage.setVisibility(View.INVISIBLE);
                     state = STATE_ANIMATING;
                     pendingAction = 4;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                 }
             } else if (this.lockImage.getVisibility() == View.INVISIBLE) {
                 setDotBackgrounds(topBackground, leftBackground,
@@ -176,7 +176,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.lockImage.setVisibility(View.VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
             }
         }
         // This runs even while the handle is hidden, so its position keeps tracking the clamped
@@ -270,7 +270,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 setDotBackgrounds(topBackground, leftBackground, bottomBackground, dotDrawableFour);
                 state = STATE_ANIMATING;
                 pendingAction = 4;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
                 resetAnimation();
             }
         } else if (Math.hypot(dx, dy) <= radius
@@ -284,7 +284,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 lockImage.setVisibility(View.VISIBLE);
                 state = STATE_SELECTED;
                 pendingAction = 0;
-                animListener.sendAnimationMessage(pendingAction);
+                animListener.onVibrate(pendingAction);
                 setHandleVisibility(this.lastX, this.lastY, handleX, handleY,
                         View.VISIBLE);
 
@@ -304,7 +304,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                             bottomBackground, rightBackground);
                     this.state = STATE_ANIMATING;
                     pendingAction = 1;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                     resetAnimation();
                 }
             } else if ((angle <= -0.7853981633974483)
@@ -318,7 +318,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     state = STATE_ANIMATING;
                     pendingAction = 2;
                     animListener
-                            .sendAnimationMessage(pendingAction);
+                            .onVibrate(pendingAction);
                     resetAnimation();
                 }
             } else if ((Math.abs(angle) >= 0.0D)
@@ -332,7 +332,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     state = STATE_ANIMATING;
                     pendingAction = 3;
                     animListener
-                            .sendAnimationMessage(pendingAction);
+                            .onVibrate(pendingAction);
                     resetAnimation();
                 }
             } else {
@@ -345,7 +345,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                     lockImage.setVisibility(View.VISIBLE);
                     state = STATE_SELECTED;
                     pendingAction = 0;
-                    animListener.sendAnimationMessage(pendingAction);
+                    animListener.onVibrate(pendingAction);
                     setHandleVisibility(this.lastX, this.lastY, handleX, handleY,
                             View.VISIBLE);
                 }
@@ -619,8 +619,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
 
         // originX and originY centre the handle. Its drawn top is originY + offsetY, which the
         // ACTION_DOWN hit test matches.
-        originX = (r - l - this.lockImage.getImageWidth()) / 2;
-        originY = (b - t - this.lockImage.getImageHeight()) / 2;
+        originX = (r - l - this.lockImage.getLockerSize()) / 2;
+        originY = (b - t - this.lockImage.getLockerHeight()) / 2;
 
         // -1 in both means the handle was never placed, so it starts at the origin. Otherwise its
         // last position survives relayout.
@@ -629,8 +629,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
             this.lastY = originY;
         }
 
-        this.lockWidth = this.lockImage.getImageWidth();
-        this.lockHeight = this.lockImage.getImageHeight();
+        this.lockWidth = this.lockImage.getLockerSize();
+        this.lockHeight = this.lockImage.getLockerHeight();
         this.lockImage.layout(this.lastX, this.lastY + offsetY, this.lastX + this.lockWidth,
                 this.lastY + this.lockHeight + offsetY);
 
@@ -720,7 +720,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 setDotsVisible(true, true, true, true);
                 state = STATE_SELECTED;
                 if (animListener != null) {
-                    animListener.onHandleTouched();
+                    animListener.onStartMoving();
                 }
                 loadingView.setVisibility(View.GONE);
                 loadingView.clearAnimation();
@@ -763,7 +763,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
             // The listener receives pendingAction as it stands after any reset above. It is 0 when
             // the handle was back in its free zone.
             if (animListener != null) {
-                animListener.onHandleReleased(pendingAction);
+                animListener.onSelected(pendingAction);
             }
 
             isTouchEvent = true;

@@ -3,6 +3,7 @@ package cn.com.nd.locker.widget;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.com.nd.locker.feedback.SensorControl;
 import cn.com.nd.screenlock.FlashLightAvtivity;
 import cn.com.nd.screenlock.ScreenLockActivity;
 
@@ -132,9 +133,9 @@ public class ToggleItem {
 			if (layout.activity instanceof ScreenLockActivity) {
 				try {
 					ScreenLockActivity activity = (ScreenLockActivity) layout.activity;
-					activity.mySensor.disable();
+					SensorControl.getInstance(activity).stop();
 					FuelManagerToggleUtil.toggleBrightness(layout.activity);
-					activity.mySensor.enable();
+					SensorControl.getInstance(activity).start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

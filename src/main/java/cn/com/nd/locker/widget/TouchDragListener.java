@@ -7,7 +7,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
 import cn.com.nd.locker.feedback.DeviceUtils;
-import cn.com.nd.locker.music.MusicPlayerHelper;
+import cn.com.nd.s.music.MusicPlayerHelper;
 
 /**
  * One instance is shared by the left, right and center icons. Dragging any of them moves the whole
@@ -51,7 +51,7 @@ class TouchDragListener implements View.OnTouchListener {
 					// Vibrates once per arrival at the bottom. It is re-armed only after the row
 					// moves back inside the range.
 					layout.vibrateEnabled = false;
-					DeviceUtils.vibrate(layout.lockerContext);
+					DeviceUtils.vibrate2(layout.lockerContext);
 				}
 			} else {
 				if (layout.touchY - layout.touchOffset[1] < layout.minTop) {
@@ -62,23 +62,23 @@ class TouchDragListener implements View.OnTouchListener {
 							- layout.touchOffset[1] + v.getHeight());
 				}
 			}
-			layout.leftIcon.postInvalidate();
-			layout.rightIcon.postInvalidate();
-			layout.centerIcon.postInvalidate();
+			layout.dotViewOne.postInvalidate();
+			layout.dotViewThree.postInvalidate();
+			layout.dotViewFour.postInvalidate();
 			break;
 		case MotionEvent.ACTION_UP:
 			// Released at the bottom: run the action of the dragged icon
 			if (v.getBottom() == layout.originBottom) {
-				if (v == layout.leftIcon) {
-					layout.performLeftAction();
+				if (v == layout.dotViewOne) {
+					layout.startAnimationOne();
 				}
 
-				if (v == layout.rightIcon) {
-					layout.performRightAction();
+				if (v == layout.dotViewThree) {
+					layout.startAnimationThree();
 				}
 
-				if (v == layout.centerIcon) {
-					layout.performCenterAction();
+				if (v == layout.dotViewFour) {
+					layout.startRotate();
 				}
 
 				SettingsConfig config =  SettingsConfig.getInstance(layout.lockerContext);
@@ -92,9 +92,9 @@ class TouchDragListener implements View.OnTouchListener {
 				layout.layoutViews(layout.minTop, layout.maxBottom);
 				layout.onLockChanged(layout.isLocked);
 			}
-			layout.leftIcon.postInvalidate();
-			layout.rightIcon.postInvalidate();
-			layout.centerIcon.postInvalidate();
+			layout.dotViewOne.postInvalidate();
+			layout.dotViewThree.postInvalidate();
+			layout.dotViewFour.postInvalidate();
 			break;
 		default:
 			break;

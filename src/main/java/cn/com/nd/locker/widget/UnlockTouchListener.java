@@ -45,7 +45,7 @@ class UnlockTouchListener implements View.OnTouchListener {
         }
         owner.setBackgroundResource(2130837806);
         // A listener must have been set through setListener before the first release.
-        owner.listener.onStateChanged(owner.unlocked);
+        owner.listener.onSlideFinished(owner.unlocked);
         owner.loaderView.setVisibility(View.GONE);
         owner.textView.setVisibility(View.GONE);
         owner.animateLoader(0, false);

@@ -53,6 +53,7 @@ import com.baidu.screenlock.core.common.model.ThemeItem;
 import com.baidu.screenlock.core.common.net.CommonLockNetOptApi;
 import com.baidu.screenlock.core.common.net.CommonNetOptApi;
 import com.baidu.screenlock.core.common.net.ServerResult;
+import com.baidu.screenlock.core.common.net.ServerDetailResult;
 import com.baidu.screenlock.core.common.util.AndroidPackageUtils;
 import com.baidu.screenlock.core.common.util.DigestUtils;
 import com.baidu.screenlock.core.common.widget.PageControlView;
@@ -1435,7 +1436,7 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
     }
 
     final ModuleDetail loadThemeDetailByThemeId(String themeId) {
-        ServerResult result;
+        ServerDetailResult result;
         // isLockPid comes from the intent and picks the API. The result must not be null.
         if (isLockPid) {
             result = CommonLockNetOptApi.getResDetail_4022(this, themeId);

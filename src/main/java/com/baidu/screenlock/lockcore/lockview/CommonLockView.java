@@ -683,6 +683,19 @@ public abstract class CommonLockView extends RelativeLayout implements DragLayer
 	}
 
 	/**
+	 * Loads the theme at path and shows the password page the safe setting asks for (the theme
+	 * folder styles it); isLoadPwdFile builds that page anew.
+	 */
+	public void initResource(String path, boolean isLoadPwdFile) {
+		setResourcePath(path);
+		if ("type_safe_none".equals(SettingsConfig.getInstance(getContext()).getLockSafeType())) {
+			closePwd();
+		} else {
+			openPwd(path, isLoadPwdFile);
+		}
+	}
+
+	/**
 	 * 初始化指定的锁屏资源及背景
 	 */
 	private void setResourcePath(String path) {

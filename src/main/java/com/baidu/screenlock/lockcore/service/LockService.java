@@ -226,12 +226,12 @@ public class LockService extends Service implements Cocos2dxSystem{
 		intent.putExtra("EXTRAS_ITEM_KEY", "settings_switch_lock_booster_393");
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				intent, 0);
-		NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(this);
+		Notification.Builder compatBuilder = new Notification.Builder(this);
 		compatBuilder.setContentTitle("91锁屏加速器")
 			.setContentText("引擎加速，让您拥有顺畅的解锁体验")
 			.setContentIntent(contentIntent)
 			.setWhen(System.currentTimeMillis())
-			.setPriority(NotificationCompat.PRIORITY_MIN)
+			.setPriority(Notification.PRIORITY_MIN)
 			.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2130837807));
 		Notification notification = compatBuilder.build();
 		notification.icon = 2130837807;

@@ -60,7 +60,7 @@ public class FeedbackUtil {
 		try {
 			String param = getParams(context, mail, content);
 			String checkcode = DigestUtils.md5Hex(param + "YOUR_CHECKCODE_SALT");
-			Map<String, Object> map = new HashMap<String, Object>();
+			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("param", param);
 			map.put("id", ID);
 			map.put("checkcode", checkcode);

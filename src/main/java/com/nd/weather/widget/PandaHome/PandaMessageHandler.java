@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.calendar.data.WeatherDataManager;
+import com.nd.calendar.logic.WeatherDataManager;
 import com.nd.weather.widget.PrefsUtils;
 import com.nd.weather.widget.R;
 

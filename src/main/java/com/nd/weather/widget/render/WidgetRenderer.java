@@ -15,7 +15,7 @@ import android.provider.Settings;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.nd.calendar.common.tools.NetworkUtils;
+import com.nd.calendar.common.net.NetworkUtils;
 import com.nd.calendar.data.WeatherIconUtils;
 import com.nd.calendar.logic.WeatherDataManager;
 import com.nd.calendar.util.CalendarUtils;
@@ -218,14 +218,14 @@ public class WidgetRenderer {
             // exception, such as a missing forecast day or null PM data, also yields null.
             if (index >= 0 && index < 24) {
                 if (this.hasCity) {
-                    NowWeather now = this.weather.getNow();
+                    NowWeather now = this.weather.getNowWeather();
                     switch (index) {
                         case 0:
                             return this.weather.getCityName();
                         case 1:
                             return now.getWeather();
                         case 2:
-                            String temp = now.getTemp();
+                            String temp = now.getTemperature();
                             // "N/A" becomes empty so drawTexts hides the whole text.
                             return "N/A".equals(temp) ? "" : temp;
                         case 3:
@@ -424,7 +424,7 @@ public class WidgetRenderer {
                     drawSkinImage(path, widgetArea);
                 }
             } else if (widgetArea.type.equals("ND_WEATHER_ICON_CURRENT")) {
-                drawWeatherIcon(this.weather.getNow().getWeather(), true, widgetArea);
+                drawWeatherIcon(this.weather.getNowWeather().getWeather(), true, widgetArea);
             } else if (widgetArea.type.equals("ND_WEATHER_ICON_FORECAST_DAY_1")) {
                 drawWeatherIcon(((DayForecast) days.get(1)).description, false, widgetArea);
             } else if (widgetArea.type.equals("ND_WEATHER_ICON_FORECAST_DAY_2")) {

@@ -64,7 +64,8 @@ public class Launcher {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        stubserver.StubServer.start();
         Result result = JUnitCore.runClasses(Launcher.class);
         for (org.junit.runner.notification.Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

@@ -97,6 +97,10 @@ public class BaseLockerLayout extends FrameLayout {
 	protected boolean active = false;
 
 	public int animationType = 2;
+	/**
+	 * Set while a pulse animation task runs; the task clears it when done.
+	 */
+	public boolean isShowing = false;
 
 	public BaseLockerLayout(Context context) {
 		super(context);
@@ -442,29 +446,29 @@ public class BaseLockerLayout extends FrameLayout {
 		// be set first.
 		state = STATE_ANIMATING;
 		pendingAction = 1;
-		animListener.notifyStart(1);
-		animListener.notifyEnd(1);
+		animListener.onVibrate(1);
+		animListener.onSelected(1);
 	}
 
 	public void startAnimationThree() {
 		state = STATE_ANIMATING;
 		pendingAction = 3;
-		animListener.notifyStart(3);
-		animListener.notifyEnd(3);
+		animListener.onVibrate(3);
+		animListener.onSelected(3);
 	}
 
 	public void startAnimationTwo() {
 		state = STATE_ANIMATING;
 		pendingAction = 2;
-		animListener.notifyStart(2);
-		animListener.notifyEnd(2);
+		animListener.onVibrate(2);
+		animListener.onSelected(2);
 	}
 
 	public void startRotate() {
 		// Unlike the other start methods, this leaves state unchanged.
 		pendingAction = 4;
-		animListener.notifyStart(4);
-		animListener.notifyEnd(4);
+		animListener.onVibrate(4);
+		animListener.onSelected(4);
 	}
 
 	public boolean isAnimating() {

@@ -60,7 +60,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 				lockImage.setVisibility(View.VISIBLE);
 				state = BaseLockerLayout.STATE_SELECTED;
 				pendingAction = 0;
-				animListener.onStateChanged(pendingAction);
+				animListener.onVibrate(pendingAction);
 			}
 		} else if (nType == DIR_LEFT) {
 
@@ -79,7 +79,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.INVISIBLE);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 1;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == View.INVISIBLE) {
@@ -88,7 +88,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.VISIBLE);
 					state = BaseLockerLayout.STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 
 				}
 
@@ -110,7 +110,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.INVISIBLE);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 2;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == View.INVISIBLE) {
@@ -119,7 +119,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.VISIBLE);
 					state = BaseLockerLayout.STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 
 			}
@@ -141,7 +141,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.INVISIBLE);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 3;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == View.INVISIBLE) {
@@ -150,7 +150,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.VISIBLE);
 					state = BaseLockerLayout.STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 
 			}
@@ -170,7 +170,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.INVISIBLE);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 4;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 			} else {
 				if (lockImage.getVisibility() == View.INVISIBLE) {
@@ -179,7 +179,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.VISIBLE);
 					state = BaseLockerLayout.STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 				}
 
 			}
@@ -258,7 +258,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 				lockImage.setVisibility(View.VISIBLE);
 				state = BaseLockerLayout.STATE_SELECTED;
 				pendingAction = 0;
-				animListener.onStateChanged(pendingAction);
+				animListener.onVibrate(pendingAction);
 				setViewVisibility(lastX, lastY, drawX, drawY, View.VISIBLE);
 			}
 
@@ -273,7 +273,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 							bottomBackground, rightBackground);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 1;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					// Reaching a target stops the running slider animation.
 					stopAnimation();
 				}
@@ -286,7 +286,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 							bottomBackground, rightBackground);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 2;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					stopAnimation();
 				}
 
@@ -299,7 +299,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 							dotDrawableThree, rightBackground);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 3;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					stopAnimation();
 				}
 
@@ -311,7 +311,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 							bottomBackground, dotDrawableFour);
 					state = BaseLockerLayout.STATE_ANIMATING;
 					pendingAction = 4;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					stopAnimation();
 				}
 			} else {
@@ -323,7 +323,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 					lockImage.setVisibility(View.VISIBLE);
 					state = BaseLockerLayout.STATE_SELECTED;
 					pendingAction = 0;
-					animListener.onStateChanged(pendingAction);
+					animListener.onVibrate(pendingAction);
 					setViewVisibility(lastX, lastY, drawX, drawY, View.VISIBLE);
 				}
 			}
@@ -466,7 +466,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 				setDotsVisible(true, true, true, true);
 				state = BaseLockerLayout.STATE_SELECTED;
 				if (animListener != null)
-					animListener.onPress();
+					animListener.onStartMoving();
 			} else {
 				bSuccess = false;
 			}
@@ -506,7 +506,7 @@ public class LockerSliderLayout extends BaseLockerLayout {
 			}
 
 			if (animListener != null)
-				animListener.onRelease(pendingAction);
+				animListener.onSelected(pendingAction);
 		} else {
 			bSuccess = false;
 		}

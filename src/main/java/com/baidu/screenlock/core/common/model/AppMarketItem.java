@@ -14,6 +14,7 @@ public class AppMarketItem implements Serializable {
 	private String packageName;
 	private String iconUrl;
 	private String apkUrl;
+	private String apkFileName;
 	private String detailUrl;
 	private String size;
 	private String versionName;
@@ -75,6 +76,10 @@ public class AppMarketItem implements Serializable {
 
 	public void setDetailUrl(String detailUrl) {
 		this.detailUrl = detailUrl;
+	}
+
+	public void setApkFileName(String apkFileName) {
+		this.apkFileName = apkFileName;
 	}
 
 	public void setApkUrl(String apkUrl) {

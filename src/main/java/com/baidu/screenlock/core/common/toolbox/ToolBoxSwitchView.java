@@ -499,7 +499,7 @@ public class ToolBoxSwitchView extends LinearLayout implements View.OnClickListe
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect before");
-			cm.setMobileDataEnabled(enabled);
+			ConnectivityManager.class.getMethod("setMobileDataEnabled", boolean.class).invoke(cm, enabled);
 			Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect after");
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.baidu.screenlock.analytics.HiAnalytics;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.widget.Ios8DateView;
-import com.nd.calendar.common.AppVersionUtils;
-import com.nd.calendar.manager.WeatherDataManager;
+import com.nd.calendar.logic.WeatherDataManager;
+import com.nd.calendar.util.AppVersionUtils;
 import com.nd.calendar.util.WeatherResUtil;
 import com.nd.hilauncherdev.common.util.ThreadUtil;
 import com.nd.weather.widget.UI.weather.UIWeatherSetAty;
@@ -150,7 +150,7 @@ public class WeatherUtil {
 	 */
 	public static void openWeatherCitySelect(Context context) {
 		Intent mIntent = null;
-		if (AppVersionUtils.isVersionSupported(context, "com.calendar.UI", 23)) {
+		if (AppVersionUtils.checkPackageVersion(context, "com.calendar.UI", 23)) {
 					mIntent = new Intent();
 					mIntent.setClassName("com.calendar.UI","com.calendar.UI.UIWidgetCityMgr");
 					mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -176,7 +176,7 @@ public class WeatherUtil {
 	 * @param context
 	 */
 	public static void openWeatherInfo(Context context) {
-		if (AppVersionUtils.isVersionSupported(context, "com.calendar.UI", 23)) {
+		if (AppVersionUtils.checkPackageVersion(context, "com.calendar.UI", 23)) {
 			Intent newApp = context.getPackageManager().getLaunchIntentForPackage("com.calendar.UI"); 
 			if (newApp == null) {
 				HiAnalytics.instance(context).submitEvent(context, 31020201, "0");

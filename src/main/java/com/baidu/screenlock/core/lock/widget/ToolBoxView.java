@@ -633,7 +633,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
             ConnectivityManager conMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect before");
-            conMgr.setMobileDataEnabled(enabled);
+            conMgr.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(conMgr, enabled);
             Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect after");
         } catch (Throwable e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ import com.baidu.screenlock.core.common.model.AppMarketItem;
 import com.baidu.screenlock.core.common.model.CommonListDataInterface;
 import com.baidu.screenlock.core.common.model.ThemeDetail;
 import com.baidu.screenlock.core.common.net.CommonNetOptApi;
+import com.baidu.screenlock.core.common.net.ServerDetailResult;
 import com.baidu.screenlock.core.common.net.ServerResult;
 import com.baidu.screenlock.core.common.widget.PageControlView;
 import com.baidu.screenlock.core.common.widget.dialog.CommonDialog;
@@ -539,7 +540,7 @@ public class ThemeShopV6DetailActivity extends Activity implements
     }
 
     final ThemeDetail loadThemeDetailByThemeId(String serThemeId) {
-        ServerResult serverResult = CommonNetOptApi.getThemeDetail_4010(this,
+        ServerDetailResult serverResult = CommonNetOptApi.getThemeDetail_4010(this,
                 serThemeId);
         // A null detailItem is reported by the MESSAGE_THEME_DETAIL_UPDATE case as a load-error
         // toast.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.nd.android.pandahome2.upgrade.PackagePathHelper;
+import com.nd.hilauncherdev.b.a.i;
 import com.nd.hilauncherdev.common.util.DeviceUtils;
 
 import org.apache.http.Header;
@@ -27,6 +28,8 @@ public class RequestClient {
 	/** 手机平台：Android */
 	private static final String MT = "4";
 	private static final String PROTOCOL_VERSION = "3.0";
+	/** the request key the app signs its server requests with (as CommonNetOptManager.REQUEST_KEY) */
+	private static final String REQUEST_KEY = "YOUR_REQUEST_KEY";
 
 	private static RequestClient instance;
 
@@ -44,7 +47,9 @@ public class RequestClient {
 	}
 
 	/**
-	 * 填入公共请求头：产品号、平台、版本、机型、系统版本、IMEI、IMSI、协议版本
+	 * 填入公共请求头：产品号、平台、版本、机型、系统版本、IMEI、IMSI、协议版本，
+	 * 以及签名 Sign = MD5(PID+MT+DivideVersion+SupPhone+SupFirm+IMEI+IMSI+SessionId+CUID+ProtocolVersion+body+Key)，
+	 * 未登录时 SessionId 与 CUID 为空
 	 */
 	public void prepareParams(HashMap<String, String> params, String body) {
 		if (params == null) {
@@ -60,6 +65,14 @@ public class RequestClient {
 		String imsi = DeviceUtils.getIMSI(context);
 		params.put("IMSI", imsi == null ? "" : imsi);
 		params.put("ProtocolVersion", PROTOCOL_VERSION);
+		StringBuilder source = new StringBuilder();
+		for (String name : new String[] { "PID", "MT", "DivideVersion", "SupPhone", "SupFirm", "IMEI", "IMSI",
+				"SessionId", "CUID", "ProtocolVersion" }) {
+			String value = params.get(name);
+			source.append(value == null ? "" : value);
+		}
+		source.append(body == null ? "" : body).append(REQUEST_KEY);
+		params.put("Sign", i.b(source.toString()));
 	}
 
 	/**

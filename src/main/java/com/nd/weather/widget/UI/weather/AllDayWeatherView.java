@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
-import com.data.model.WeatherInfo;
+import com.weather.model.ForecastInfo;
 import com.nd.calendar.util.AppVersionUtils;
 import com.nd.weather.widget.R;
 
@@ -145,7 +145,7 @@ public class AllDayWeatherView extends ViewFlipper
 	 * A null weather is ignored completely. Only the given page is refreshed now; the other
 	 * catches up when showPage selects it.
 	 */
-	public void setData(WeatherInfo weather, int page)
+	public void setData(ForecastInfo weather, int page)
 	{
 		if (weather != null)
 		{

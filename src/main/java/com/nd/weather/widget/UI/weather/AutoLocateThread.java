@@ -2,7 +2,7 @@ package com.nd.weather.widget.UI.weather;
 
 import android.content.Context;
 
-import com.data.entity.WeatherQuery;
+import com.calendar.model.WeatherQuery;
 import com.nd.weather.widget.AppStateUtils;
 
 /**
@@ -41,7 +41,7 @@ class AutoLocateThread extends Thread {
 		}
 
 		if (currentCityId != -1) {
-			AppStateUtils.get(ctx).selectCityId(currentCityId);
+			AppStateUtils.getInstance(ctx).selectCityId(currentCityId);
 			owner.finish();
 		} else {
 			owner.handler.sendEmptyMessage(0);

@@ -1,11 +1,11 @@
 package com.nd.weather.widget.UI.weather;
 
-import com.data.entity.CityData;
+import com.weather.model.CityWeather;
 
 /**
  * Callback for a change of the current city, passing the new city's data.
  */
 public interface CityChangeListener {
 
-	void onCityChanged(CityData city);
+	void onCityChanged(CityWeather city);
 }

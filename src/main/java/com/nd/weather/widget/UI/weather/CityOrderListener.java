@@ -1,6 +1,6 @@
 package com.nd.weather.widget.UI.weather;
 
-import com.data.entity.WeatherQuery;
+import com.calendar.model.WeatherQuery;
 import com.nd.calendar.adapter.OrderChangeListener;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
-import com.data.model.CityInfo;
+import com.weather.model.CityWeather;
 import com.nd.weather.widget.R;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class CityViewFlipper
 			int nextChild = (getDisplayedChild() + 1) % 2;
 			int index = nextIndex();
 			// The card is bound before showNext so it enters with the new city already shown.
-			cityViews[nextChild].bind((CityInfo)cities.get(index),index,cities.size());
+			cityViews[nextChild].bind((CityWeather)cities.get(index),index,cities.size());
 			showNext();
 		}
 		catch (Exception e) {
@@ -130,7 +130,7 @@ public class CityViewFlipper
 			// Adding 2 keeps the result non-negative: (0 - 1 + 2) % 2 = 1.
 			int nextChild = (getDisplayedChild() - 1 + 2) % 2;
 			int index = previousIndex();
-			cityViews[nextChild].bind((CityInfo)(cities.get(index)),index,cities.size());
+			cityViews[nextChild].bind((CityWeather)(cities.get(index)),index,cities.size());
 			showPrevious();
 		}
 		catch (Exception e) {
@@ -152,7 +152,7 @@ public class CityViewFlipper
 	public void showCity(int index)
 	{
 		try {
-			cityViews[getDisplayedChild()].bind((CityInfo)cities.get(index), index,cities.size());
+			cityViews[getDisplayedChild()].bind((CityWeather)cities.get(index), index,cities.size());
 			currentIndex = index;
 		}
 		catch (Exception e) {
@@ -164,12 +164,12 @@ public class CityViewFlipper
 	 * @param city
 	 * @description 显示的城市发生了变化
 	 */
-	public void notifyCityChanged(CityInfo city)
+	public void notifyCityChanged(CityWeather city)
 	{
 		try {
 			if (city == null )
 				return;
-			CityInfo displayedCity = (CityInfo)cities.get(currentIndex);
+			CityWeather displayedCity = (CityWeather)cities.get(currentIndex);
 			// Updates are applied only when the city is the one currently displayed.
 			if (displayedCity.getId() != city.getId())
 				return;
@@ -249,7 +249,7 @@ public class CityViewFlipper
 		try {
 			// Runs after the outgoing card finishes, reporting the city now at currentIndex.
 			if (changeListener != null)
-				changeListener.onCityChanged((CityInfo) cities.get(currentIndex));
+				changeListener.onCityChanged((CityWeather) cities.get(currentIndex));
 		}
 		catch (Exception e) {
 		}
@@ -274,9 +274,9 @@ public class CityViewFlipper
 		cities = _cities;
 	}
 
-	public CityInfo getCurrentCity()
+	public CityWeather getCurrentCity()
 	{
-		CityInfo city = null;
+		CityWeather city = null;
 		try {
 			city = cityViews[getDisplayedChild()].getCityData();
 		} catch (Exception e) {
@@ -289,15 +289,15 @@ public class CityViewFlipper
 	 * @param city
 	 * @description 城市有新数据到达
 	 */
-	public void notifyCityRefreshed(CityInfo city) {
+	public void notifyCityRefreshed(CityWeather city) {
 		try {
 			if (city == null )
 				return;
-			CityInfo displayedCity = (CityInfo)cities.get(currentIndex);
+			CityWeather displayedCity = (CityWeather)cities.get(currentIndex);
 			if (displayedCity.getId() != city.getId())
 				return;
 			
-			cityViews[getDisplayedChild()].refreshWind();
+			cityViews[getDisplayedChild()].refreshWindPower();
 		} catch (Exception e) {
 		}
 	}
@@ -305,7 +305,7 @@ public class CityViewFlipper
 	public void reloadCity() 
 	{
 		try {
-			cityViews[getDisplayedChild()].bind((CityInfo)cities.get(currentIndex), currentIndex, cities.size());
+			cityViews[getDisplayedChild()].bind((CityWeather)cities.get(currentIndex), currentIndex, cities.size());
 		}
 		catch (Exception e) {
 		}		

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.data.model.DateInfo;
 import com.data.model.HuangliInfo;
-import com.data.model.WeatherInfo;
 import com.nd.calendar.data.CalendarManager;
-import com.nd.calendar.data.WeatherDataManager;
+import com.nd.calendar.logic.WeatherDataManager;
 import com.nd.calendar.util.AppVersionUtils;
 import com.nd.calendar.util.DateUtils;
 import com.nd.weather.widget.PrefsUtils;
 import com.nd.weather.widget.R;
+import com.weather.model.DateInfo;
+import com.weather.model.ForecastInfo;
 
 /**
  * 天气卡片中的日视图
@@ -30,7 +30,7 @@ public class DayWeatherView extends LinearLayout implements View.OnClickListener
 	 * Set by setWeather and cleared by commitUpdate, so markReady runs only once per new weather.
 	 */
 	private boolean dirty = false;
-	private WeatherInfo weather;
+	private ForecastInfo weather;
 	
 	private CalendarManager calendarManager;
 	
@@ -110,7 +110,7 @@ public class DayWeatherView extends LinearLayout implements View.OnClickListener
 		heightView = view;
 	}
 	
-	public void setWeather(WeatherInfo weather)
+	public void setWeather(ForecastInfo weather)
 	{
 		// A null weather keeps the previous one and does not mark the view dirty.
 		if (weather != null)

@@ -2,7 +2,7 @@ package com.nd.weather.widget.UI.weather;
 
 import android.text.TextUtils;
 
-import com.data.entity.CityInfo;
+import com.weather.model.CityInfo;
 import com.nd.calendar.data.GpsCityResolver;
 import com.nd.calendar.data.location.LocationInfo;
 

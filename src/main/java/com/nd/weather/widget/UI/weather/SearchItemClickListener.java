@@ -3,7 +3,7 @@ package com.nd.weather.widget.UI.weather;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.data.entity.CityInfo;
+import com.weather.model.CityInfo;
 import com.nd.weather.widget.model.SearchResultItem;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {

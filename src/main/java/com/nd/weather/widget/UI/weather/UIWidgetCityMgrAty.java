@@ -12,11 +12,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.data.entity.CityInfo;
-import com.data.entity.WeatherQuery;
+import com.calendar.model.WeatherQuery;
 import com.nd.calendar.adapter.HotCityAdapter;
 import com.nd.calendar.adapter.SearchResultAdapter;
-import com.nd.calendar.common.util.NetworkUtils;
+import com.nd.calendar.common.net.NetworkUtils;
 import com.nd.calendar.data.AlmanacRepository;
 import com.nd.calendar.data.CitySearcher;
 import com.nd.calendar.data.location.LocationRequest;
@@ -25,6 +24,7 @@ import com.nd.weather.widget.R;
 import com.nd.weather.widget.TimeService;
 import com.nd.weather.widget.UI.UIBaseAty;
 import com.nd.weather.widget.model.SearchResultItem;
+import com.weather.model.CityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 	 * fresh location is requested.
 	 */
 	private void locate() {
-		if (AppStateUtils.get(getApplicationContext()).isLocated()) {
+		if (AppStateUtils.getInstance(getApplicationContext()).isLocated()) {
 			startAutoLocate();
 		} else {
 			new LocationRequest().requestLocation(this,
@@ -90,7 +90,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 		List<WeatherQuery> cities = new ArrayList<WeatherQuery>();
 		// Clearing the flag on each load means a GPS tap requests a new fix unless something sets
 		// the flag again.
-		AppStateUtils.get(getApplicationContext()).setLocated(false);
+		AppStateUtils.getInstance(getApplicationContext()).setLocated(false);
 		repository = dataProvider.getRepository();
 		repository.countItems(cities);
 
@@ -103,8 +103,8 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 			int start = size > num ? size - num : 0;
 			for (int i = size - 1; i >= start; --i) {
 				WeatherQuery city = cities.get(i);
-				hotCities.add(new CityInfo(city.getCode(),
-						city.getProvince(),city.getExtra()));
+				hotCities.add(new CityInfo(city.getName(),
+						city.getCode(), city.getProvince()));
 				// Removes the matching preset so a saved city is not listed twice.
 				removeMatching(list, city);
 			}
@@ -134,8 +134,8 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 		}
 		WeatherQuery entity = new WeatherQuery();
 
-		entity.setCode(cityInfo.getName());
-		entity.setName(cityInfo.getCode());
+		entity.setCode(cityInfo.getCode());
+		entity.setName(cityInfo.getName());
 		entity.setType(type);
 		entity.setProvince(cityInfo.getProvince());
 		entity.setLocated(false);
@@ -147,7 +147,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 			Context ctx = getApplicationContext();
 			int id = entity.getId();
 			if (id != -1
-					&& !AppStateUtils.get(ctx).selectCityId(id)) {
+					&& !AppStateUtils.getInstance(ctx).selectCityId(id)) {
 				TimeService.update(ctx, id, "", false);
 			}
 		}
@@ -189,15 +189,14 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 	}
 
 	/**
-	 * Removes only the first preset whose code matches and whose name equals the saved city's
-	 * province.
+	 * Removes only the first preset whose code and name match the saved city's.
 	 */
 	void removeMatching(List<CityInfo> list, WeatherQuery city) {
 		int count = list.size();
 		for (int i = 0; i < count; ++i) {
 			CityInfo cityInfo = list.get(i);
 			if (cityInfo.getCode().equals(city.getCode())
-					&& cityInfo.getName().equals(city.getProvince())) {
+					&& cityInfo.getName().equals(city.getName())) {
 				list.remove(i);
 				break;
 			}
@@ -206,7 +205,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 
 	void appendSearchResults(List<SearchResultItem> list,
 			List<CityInfo> cities) {
-		// Each result is marked not selectable, with the city code as title and the province in
+		// Each result is marked not selectable, with the city name as title and the province in
 		// parentheses as subtitle.
 		boolean ignored = cities.isEmpty();
 		if (ignored)
@@ -216,7 +215,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 			CityInfo city = cities.get(i);
 			SearchResultItem item = new SearchResultItem();
 			item.setSelectable(false);
-			item.setTitle(city.getCode());
+			item.setTitle(city.getName());
 			item.setSubtitle("(" + city.getProvince() + ")");
 			item.setCityInfo(city);
 			list.add(item);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.calendar.common.net.NetworkUtil;
+import com.nd.calendar.common.net.NetworkUtils;
 import com.nd.calendar.config.ConfigStore;
 import com.nd.calendar.service.WeatherUpdater;
 import com.nd.calendar.util.DpiUtil;
@@ -311,7 +311,7 @@ public class WeatherCardController implements View.OnClickListener {
             }
         }
 
-        TextUtils.isEmpty(hinfo.getDescription());
+        TextUtils.isEmpty(hinfo.getWeather());
         if (!TextUtils.isEmpty(hinfo.getWindDirection())) {
             String tmpstr = hinfo.getWindDirection();
             if(!TextUtils.isEmpty(tmpstr)){
@@ -343,7 +343,7 @@ public class WeatherCardController implements View.OnClickListener {
 	private void reloadData() {		
 		cityData.getNowWeather().reset();
 
-        NetworkUtil.refreshState(context);
+        NetworkUtils.refreshState(context);
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class WeatherCardController implements View.OnClickListener {
 	 */
 	private boolean checkAccount() {
 		boolean result = false;
-		if (NetworkUtil.getUserInfo(context) == null) {
+		if (NetworkUtils.getUserInfo(context) == null) {
 			AccountPrompt.show(context);
 		} else {
 			result = true;

@@ -100,7 +100,7 @@ public class CommonLockListItem {
             // While scrolling only the cache is read, and the weak reference may already be
             // cleared, giving null.
             if (aLoader.imageCache.containsKey(url)) {
-                sDrawable = aLoader.imageCache.get(url);
+                sDrawable = (WeakReference<Drawable>) aLoader.imageCache.get(url);
                 drawable = sDrawable.get();
             }
         }

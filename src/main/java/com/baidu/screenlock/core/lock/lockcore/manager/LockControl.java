@@ -667,7 +667,7 @@ public class LockControl {
 		boolean result = false;
 		try {
 	        LockPatternUtils mLockPatternUtils = new LockPatternUtils(context);  
-			result = mLockPatternUtils.isSecure();
+			result = mLockPatternUtils.isSecure(android.os.UserHandle.myUserId());
 		} catch (SecurityException e) {
 			
 			e.printStackTrace();

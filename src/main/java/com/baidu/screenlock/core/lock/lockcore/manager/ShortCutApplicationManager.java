@@ -91,7 +91,7 @@ public class ShortCutApplicationManager {
 		 * Created on the first addActivityInfo, so getActivityInfos returns null until something
 		 * has been added.
 		 */
-		private List mActivityInfos;
+		private List<String> mActivityInfos;
 		public boolean isExcept = false;
 
 		public void addActivityInfo(String info) {
@@ -125,7 +125,7 @@ public class ShortCutApplicationManager {
 			return 0;
 		}
 
-		public List getActivityInfos() {
+		public List<String> getActivityInfos() {
 			return mActivityInfos;
 		}
 

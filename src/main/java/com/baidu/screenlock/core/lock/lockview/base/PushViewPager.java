@@ -1376,4 +1376,96 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 		}
 		return false;
 	}
+
+	/** 屏幕变化的监听器。 */
+	public interface PageSwitchListener {
+		public void onPageSwitch(View view, int whichScreen);
+
+		public void onPageSliding(int scrollX, int scrollY);
+
+		/**
+		 * offset: the page's distance from the shown position, in pages (0 = shown).
+		 */
+		public void transformPage(View view, float offset, int position);
+	}
+
+	public static enum Orientation {
+		HORIZONTAL, VERTICAL
+	}
+
+	public static enum ScrollType {
+		SINGLE_PAGE, MULTI_PAGE
+	}
+
+	/**
+	 * Keeps the pages scrolled out, one list per adapter view type, for the adapter to reuse.
+	 */
+	static class RecycleBin {
+		private final PushViewPager mPager;
+		private java.util.ArrayList<View>[] mScrapViews;
+
+		RecycleBin(PushViewPager pager) {
+			mPager = pager;
+			initScrapViews(1);
+		}
+
+		@SuppressWarnings("unchecked")
+		void initScrapViews(int viewTypeCount) {
+			int n = Math.max(1, viewTypeCount);
+			mScrapViews = new java.util.ArrayList[n];
+			for (int i = 0; i < n; i++) {
+				mScrapViews[i] = new java.util.ArrayList<View>();
+			}
+		}
+
+		private java.util.ArrayList<View> scrapFor(int position) {
+			int type = mPager.mAdapter == null ? 0 : mPager.mAdapter.getItemViewType(position);
+			if (type < 0 || type >= mScrapViews.length) {
+				return null;
+			}
+			return mScrapViews[type];
+		}
+
+		void addScrapView(View scrap, int position) {
+			java.util.ArrayList<View> list = scrapFor(position);
+			if (list != null && scrap != null) {
+				list.add(scrap);
+			}
+		}
+
+		View getScrapView(int position) {
+			java.util.ArrayList<View> list = scrapFor(position);
+			if (list == null || list.isEmpty()) {
+				return null;
+			}
+			return list.remove(list.size() - 1);
+		}
+	}
+
+	/**
+	 * Lays the pages out again when the adapter's data changes.
+	 */
+	static class AdapterDataSetObserver extends android.database.DataSetObserver {
+		private final PushViewPager mPager;
+
+		AdapterDataSetObserver(PushViewPager pager) {
+			mPager = pager;
+		}
+
+		@Override
+		public void onChanged() {
+			mPager.mDataChanged = true;
+			mPager.mOldItemCount = mPager.mItemCount;
+			mPager.mItemCount = mPager.mAdapter.getCount();
+			mPager.requestLayout();
+		}
+
+		@Override
+		public void onInvalidated() {
+			mPager.mDataChanged = true;
+			mPager.mOldItemCount = mPager.mItemCount;
+			mPager.mItemCount = 0;
+			mPager.requestLayout();
+		}
+	}
 }

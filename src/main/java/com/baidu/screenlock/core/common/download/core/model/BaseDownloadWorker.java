@@ -32,11 +32,11 @@ public class BaseDownloadWorker extends AbstractDownloadWorker {
 	 * 开始新的下载
 	 */
 	private void beginNewDownload(BaseDownloadInfo download) {
-		String fileType = null;
+		int fileType = -1;
 		if (download != null) {
 			fileType = download.getFileType();
 		}
-		// A null download gives a null file type to the supervisor.
+		// A null download gives file type -1 (any type) to the supervisor.
 		BaseDownloadInfo winnerDownload = BaseDownloadWorkerSupervisor.popWaitingTask(fileType);
 		if (winnerDownload != null) {
 			winnerDownload.start(mAppContext);

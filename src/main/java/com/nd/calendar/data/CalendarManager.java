@@ -1,0 +1,7 @@
+package com.nd.calendar.data;
+
+import com.nd.calendar.manager.CalendarDataManager;
+
+public interface CalendarManager {
+	CalendarDataManager getHuangliHelper();
+}

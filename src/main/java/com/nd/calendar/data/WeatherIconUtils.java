@@ -1,0 +1,75 @@
+package com.nd.calendar.data;
+
+import android.content.Context;
+
+import com.nd.weather.widget.R;
+
+import java.io.InputStream;
+
+/**
+ * Weather icons by description: "多云转晴" takes the icon of its first weather, "多云".
+ */
+public class WeatherIconUtils {
+	private static final String[][] KINDS = {{"雷", "thunder"}, {"雪", "snow"}, {"雨", "rain"}, {"雾", "fog"},
+			{"霾", "haze"}, {"沙", "sand"}, {"尘", "sand"}, {"阴", "overcast"}, {"云", "cloudy"}, {"晴", "sunny"}};
+
+	/**
+	 * The kind of the first weather of the description, null when unknown.
+	 */
+	static String kind(String description) {
+		if (description == null) {
+			return null;
+		}
+		int turn = description.indexOf('转');
+		String first = turn < 0 ? description : description.substring(0, turn);
+		for (String[] k : KINDS) {
+			if (first.contains(k[0])) {
+				return k[1];
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * "wip_<kind>" ("wip_<kind>_night" at night; "wia_" for the calendar app's icons), or the
+	 * "not available" icon's name.
+	 */
+	public static String getIconName(String description, boolean night, boolean useAppIcons) {
+		String kind = kind(description);
+		if (kind == null) {
+			return "wip_na_64";
+		}
+		return (useAppIcons ? "wia_" : "wip_") + kind + (night ? "_night" : "");
+	}
+
+	/**
+	 * The icon file of a skin: "<kind>.png" or "<kind>_n.png" at night, "na.png" when unknown.
+	 */
+	public static String getIconFileName(String description, boolean night) {
+		String kind = kind(description);
+		return kind == null ? "na.png" : kind + (night ? "_n" : "") + ".png";
+	}
+
+	/**
+	 * This app's drawable of that name, 0 when there is none.
+	 */
+	public static int findDrawable(String name) {
+		try {
+			return R.drawable.class.getField(name).getInt(null);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Opens the named icon; without a drawable of that name the "not available" icon, or the
+	 * "waiting for update" icon while the network was not available.
+	 */
+	public static InputStream openIcon(Context context, String name, int iconSource, boolean located) {
+		int res = findDrawable(name);
+		if (res == 0) {
+			res = located ? R.drawable.wip_na_64 : R.drawable.wip_na_update;
+		}
+		return context.getResources().openRawResource(res);
+	}
+}

@@ -1,0 +1,8 @@
+package com.nd.calendar.db;
+
+/**
+ * Told the result code of each change a source makes.
+ */
+public interface ResultCallback {
+	void onResult(int code);
+}

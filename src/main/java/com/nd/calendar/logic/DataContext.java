@@ -1,0 +1,7 @@
+package com.nd.calendar.logic;
+
+import com.nd.calendar.data.CityWeatherDao;
+
+public interface DataContext {
+	CityWeatherDao getCityWeatherDao();
+}
