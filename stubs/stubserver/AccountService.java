@@ -167,10 +167,11 @@ public class AccountService implements HttpHandler {
 			reply.put("SessionId", id);
 			return OK;
 		}
-		if (session == null) {
+		if (session == null && !name.equals("SendVerifyCode")) {
 			return NO_SESSION;
 		}
-		String body = decode(raw, session);
+		// SendVerifyCode may come before any session, packed with the fixed key.
+		String body = decode(raw, session == null ? new Session() : session);
 		if (!signOk(exchange, body)) {
 			return BAD_SIGN;
 		}

@@ -71,6 +71,7 @@ public class StubServer {
 	private static final Pattern ACTION = Pattern.compile("/action\\.ashx/(\\w+)/(\\d+)/?");
 	private static final Pattern INTEGRAL_ACTION = Pattern.compile("/action/commonaction/(\\d+)");
 
+	private static final String RUNNING = "stubserver.running";
 	private static HttpServer server;
 	private static StubServer instance;
 
@@ -118,6 +119,12 @@ public class StubServer {
 		if (server != null) {
 			return;
 		}
+		// A test class that left its server running (each Robolectric sandbox loads this class
+		// anew, so its fields don't see it) would hold the port: the JVM-wide slot names it.
+		Object left = System.getProperties().get(RUNNING);
+		if (left instanceof HttpServer) {
+			((HttpServer) left).stop(0);
+		}
 		StubServer stub = new StubServer(dataDir);
 		int port = Integer.getInteger("stubserver.port", 80);
 		InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
@@ -140,6 +147,7 @@ public class StubServer {
 		}
 		created.createContext("/", stub.new Handler());
 		created.createContext("/account/", new AccountService(stub.dataDir));
+		created.createContext("/report", new StatService());
 		created.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
 			t.setDaemon(true);
@@ -148,10 +156,12 @@ public class StubServer {
 		created.start();
 		server = created;
 		instance = stub;
+		System.getProperties().put(RUNNING, created);
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
+			System.getProperties().remove(RUNNING);
 			server.stop(0);
 			server = null;
 			instance = null;

@@ -403,8 +403,9 @@ class ThemeService {
 	}
 
 	/**
-	 * A theme package holds widget/lockscreen/light_lock_info.json (its lock type) and its
-	 * preview; a module package its description and preview.
+	 * A theme package holds what the local theme list reads: panda_theme.xml (its name),
+	 * widget/lockscreen/light_lock_info.json (its lock type) and widget/lockscreen/preview.png; a
+	 * module package its description and preview.
 	 */
 	byte[] packageFile(String kind, String fileName) throws Exception {
 		if (!fileName.endsWith(".zip")) {
@@ -419,14 +420,19 @@ class ThemeService {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(bytes);
+			byte[] preview = Png.solid(240, 400, Png.parseColor(item.optString("Color", "#808080")));
 			if (kind.equals("theme")) {
+				String name = item.getString("Name").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+				put(zip, "panda_theme.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><theme-config name=\"" + name
+						+ "\"/>").getBytes(StandardCharsets.UTF_8));
 				put(zip, "widget/lockscreen/light_lock_info.json", new JSONObject().put("locktype", item.optInt("LockType", 4097))
-						.put("name", item.getString("Name")).toString().getBytes(StandardCharsets.UTF_8));
+						.toString().getBytes(StandardCharsets.UTF_8));
+				put(zip, "widget/lockscreen/preview.png", preview);
 			} else {
 				put(zip, "module.json", copy(item, "ModuleId", "TypeId", "Name", "Identifier", "Version").toString()
 						.getBytes(StandardCharsets.UTF_8));
+				put(zip, "preview.png", preview);
 			}
-			put(zip, "preview.png", Png.solid(240, 400, Png.parseColor(item.optString("Color", "#808080"))));
 			zip.close();
 			return bytes.toByteArray();
 		} catch (IOException e) {

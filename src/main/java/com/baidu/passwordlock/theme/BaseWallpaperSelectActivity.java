@@ -12,6 +12,10 @@ import com.baidu.passwordlock.widget.material.MaterialActivity;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.cropimage.CropImageActivity;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A loading activity that lets the user pick a wallpaper, from the gallery (cropped to the screen)
  * or from the installed themes. The picked file's path goes to onPaperSelect.
@@ -23,6 +27,11 @@ public abstract class BaseWallpaperSelectActivity extends MaterialActivity {
     private static final int CODE_REQUEST_CUT = 4115;
 
     private String mCutName;
+
+    /**
+     * Cropped wallpapers this activity wrote; clearCacheFiles removes them.
+     */
+    private final List mCutPaths = new ArrayList();
 
     /**
      * Called on the UI thread with the path of the picked wallpaper file.
@@ -81,7 +90,19 @@ public abstract class BaseWallpaperSelectActivity extends MaterialActivity {
             intent.putExtra("CUSTOM_SAVENAME", mCutName);
             startActivityForResult(intent, CODE_REQUEST_CUT);
         } else if (requestCode == CODE_REQUEST_CUT && mCutName != null) {
-            onPaperSelect(WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH + "/" + mCutName);
+            String path = WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH + "/" + mCutName;
+            mCutPaths.add(path);
+            onPaperSelect(path);
         }
+    }
+
+    /**
+     * Deletes the cropped wallpapers picked here; call when they are no longer shown.
+     */
+    protected void clearCacheFiles() {
+        for (Object path : mCutPaths) {
+            new File((String) path).delete();
+        }
+        mCutPaths.clear();
     }
 }

@@ -8,16 +8,22 @@ import android.content.SharedPreferences;
  */
 public class ConfigStore {
 	private static ConfigStore instance;
+	private final Context context;
 	private final SharedPreferences prefs;
 
 	private ConfigStore(Context context) {
+		this.context = context;
 		prefs = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized ConfigStore getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new ConfigStore(app == null ? context : app);
+		Context app = context.getApplicationContext();
+		if (app == null) {
+			app = context;
+		}
+		// One instance per application.
+		if (instance == null || instance.context != app) {
+			instance = new ConfigStore(app);
 		}
 		return instance;
 	}

@@ -2,6 +2,7 @@ package com.nd.calendar.data;
 
 import android.content.Context;
 
+import com.nd.weather.widget.AppStateUtils;
 import com.nd.weather.widget.R;
 
 import java.io.InputStream;
@@ -31,15 +32,15 @@ public class WeatherIconUtils {
 	}
 
 	/**
-	 * "wip_<kind>" ("wip_<kind>_night" at night; "wia_" for the calendar app's icons), or the
-	 * "not available" icon's name.
+	 * "wip_<kind>" ("wip_<kind>_night" at night), or the "not available" icon's name. The app's
+	 * and the calendar app's icons go by the same names.
 	 */
 	public static String getIconName(String description, boolean night, boolean useAppIcons) {
 		String kind = kind(description);
 		if (kind == null) {
 			return "wip_na_64";
 		}
-		return (useAppIcons ? "wia_" : "wip_") + kind + (night ? "_night" : "");
+		return "wip_" + kind + (night ? "_night" : "");
 	}
 
 	/**
@@ -62,10 +63,17 @@ public class WeatherIconUtils {
 	}
 
 	/**
-	 * Opens the named icon; without a drawable of that name the "not available" icon, or the
-	 * "waiting for update" icon while the network was not available.
+	 * Opens the named icon, from the calendar app for icon source 1 when it has it, else from this
+	 * app; without a drawable of that name the "not available" icon, or the "waiting for update"
+	 * icon while the network was not available.
 	 */
 	public static InputStream openIcon(Context context, String name, int iconSource, boolean located) {
+		if (iconSource == 1) {
+			InputStream in = AppStateUtils.getInstance(context).openResource(name);
+			if (in != null) {
+				return in;
+			}
+		}
 		int res = findDrawable(name);
 		if (res == 0) {
 			res = located ? R.drawable.wip_na_64 : R.drawable.wip_na_update;

@@ -43,9 +43,13 @@ public class WeatherDataManager implements DataContext, CalendarManager {
 	}
 
 	public static synchronized WeatherDataManager getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new WeatherDataManager(app == null ? context : app);
+		Context app = context.getApplicationContext();
+		if (app == null) {
+			app = context;
+		}
+		// One instance per application.
+		if (instance == null || instance.context != app) {
+			instance = new WeatherDataManager(app);
 		}
 		return instance;
 	}

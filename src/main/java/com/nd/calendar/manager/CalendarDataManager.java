@@ -23,9 +23,13 @@ public class CalendarDataManager {
 	}
 
 	public static synchronized CalendarDataManager getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new CalendarDataManager(app == null ? context : app);
+		Context app = context.getApplicationContext();
+		if (app == null) {
+			app = context;
+		}
+		// One instance per application.
+		if (instance == null || instance.context != app) {
+			instance = new CalendarDataManager(app);
 		}
 		return instance;
 	}

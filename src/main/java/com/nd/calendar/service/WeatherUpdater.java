@@ -17,9 +17,13 @@ public class WeatherUpdater {
 	}
 
 	public static synchronized WeatherUpdater getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new WeatherUpdater(app == null ? context : app);
+		Context app = context.getApplicationContext();
+		if (app == null) {
+			app = context;
+		}
+		// One instance per application.
+		if (instance == null || instance.context != app) {
+			instance = new WeatherUpdater(app);
 		}
 		return instance;
 	}

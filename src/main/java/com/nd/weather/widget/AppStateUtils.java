@@ -26,9 +26,13 @@ public class AppStateUtils {
 	}
 
 	public static synchronized AppStateUtils getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new AppStateUtils(app == null ? context : app);
+		Context app = context.getApplicationContext();
+		if (app == null) {
+			app = context;
+		}
+		// One instance per application.
+		if (instance == null || instance.context != app) {
+			instance = new AppStateUtils(app);
 		}
 		return instance;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.lockcore.activity.LockMainActivity;
 
 import org.junit.AfterClass;
@@ -12,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -25,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash asks the stand-in ad server for its position-11 ad, shows it, then moves on. */
 @RunWith(RobolectricTestRunner.class)
-// LockApplication is not in the build yet
-@Config(application = android.app.Application.class)
 public class ThemeListActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -40,6 +39,8 @@ public class ThemeListActivityTest {
 
     @Test
     public void theSplashShowsTheAdThenOpensTheMainScreen() throws Exception {
+        // The image cache folder, as left by earlier runs of the app.
+        new File(CommonPaths.DIR_WALLPAPER_THUMB_CACHE).mkdirs();
         ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
         View ad = activity.findViewById(R.id.theme_splash_ad);
 

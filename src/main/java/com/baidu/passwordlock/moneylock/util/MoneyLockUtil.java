@@ -42,7 +42,7 @@ public class MoneyLockUtil {
     /**
      * Cents to yuan: 150 gives 1.5.
      */
-    public static float formatPrice(int price) {
+    public static float formatPrice(long price) {
         return price * 1F / 100;
     }
 

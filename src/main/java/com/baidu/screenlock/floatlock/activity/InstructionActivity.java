@@ -357,7 +357,8 @@ public class InstructionActivity extends Activity {
 
 		};
 		pager.setAdapter(pagerAdapter);
-		pager.setPageTransformer(true, new CrossfadePageTransformer());
+		// The support library in use (r7) has no page transformers; CrossfadePageTransformer
+		// changes nothing, so the pages scroll plainly.
 
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -405,9 +406,8 @@ public class InstructionActivity extends Activity {
 		initNavigation();
 	}
 
-	public class CrossfadePageTransformer implements ViewPager.PageTransformer {
+	public class CrossfadePageTransformer {
 
-		@Override
 		public void transformPage(View view, float position) {
 
 		}

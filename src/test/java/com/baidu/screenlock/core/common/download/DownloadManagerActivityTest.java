@@ -81,10 +81,13 @@ public class DownloadManagerActivityTest {
     public void listsPausesResumesAndDeletesADownload() throws Exception {
         final BaseDownloadInfo info = new BaseDownloadInfo("apk-1", FileType.FILE_APK.getId(),
                 server.url("/file/sample.apk"), "Sample app", tmp.getRoot().getPath(), "sample.apk", null);
-        service.addDownloadTask(info);
-
         DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         final ListView list = findList(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+
+        // The screen follows the service's state broadcasts.
+        service.addDownloadTask(info);
         waitFor("the task in the list", () -> list.getAdapter().getCount() == 1);
 
         DownloadAdapter.ViewHolder row = row(list);

@@ -42,7 +42,7 @@ class SlowFileServer {
                 for (int i = from; i < BODY.length; i += 1024) {
                     out.write(BODY, i, Math.min(1024, BODY.length - i));
                     out.flush();
-                    Thread.sleep(25);
+                    Thread.sleep(40);
                 }
             } catch (Exception e) {
                 // the client stopped reading (pause or cancel)

@@ -63,14 +63,6 @@ public abstract class ATBaseAction {
 		return null;
 	}
 
-	public void setActionCallBack(ActionCallBack callBack) {
-		mActionCallBack = callBack;
-	}
-
-	public String getAdaptPackageName() {
-		return mAdaptPackageName;
-	}
-
 	public abstract void clear();
 
 	public abstract PerformState findViewAndPerformAction(Context context, AccessibilityService service,

@@ -102,10 +102,6 @@ public class DownloadManagerActivity extends Activity {
 		mEmptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
-	DownloadAdapter getAdapter() {
-		return mAdapter;
-	}
-
 	@Override
 	protected void onDestroy() {
 		try {

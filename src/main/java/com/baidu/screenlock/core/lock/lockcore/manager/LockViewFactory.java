@@ -24,6 +24,14 @@ public class LockViewFactory {
 	}
 
 	/**
+	 * A system dialog with an OK and a Cancel button; Cancel only closes it.
+	 */
+	public static AlertDialog getAlertDialog(Context context, CharSequence title, CharSequence message,
+			OnClickListener okListener) {
+		return getAlertDialog(context, title, message, okListener, (OnClickListener) null);
+	}
+
+	/**
 	 * A system dialog with an OK button only.
 	 */
 	public static AlertDialog getAlertDialog(Context context, CharSequence title, CharSequence message,

@@ -1377,6 +1377,22 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 		return false;
 	}
 
+	@Override
+	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	}
+
+	/**
+	 * A page's layout params, with the adapter view type it was made for.
+	 */
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		int viewType;
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
+	}
+
 	/** 屏幕变化的监听器。 */
 	public interface PageSwitchListener {
 		public void onPageSwitch(View view, int whichScreen);

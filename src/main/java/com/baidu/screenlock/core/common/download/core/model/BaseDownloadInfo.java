@@ -31,7 +31,7 @@ public class BaseDownloadInfo implements Serializable {
 	private String savedName;
 	private String iconPath;
 	private boolean isSilent;
-	private long completeTime;
+	long completeTime;
 
 	public int progress;
 	/** 已下载大小，格式化后的文字 */
@@ -98,10 +98,6 @@ public class BaseDownloadInfo implements Serializable {
 
 	public boolean getIsSilent() {
 		return isSilent;
-	}
-
-	public void setIsSilent(boolean isSilent) {
-		this.isSilent = isSilent;
 	}
 
 	public long getCompleteTime() {

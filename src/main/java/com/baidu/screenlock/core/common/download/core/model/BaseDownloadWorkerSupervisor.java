@@ -1,8 +1,6 @@
 package com.baidu.screenlock.core.common.download.core.model;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 /**
  * 正在下载与排队等待的任务表，按加入顺序；同时下载的任务数有上限
@@ -56,9 +54,5 @@ public class BaseDownloadWorkerSupervisor {
 			}
 		}
 		return any;
-	}
-
-	public static synchronized List<BaseDownloadInfo> getTasks() {
-		return new ArrayList<BaseDownloadInfo>(sTasks.values());
 	}
 }

@@ -114,7 +114,7 @@ public class DownloadDBManager {
 					state = BaseDownloadInfo.STATE_PAUSE;
 				}
 				info.setState(info.stateOf(state));
-				info.setCompleteTime(context, c.getLong(c.getColumnIndex("complete_time")));
+				info.completeTime = c.getLong(c.getColumnIndex("complete_time"));
 				list.add(info);
 			}
 		} finally {

@@ -1,0 +1,80 @@
+package com.baidu.screenlock.core.lock.widget;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager;
+import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager.ShortCutType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Ios8ToolBoxViewManagerTest {
+
+    @Test
+    public void aToolBoxButtonAsksTheLockForItsAppWhichThenStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<ShortCutType> asked = new ArrayList<ShortCutType>();
+        final List<Boolean> unlockFirst = new ArrayList<Boolean>();
+        Ios8ToolBoxViewManager manager = new Ios8ToolBoxViewManager(app);
+        manager.setCallback(new Ios8ToolBoxViewManager.ToolBoxCallback() {
+            public void previous() { }
+            public void play() { }
+            public void pause() { }
+            public void next() { }
+            public void collect() { }
+            public void onIconClick(View view) { }
+            public void onShortCutMove(int offsetY) { }
+            public void onVisibleChange(int visible) { }
+            public void onUpdatingPrepareBg(Drawable drawable) { }
+
+            public void onStartShortCutApplication(boolean finishLockView, boolean addEnterAnimation,
+                    ShortCutType type, int aniType, Bundle bundle) {
+                asked.add(type);
+                unlockFirst.add(finishLockView);
+            }
+        });
+
+        manager.findViewById(R.id.shortcut_calculator).performClick();
+        manager.findViewById(R.id.shortcut_settings).performClick();
+        assertEquals(ShortCutType.CACULATOR, asked.get(0));
+        assertEquals(false, unlockFirst.get(0));
+        assertEquals(ShortCutType.HOMESETTINGS, asked.get(1));
+        assertEquals(true, unlockFirst.get(1));
+
+        PackageInfo calculator = new PackageInfo();
+        calculator.packageName = "com.android.calculator2";
+        shadowOf(app.getPackageManager()).installPackage(calculator);
+        ShortCutApplicationManager.startShortCutApplication(app, ShortCutType.CACULATOR, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.calculator2.Calculator", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theToolBoxOpensFromItsBarAndBackClosesIt() {
+        Ios8ToolBoxViewManager manager = new Ios8ToolBoxViewManager(RuntimeEnvironment.getApplication());
+        View bar = manager.findViewById(R.id.toolbox_top_button);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(manager.isOpen());
+        assertTrue(manager.onKeyBack());
+        assertEquals(false, manager.isOpen());
+        assertEquals(false, manager.onKeyBack());
+    }
+}

@@ -1,0 +1,51 @@
+package com.nd.weather.widget.UI.weather;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.screenlock.core.lock.utils.WeatherUtil;
+import com.nd.calendar.logic.WeatherDataManager;
+import com.nd.weather.widget.AppStateUtils;
+import com.nd.weather.widget.R;
+import com.nd.weather.widget.WeatherFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: the lock screen opens the weather detail page (the widget city's card) and the city page. */
+@RunWith(RobolectricTestRunner.class)
+public class UIWeatherFragmentAtyTest {
+
+	@Test
+	public void opensDetailAndCityPages() {
+		Application app = RuntimeEnvironment.getApplication();
+		WeatherFixture.saveCity(app, "南京", "101190101", "江苏");
+		int id = WeatherFixture.saveCity(app, "西安", "101110101", "陕西");
+		WeatherDataManager.getInstance(app).getCityWeatherDao().saveWeather("101110101",
+				WeatherFixture.weatherJson("西安", "101110101", "阴", "3", WeatherFixture.sixDays()));
+		AppStateUtils.getInstance(app).selectCityId(id);
+
+		WeatherUtil.openWeatherInfo(app);
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		UIWeatherFragmentAty aty = Robolectric.buildActivity(UIWeatherFragmentAty.class, detail).setup().get();
+		CityViewFlipper flipper = (CityViewFlipper) aty.findViewById(R.id.weather_detail_flipper);
+		TextView temp = (TextView) flipper.getCurrentView().findViewById(R.id.tempTextId);
+		assertEquals("3", temp.getText().toString());
+		assertEquals("-2~8℃", ((TextView) flipper.getCurrentView().findViewById(R.id.nowWeathTempTextId)).getText().toString());
+
+		WeatherUtil.openWeatherCitySelect(app);
+		Intent cityPage = shadowOf(app).getNextStartedActivity();
+		UIWeatherSetAty set = Robolectric.buildActivity(UIWeatherSetAty.class, cityPage).setup().get();
+		ListView list = (ListView) set.findViewById(R.id.weather_set_city_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("西安", ((com.calendar.model.WeatherQuery) list.getAdapter().getItem(1)).getName());
+	}
+}

@@ -1,0 +1,160 @@
+package com.vellano.account.login;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dian91.account.R;
+import com.vellano.account.DemoApplication;
+import com.vellano.account.util.ApiClient;
+import com.vellano.account.util.Utils2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.AccountService;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account demo program and the SDK's login, register, reset, session and password flows, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DemoApplication.class)
+public class AccountTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Each flow starts logged out, as after the demo's log-out button. */
+    @org.junit.Before
+    public void logOut() {
+        AccountApi.logout(RuntimeEnvironment.getApplication(), null);
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens RegisterOrBindActivity of a type, asks for a code for the phone and enters it. */
+    static RegisterOrBindActivity withCode(int type, final String phone) throws Exception {
+        RegisterOrBindActivity a = Robolectric.buildActivity(RegisterOrBindActivity.class,
+                new Intent().putExtra("type", type)).setup().get();
+        a.phoneInput.setText(phone);
+        a.findViewById(R.id.send_check_code).performClick();
+        waitFor(() -> AccountService.instance().codeSentTo(phone) != null);
+        a.checkCodeInput.setText(AccountService.instance().codeSentTo(phone));
+        return a;
+    }
+
+    static boolean logIn(String phone, String password) throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.userNameInput.setText(phone);
+        main.passwordInput.setText(password);
+        final int toasts = ShadowToast.shownToastCount();
+        main.findViewById(R.id.submit_login).performClick();
+        waitFor(() -> main.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        return main.isFinishing();
+    }
+
+    @Test
+    public void demoProgramShowsItsButtons() {
+        com.vellano.account.DemoActivity demo = Robolectric.buildActivity(com.vellano.account.DemoActivity.class).setup().get();
+        assertEquals("Log in", ((android.widget.TextView) demo.findViewById(R.id.visitor_login)).getText().toString());
+        assertTrue(demo.findViewById(R.id.change_pwd).isShown());
+    }
+
+    @Test
+    public void phoneAndPasswordLogInAndAWrongPasswordShowsTheServersError() throws Exception {
+        assertFalse(logIn("13800000002", "not-it"));
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, Utils2.getUserId(RuntimeEnvironment.getApplication()));
+        assertTrue(logIn("13800000001", "secret1"));
+        assertTrue(Utils2.getUserId(RuntimeEnvironment.getApplication()) > 0);
+    }
+
+    @Test
+    public void registerWithCodeThenResetThePassword() throws Exception {
+        final RegisterOrBindActivity register = withCode(0, "13900000011");
+        ((EditText) register.findViewById(R.id.input_password)).setText("first1");
+        register.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(register::isFinishing);
+        assertTrue(Utils2.getUserId(register) > 0);
+        assertEquals(UserInfoActivity.class.getName(),
+                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        final RegisterOrBindActivity reset = withCode(2, "13900000011");
+        ((EditText) reset.findViewById(R.id.input_password)).setText("second2");
+        final int toasts = ShadowToast.shownToastCount();
+        reset.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(logIn("13900000011", "second2"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        RegisterOrBindActivity register = withCode(0, "13900000012");
+        register.checkCodeInput.setText("x" + register.checkCodeInput.getText());
+        ((EditText) register.findViewById(R.id.input_password)).setText("first1");
+        final int toasts = ShadowToast.shownToastCount();
+        register.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionIsRestoredByAutoLoginAndVisitorsGetAnAccount() throws Exception {
+        assertTrue(logIn("13800000001", "secret1"));
+        String before = ApiClient.getSessionId();
+        ApiClient.setSessionId(null);
+        assertTrue(LoginManager.getInstance().checkAccountState(RuntimeEnvironment.getApplication()));
+        assertNotNull(ApiClient.getSessionId());
+        assertFalse(before.equals(ApiClient.getSessionId()));
+
+        AccountApi.clearSession(RuntimeEnvironment.getApplication());
+        assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(Utils2.getUserId(RuntimeEnvironment.getApplication()) > 0);
+    }
+
+    @Test
+    public void changePasswordLogOutAndOnlyTheNewOneWorks() throws Exception {
+        assertTrue(logIn("13800000002", "secret2"));
+        final ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        change.oldPasswordInput.setText("secret2");
+        change.newPasswordInput.setText("better2");
+        change.findViewById(R.id.submit_new_password).performClick();
+        waitFor(change::isFinishing);
+        assertTrue(change.isFinishing());
+
+        final com.vellano.account.DemoActivity demo = Robolectric.buildActivity(com.vellano.account.DemoActivity.class).setup().get();
+        demo.findViewById(R.id.visitor_logout).performClick();
+        waitFor(() -> !LoginManager.getInstance().isLogin());
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertFalse(logIn("13800000002", "secret2"));
+        assertTrue(logIn("13800000002", "better2"));
+    }
+}
