@@ -56,17 +56,33 @@ public class CityProvider extends ContentProvider {
 	/**
 	 * ".../city" is the whole list, ".../city/<id>" one row.
 	 */
-	private String where(Uri uri, String selection) {
+	private static String where(Uri uri, String selection) {
 		if (uri.getPathSegments().size() > 1) {
-			String byId = ID + "=" + ContentUris.parseId(uri);
+			String byId = ID + "=?";
 			return selection == null ? byId : "(" + selection + ") AND " + byId;
 		}
 		return selection;
 	}
 
+	/**
+	 * The selection's arguments, then the row id for a ".../city/<id>" uri.
+	 */
+	private static String[] whereArgs(Uri uri, String[] selectionArgs) {
+		if (uri.getPathSegments().size() > 1) {
+			int n = selectionArgs == null ? 0 : selectionArgs.length;
+			String[] args = new String[n + 1];
+			if (n > 0) {
+				System.arraycopy(selectionArgs, 0, args, 0, n);
+			}
+			args[n] = String.valueOf(ContentUris.parseId(uri));
+			return args;
+		}
+		return selectionArgs;
+	}
+
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		Cursor c = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), selectionArgs, null,
+		Cursor c = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), whereArgs(uri, selectionArgs), null,
 				null, sortOrder == null ? POSITION + "," + ID : sortOrder);
 		c.setNotificationUri(getContext().getContentResolver(), CITY_URI);
 		return c;
@@ -89,7 +105,7 @@ public class CityProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int n = helper.getWritableDatabase().delete(TABLE, where(uri, selection), selectionArgs);
+		int n = helper.getWritableDatabase().delete(TABLE, where(uri, selection), whereArgs(uri, selectionArgs));
 		if (n > 0) {
 			getContext().getContentResolver().notifyChange(CITY_URI, null);
 		}
@@ -98,7 +114,7 @@ public class CityProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		int n = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), selectionArgs);
+		int n = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), whereArgs(uri, selectionArgs));
 		if (n > 0) {
 			getContext().getContentResolver().notifyChange(CITY_URI, null);
 		}

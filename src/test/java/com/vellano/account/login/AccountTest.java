@@ -157,4 +157,40 @@ public class AccountTest {
         assertFalse(logIn("13800000002", "secret2"));
         assertTrue(logIn("13800000002", "better2"));
     }
+
+    @Test
+    public void editTheNicknameThenCropAndUploadAnAvatar() throws Exception {
+        assertTrue(logIn("13800000001", "secret1"));
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("isShowChangeUserHeader", true)).setup().visible().get();
+        info.nameInput.setText("Lin Two");
+        info.findViewById(R.id.enter_po).performClick();
+        waitFor(info::isFinishing);
+        AccountApi.fetchCurrentUser(info);
+        assertEquals("Lin Two", LoginManager.getInstance().getUserInfo().username);
+
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        android.graphics.Bitmap source = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        source.eraseColor(0xFF3366CC);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picked);
+        source.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final UserInfoActivity head = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("isShowChangeUserHeader", true)).setup().visible().get();
+        head.startCrop(android.net.Uri.fromFile(picked));
+        Intent cropIntent = shadowOf(head).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.vellano.account.login.crop.CropActivity> crop =
+                Robolectric.buildActivity(com.vellano.account.login.crop.CropActivity.class, cropIntent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup root = (android.view.ViewGroup) crop.get().findViewById(android.R.id.content);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
+        assertTrue(new java.io.File(UserInfoActivity.TMP_DIR, "personal_head_img_custom.png").exists());
+
+        shadowOf(head).receiveResult(cropIntent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> !head.progressDialog.isShowing());
+        AccountApi.fetchCurrentUser(head);
+        assertTrue(LoginManager.getInstance().getUserInfo().sessionId.startsWith("http://account-api.example/account/headimg?"));
+    }
 }

@@ -47,8 +47,8 @@ public class CropActivity extends Activity {
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setImageBitmap(cropBitmap);
 		HighlightView border = new HighlightView(this);
-		cropImageView.addView(imageView, new CropLayoutParams(0, 0));
-		cropImageView.addView(border, new CropLayoutParams(0, 0));
+		cropImageView.addView(imageView, new CropLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		cropImageView.addView(border, new CropLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		cropImageView.setImageView(imageView, cropBitmap.getWidth(), cropBitmap.getHeight());
 		cropImageView.setCropBorder(border);
 		root.addView(cropImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

@@ -86,10 +86,10 @@ public class NetPlanWebActivity extends SoakStatusBarActivity implements View.On
     	postData = it.getStringExtra("postData") == null ? "" : it.getStringExtra("postData"); 
 		
 		topBar.setTitle(it.getStringExtra("title") + "");
-		if ("http://pages.example/thanks/2016.html".equals(postUrl)){
+		if ("http://site.example/thanks/2016.html".equals(postUrl)){
 			topBar.setTitle("感谢有你");
 		}
-		if ("http://pages.example/help/luckymoney.html".equals(postUrl)){
+		if ("http://lockscreen.example/help/luckymoney.html".equals(postUrl)){
 			topBar.setTitle("抢红包必杀技");
 		}
 
