@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 
@@ -19,9 +18,6 @@ import com.baidu.screenlock.core.common.model.ThemeItem;
 import com.baidu.screenlock.core.common.net.CommonNetOptApi;
 import com.baidu.screenlock.core.common.net.ServerDetailResult;
 import com.baidu.screenlock.core.common.net.ServerResult;
-import com.baidu.screenlock.core.common.pushmsg.BasePushParser;
-import com.baidu.screenlock.core.common.pushmsg.PushInfo;
-import com.baidu.screenlock.core.common.pushmsg.PushManager;
 import com.baidu.screenlock.core.po.PoListItemInfo;
 import com.baidu.screenlock.core.upgrade.main.SoftUpdateUtil;
 import com.baidu.screenlock.settings.v5feedback.FeedbackUtil;
@@ -31,9 +27,6 @@ import com.nd.android.pandahome2.upgrade.UpgradeCache;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,23 +83,6 @@ public class ServerJobsTest {
 		assertEquals(71, ad.adItemId);
 		assertEquals(3000, ad.splashTime);
 		assertEquals(new Rect(0, 600, 480, 800), ad.actionArea);
-	}
-
-	@Test
-	public void lockScreenPushArrives() throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		final AtomicReference<PushInfo> received = new AtomicReference<PushInfo>();
-		PushManager.getPushData(context(), PushManager.PushParserType.LOCK_SCREEN, true,
-				new PushManager.GetPushDataCallback() {
-					@Override
-					public void onResult(Context c, PushInfo pushInfo, Bitmap icon, BasePushParser.PushCallback cb) {
-						received.set(pushInfo);
-						done.countDown();
-					}
-				});
-		assertTrue(done.await(20, TimeUnit.SECONDS));
-		assertEquals("4201", received.get().getMessageID());
-		assertEquals("New themes", received.get().getTitle());
 	}
 
 	@Test

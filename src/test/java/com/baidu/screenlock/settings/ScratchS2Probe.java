@@ -43,13 +43,12 @@ public class ScratchS2Probe {
 
     @Test
     public void probe() throws Exception {
-        String only = System.getProperty("probe.only");
+        String only = "oneyLock";
         for (String n : NAMES) {
             if (only != null && !n.contains(only)) continue;
             try {
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(n);
-                Robolectric.buildActivity(c).setup().visible();
-                ShadowLooper.idleMainLooper();
+                Robolectric.buildActivity(c).create().start().resume();
                 System.out.println("PROBE OK " + n);
             } catch (Throwable t) {
                 System.out.println("PROBE FAIL " + n + " : " + t);

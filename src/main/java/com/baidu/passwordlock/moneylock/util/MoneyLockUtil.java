@@ -106,8 +106,9 @@ public class MoneyLockUtil {
      */
     public static void sendNotification(Context context, int money) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int icon = context.getApplicationInfo().icon;
         Notification notification = new Notification.Builder(context)
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon)
                 .setContentTitle(context.getString(R.string.moneylock_label_name))
                 .setContentText("+\u00a5" + formatPrice(money))
                 .setAutoCancel(true)

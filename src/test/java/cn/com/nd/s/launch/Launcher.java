@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +74,20 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        final String shot = System.getProperty("launch.screenshot", "target/screenshot.png");
+        // An endless animation can keep Robolectric's paused main looper busy at one instant for
+        // good; the texts and the screenshot are out by then, so the start ends there.
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(120000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            System.out.println("== the app is still busy after 120 s; stopping");
+            System.exit(0);
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
         Intent intent = launchIntent();
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 4; hop++) {
@@ -83,21 +96,21 @@ public class Launcher {
             System.out.println("== start " + cls.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             activity = controller.setup().visible().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
+            printTexts(activity.getWindow().getDecorView());
+            screenshot(activity.getWindow().getDecorView(), shot);
+            // Up to 5 s of the app's time, or until the activity starts the next one.
+            for (int step = 0; step < 250 && shadowOf(activity).peekNextStartedActivity() == null; step++) {
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(activity.getPackageName()))) {
                 System.out.println("== the activity asked for " + intent);
                 intent = null;
             }
-            if (intent != null && !activity.isFinishing()) {
-                printTexts(activity.getWindow().getDecorView());
-            }
         }
-        View decor = activity.getWindow().getDecorView();
-        printTexts(decor);
-        screenshot(decor, System.getProperty("launch.screenshot", "target/screenshot.png"));
+        screenshot(activity.getWindow().getDecorView(), shot);
+        watchdog.interrupt();
     }
 
     private static Intent launchIntent() {

@@ -10,6 +10,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneReceiverTest {
+
+    @Before
+    public void freshOverlay() throws Exception {
+        // the overlay manager is a singleton; a view of an earlier test's application is dropped
+        java.lang.reflect.Field f = FloatViewMgr.class.getDeclaredField("mFloatViewMgr");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @Test
     public void aCallPassesTheOverlayLockAndTheLockReturnsAfterIt() {

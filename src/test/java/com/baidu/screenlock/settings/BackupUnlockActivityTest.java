@@ -1,0 +1,71 @@
+package com.baidu.screenlock.settings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.lock.settings.SettingsConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Backup question: pick a question, answer it, and the pair is stored for the forgotten-password path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupUnlockActivityTest {
+
+    @Before
+    public void freshSettings() throws Exception {
+        SettingsConfigReset.reset();
+    }
+
+    private static BackupUnlockActivity answer(int question, String answer) {
+        BackupUnlockActivity activity = Robolectric.buildActivity(BackupUnlockActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.question_listview);
+        View item = list.getAdapter().getView(question, null, list);
+        list.performItemClick(item, question, question);
+        ((EditText) activity.findViewById(R.id.answer_content)).setText(answer);
+        activity.findViewById(R.id.answer_ok).performClick();
+        return activity;
+    }
+
+    private static String decode(String stored) {
+        byte[] bytes = stored.getBytes();
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] ^= 1;
+        }
+        return new String(bytes);
+    }
+
+    @Test
+    public void anAnsweredQuestionIsStored() {
+        BackupUnlockActivity activity = answer(1, "blue");
+
+        String question = ((TextView) activity.findViewById(R.id.answer_title)).getText().toString();
+        assertEquals(question + "@blue", decode(SettingsConfig.getInstance(activity).getSafeBackupUnlock()));
+        assertEquals(BackupUnlockActivity.BACKUP_UNLOCK_RESULT, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyAnswerOrOneWithTheSeparatorIsRefused() {
+        SettingsConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setSafeBackupUnlock("");
+        BackupUnlockActivity activity = answer(1, "");
+        assertFalse(activity.isFinishing());
+
+        activity = answer(1, "a@b");
+        assertFalse(activity.isFinishing());
+        assertEquals("", SettingsConfig.getInstance(activity).getSafeBackupUnlock());
+    }
+}
