@@ -163,6 +163,7 @@ public class AccountTest {
         assertTrue(logIn("13800000001", "secret1"));
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("isShowChangeUserHeader", true)).setup().visible().get();
+        waitFor(() -> info.nameInput.getText().length() > 0);
         info.nameInput.setText("Lin Two");
         info.findViewById(R.id.enter_po).performClick();
         waitFor(info::isFinishing);
@@ -192,5 +193,28 @@ public class AccountTest {
         waitFor(() -> !head.progressDialog.isShowing());
         AccountApi.fetchCurrentUser(head);
         assertTrue(LoginManager.getInstance().getUserInfo().sessionId.startsWith("http://account-api.example/account/headimg?"));
+    }
+
+    @Test
+    public void aLoggedInUserBindsAPhone() throws Exception {
+        assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
+        final RegisterOrBindActivity bind = withCode(3, "13900000031");
+        bind.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        AccountApi.fetchCurrentUser(bind);
+        assertEquals("13900000031", LoginManager.getInstance().getUserInfo().phone);
+    }
+
+    @Test
+    public void aVisitorUpgradesToAPhoneAccount() throws Exception {
+        assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
+        final RegisterOrBindActivity upgrade = withCode(4, "13900000041");
+        ((EditText) upgrade.findViewById(R.id.input_password)).setText("visit4");
+        upgrade.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(upgrade::isFinishing);
+        assertTrue(AccountApi.isPhoneBound(upgrade));
+        AccountApi.logout(upgrade, null);
+        assertTrue(logIn("13900000041", "visit4"));
     }
 }

@@ -24,6 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			Intent intent = new Intent();
 			intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+			intent.setPackage(activity.getPackageName());
 			Bundle bundle = new Bundle();
 			bundle.putInt("command",MusicPlayServer.PLAY);
 			bundle.putInt("index", position);

@@ -42,6 +42,7 @@ public class MusicLinearLayout extends LinearLayout {
 		initView();
 		Intent intent = new Intent();
 		intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+		intent.setPackage(context.getPackageName());
 		context.startService(intent);
 	}
 
@@ -96,6 +97,7 @@ public class MusicLinearLayout extends LinearLayout {
 							context).getThemeDrawable("btn_view_music_pause"));
 					Intent intent = new Intent();
 					intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+					intent.setPackage(context.getPackageName());
 					Bundle bundle = new Bundle();
 					// The previous-track button sends command 3, next sends 2, and play/pause
 					// sends 1 or 4. The button icon is switched at once rather than after the
@@ -120,6 +122,7 @@ public class MusicLinearLayout extends LinearLayout {
 
 					Intent intent = new Intent();
 					intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+					intent.setPackage(context.getPackageName());
 					Bundle bundle = new Bundle();
 					// The command and the new icon both depend on the play state read at the time
 					// of the click.
@@ -152,6 +155,7 @@ public class MusicLinearLayout extends LinearLayout {
 							context).getThemeDrawable("btn_view_music_pause"));
 					Intent intent = new Intent();
 					intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+					intent.setPackage(context.getPackageName());
 					Bundle bundle = new Bundle();
 					bundle.putInt("command", 2);
 					intent.putExtras(bundle);
@@ -300,6 +304,7 @@ public class MusicLinearLayout extends LinearLayout {
 		if (!MusicPlayServer.isMusicPlaying()) {
 			Intent intent = new Intent();
 			intent.setAction("com.baidu.screenlock.plugin.time.MUSIC_SERVICE");
+			intent.setPackage(context.getPackageName());
 			context.stopService(intent);
 		}
 	}

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,38 +33,31 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start. Android would start the manifest's Application and its MAIN/LAUNCHER
  * activity; here Robolectric is that host. Run with {@code mvn -q test-compile exec:java}:
- * -Dlaunch.activity names another activity, -Dlaunch.application another Application (the account
- * demo), -Dlaunch.screenshot the PNG to write (default target/screenshot.png). Activities that the
+ * -Dlaunch.activity names another activity, -Dlaunch.application=com.vellano.account.DemoApplication
+ * starts the account demo program, -Dlaunch.screenshot the PNG to write (default
+ * target/screenshot.png). Activities that the
  * started one starts are started in turn, as the host would.
  */
-@RunWith(Launcher.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    /** Lets -Dlaunch.application name the Application, as a second program's manifest would. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected Config buildGlobalConfig() {
-            String app = System.getProperty("launch.application");
-            if (app == null || app.isEmpty()) {
-                return super.buildGlobalConfig();
-            }
-            try {
-                return new Config.Builder().setApplication(
-                        Class.forName(app).asSubclass(android.app.Application.class)).build();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException(app, e);
-            }
-        }
+    /** The account SDK's demo, the second program: its own Application over the same manifest. */
+    @Config(application = com.vellano.account.DemoApplication.class)
+    public static class Demo extends Launcher {
     }
 
     public static void main(String[] args) throws Exception {
         stubserver.StubServer.start();
-        Result result = JUnitCore.runClasses(Launcher.class);
+        String app = System.getProperty("launch.application", "");
+        Class<?> program = app.isEmpty() ? Launcher.class : null;
+        if (Demo.class.getAnnotation(Config.class).application().getName().equals(app)) {
+            program = Demo.class;
+        }
+        if (program == null) {
+            throw new IllegalArgumentException("no program with the Application " + app);
+        }
+        Result result = JUnitCore.runClasses(program);
         for (org.junit.runner.notification.Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
         }
