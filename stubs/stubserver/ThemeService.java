@@ -405,7 +405,8 @@ class ThemeService {
 	/**
 	 * A theme package holds what the local theme list reads: panda_theme.xml (its name),
 	 * widget/lockscreen/light_lock_info.json (its lock type) and widget/lockscreen/preview.png; a
-	 * module package its description and preview.
+	 * lock module's package is a lock theme of its LockType; another module's package holds its
+	 * description and preview.
 	 */
 	byte[] packageFile(String kind, String fileName) throws Exception {
 		if (!fileName.endsWith(".zip")) {
@@ -426,6 +427,11 @@ class ThemeService {
 				put(zip, "panda_theme.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><theme-config name=\"" + name
 						+ "\"/>").getBytes(StandardCharsets.UTF_8));
 				put(zip, "widget/lockscreen/light_lock_info.json", new JSONObject().put("locktype", item.optInt("LockType", 4097))
+						.toString().getBytes(StandardCharsets.UTF_8));
+				put(zip, "widget/lockscreen/preview.png", preview);
+			} else if (item.has("LockType")) {
+				// a lock module is a lock theme: the detail page reads its lock type from here
+				put(zip, "widget/lockscreen/light_lock_info.json", new JSONObject().put("locktype", item.getInt("LockType"))
 						.toString().getBytes(StandardCharsets.UTF_8));
 				put(zip, "widget/lockscreen/preview.png", preview);
 			} else {

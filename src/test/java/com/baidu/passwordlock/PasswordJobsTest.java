@@ -18,6 +18,7 @@ import com.baidu.screenlock.floatlock.activity.SafeSettingGesturePwdActivity;
 import com.baidu.screenlock.floatlock.activity.SafeSettingNumberPwdActivity;
 import com.baidu.screenlock.settings.BackupUnlockActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,13 @@ public class PasswordJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         settings = SettingsConfig.getInstance(app);
+    }
+
+    @After
+    public void noPasswordForLaterTests() {
+        // the settings singleton outlives this test class
+        settings.setLockSafeType("type_safe_none");
+        settings.setLockPassword("-1");
     }
 
     static void idle(long millis) {

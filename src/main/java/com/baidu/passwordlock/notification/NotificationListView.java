@@ -437,7 +437,11 @@ public class NotificationListView extends LinearLayout {
                 }
             });
             
-            a.addListener(listener);
+            // The clear passes no listener for all but its last item, and the animator would call
+            // a null listener on start.
+            if (listener != null) {
+                a.addListener(listener);
+            }
             a.start();
         }
     }

@@ -696,7 +696,18 @@ public class NotificationMgr implements Handler.Callback {
 			if (DEBUG)
 				printLog("cancelNotification");
 			try {
-				mNotificationService.cancelNotification(pkg, tag, id);
+				// From API 21 the system ignores the (pkg, tag, id) form for apps that target 21
+				// or later, so the notification is cancelled by its key.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					for (StatusBarNotification sbn : mNotificationService.getActiveNotifications()) {
+						if (sbn.getId() == id && TextUtils.equals(sbn.getPackageName(), pkg)
+								&& TextUtils.equals(sbn.getTag(), tag)) {
+							mNotificationService.cancelNotification(sbn.getKey());
+						}
+					}
+				} else {
+					mNotificationService.cancelNotification(pkg, tag, id);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -147,7 +147,7 @@ public class WeChatRedPocketSettingActivity extends PicSettingActivity implement
 			root.addPreference(mDisableStartTime);
 			root.addPreference(mDisableEndTime);
 
-			int endDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_end_default);
+			int endDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_end);
 			int end = SettingsConfig.getInstance(this).getInt("settings_we_chat_red_pocket_disable_time_end", endDisableDef);
 			// Times are stored as one int in HHMM form, e.g. 2230 gives hour 22 (2230 / 100) and
 			// minute 30 (2230 % 100).
@@ -158,7 +158,7 @@ public class WeChatRedPocketSettingActivity extends PicSettingActivity implement
 			String sendMinuS = endMinu >= 10 ? endMinu + "" : "0" + endMinu;
 			mDisableEndTime.setSummary(sendHourS + ":" + sendMinuS);
 
-			int startDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_start_default);
+			int startDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_start);
 			int start = SettingsConfig.getInstance(this).getInt("settings_we_chat_red_pocket_disable_time_start", startDisableDef);
 			int startHour = start / 100;
 			int startMinu = start % 100;
@@ -293,7 +293,7 @@ public class WeChatRedPocketSettingActivity extends PicSettingActivity implement
 				startActivity(intent);
 				break;
 			case "settings_we_chat_red_pocket_disable_time_start":
-				int startDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_start_default);
+				int startDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_start);
 				int start = SettingsConfig.getInstance(this).getInt("settings_we_chat_red_pocket_disable_time_start", startDisableDef);
 				int startHour = start / 100;
 				int startMinu = start % 100;
@@ -316,7 +316,7 @@ public class WeChatRedPocketSettingActivity extends PicSettingActivity implement
 				mTimePickerDialog.show();
 				break;
 			case "settings_we_chat_red_pocket_disable_time_end":
-				int endDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_end_default);
+				int endDisableDef = this.getResources().getInteger(R.integer.settings_we_chat_red_pocket_disable_time_end);
 				int end = SettingsConfig.getInstance(this).getInt("settings_we_chat_red_pocket_disable_time_end", endDisableDef);
 				int endHour = end / 100;
 				int endMinu = end % 100;

@@ -2,6 +2,7 @@ package com.baidu.screenlock.analytics;
 
 import android.content.Context;
 
+import com.vellano.stat.report.db.StatsDatabase;
 import com.vellano.stat.report.util.TaskExecutor;
 
 import java.util.ArrayList;
@@ -10,13 +11,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StatService;
 import stubserver.StubServer;
@@ -37,10 +41,22 @@ public class HiTMAnalyticsTest {
         StubServer.stop();
     }
 
+    /** The stats database is process-wide: what earlier tests' locks recorded stays out of this count. */
+    @Before
+    @After
+    public void freshStats() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        ReflectionHelpers.setStaticField(StatsDatabase.class, "instance", null);
+        StatsDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void eventsReachTheSdkAndTheLockPageIsReportedToTheStatServer() throws Exception {
         // LockApplication.onCreate has run HiTMAnalytics.init, which configures StatReporter.
         Context app = RuntimeEnvironment.getApplication();
+        long begin = System.currentTimeMillis();
         HiAnalytics.instance(app).submitEvent(app, 14072408, "x");
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NdAnalytics")) {
@@ -61,7 +77,8 @@ public class HiTMAnalyticsTest {
 
         List<Integer> types = new ArrayList<Integer>();
         for (JSONObject row : StatService.rows("66")) {
-            if (row.getInt("pageId") == page) {
+            // rows that earlier tests' locks recorded are older
+            if (row.getInt("pageId") == page && row.getLong("start") >= begin) {
                 types.add(row.getInt("type"));
                 if (row.getInt("type") == 4) {
                     assertEquals(HiTMAnalytics.UNLOCK_UI_UNLOCK_RESID_ID, row.getInt("resId"));

@@ -266,8 +266,11 @@ public abstract class  MaterialActivity extends Activity {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         // Inserting at drawView's index places the content below the reveal circle, which is drawn
-        // after it. This needs materialInitView to have run, since mContentLayout and mRootContent
-        // are set only there.
+        // after it. Without a touch there is no reveal layer, and the view is set directly.
+        if (mContentLayout == null) {
+            super.setContentView(view, params);
+            return;
+        }
         mContentLayout.addView(view, params);
         mRootContent.addView(mContentLayout, mRootContent.indexOfChild(drawView),
                 new FrameLayout.LayoutParams(-1, -1));

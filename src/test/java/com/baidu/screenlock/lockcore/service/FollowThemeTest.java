@@ -58,8 +58,8 @@ public class FollowThemeTest {
         assertEquals("t-1", config.getString("pandaHomeThemeId", ""));
         assertEquals(4100, config.getInt("themeSkinType", 1));
 
-        Robolectric.buildActivity(LockScreenStart.class, themeOf("t-2", 4102)).create();
+        Robolectric.buildActivity(LockScreenStart.class, themeOf("t-2", 4097)).create();
         assertEquals("t-2", config.getString("pandaHomeThemeId", ""));
-        assertEquals(4102, config.getInt("themeSkinType", 1));
+        assertEquals(4097, config.getInt("themeSkinType", 1));
     }
 }

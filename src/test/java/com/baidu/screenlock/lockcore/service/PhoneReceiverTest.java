@@ -6,16 +6,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +33,16 @@ public class PhoneReceiverTest {
         java.lang.reflect.Field f = FloatViewMgr.class.getDeclaredField("mFloatViewMgr");
         f.setAccessible(true);
         f.set(null, null);
+        // so is the notification manager, which would still hold an earlier lock's notification area
+        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+    }
+
+    @After
+    public void putBack() {
+        FloatViewMgr.getInstance().removeLockView();
+        LockControl.setHideLockView(false);
+        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
+        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
     }
 
     @Test

@@ -1,0 +1,64 @@
+package com.baidu.screenlock.settings;
+
+import android.content.Intent;
+import android.view.Gravity;
+
+import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.lock.settings.SettingsConfig;
+import com.baidu.screenlock.floatlock.activity.StatusBarOneKeyLockActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One-key screen-off: the settings home opens its page, whose strip entry opens the status-bar
+ * strip editor; the place and width picked there are what the strip is laid out with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLockSettingActivityTest {
+
+    private Map<String, ?> saved;
+
+    @Before
+    public void freshSettings() throws Exception {
+        SettingsConfigReset.reset();
+        saved = SettingsConfigReset.save();
+    }
+
+    @After
+    public void putSettingsBack() throws Exception {
+        SettingsConfigReset.restore(saved);
+    }
+
+    @Test
+    public void stripPlaceAndWidthAreStored() {
+        HomeSettingActivity home = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
+        HomeSettingActivityTest.click(home, "setting_one_key_lock_enter");
+        Intent page = shadowOf(home).getNextStartedActivity();
+        OneKeyLockSettingActivity settings = Robolectric.buildActivity(OneKeyLockSettingActivity.class, page).setup().get();
+
+        HomeSettingActivityTest.click(settings, "setting_one_key_lock_status_bar_adjust");
+        Intent edit = StartedActivities.next(settings);
+        assertEquals(StatusBarOneKeyLockActivity.class.getName(), edit.getComponent().getClassName());
+
+        StatusBarOneKeyLockActivity strip = Robolectric.buildActivity(StatusBarOneKeyLockActivity.class, edit).setup().get();
+        strip.findViewById(R.id.left).performClick();
+        strip.findViewById(R.id.large).performClick();
+        strip.findViewById(R.id.finish).performClick();
+
+        SettingsConfig config = SettingsConfig.getInstance(strip);
+        assertEquals(Gravity.TOP | Gravity.LEFT, config.getStatusBarOneKeyLockGravity());
+        assertEquals(1f, config.getStatusBarOneKeyLockWeight(), 0.001f);
+        assertTrue(strip.isFinishing());
+    }
+}

@@ -1,0 +1,100 @@
+package com.baidu.screenlock.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.CheckBoxPreference;
+
+import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.common.constants.CommonPaths;
+import com.baidu.screenlock.core.lock.settings.SettingsConfig;
+import com.baidu.screenlock.floatlock.activity.SubscriptionActivity;
+import com.baidu.screenlock.wallpaper.cropimage.CropImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Wallpaper source: the settings home opens the page; the sources act as one choice that the
+ * lock reads back (a custom picture only once the cropper has made it), and the subscription entry
+ * opens the subscriptions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperSettingActivityTest {
+
+    private Map<String, ?> saved;
+
+    @Before
+    public void freshSettings() throws Exception {
+        SettingsConfigReset.reset();
+        saved = SettingsConfigReset.save();
+        SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).setLockWallpaperType("settings_lock_background");
+    }
+
+    @After
+    public void putSettingsBack() throws Exception {
+        SettingsConfigReset.restore(saved);
+    }
+
+    @Test
+    public void changingPicturesReplacesTheThemeWallpaperAndSubscriptionsOpen() {
+        HomeSettingActivity home = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();
+        HomeSettingActivityTest.click(home, "settings_change_lock_wallpaper");
+        Intent page = shadowOf(home).getNextStartedActivity();
+        WallpaperSettingActivity activity = Robolectric.buildActivity(WallpaperSettingActivity.class, page).setup().get();
+        CheckBoxPreference theme = (CheckBoxPreference) activity.findPreference("settings_lock_background");
+        CheckBoxPreference changing = (CheckBoxPreference) activity.findPreference("settings_changing_background");
+        assertTrue(theme.isChecked());
+
+        HomeSettingActivityTest.click(activity, "settings_changing_background");
+        assertFalse(changing.isChecked());
+        Dialog sources = ShadowDialog.getLatestDialog();
+        sources.findViewById(R.id.bd_l_dialog_material_ok).performClick();
+
+        assertTrue(changing.isChecked());
+        assertFalse(theme.isChecked());
+        assertEquals("settings_changing_background", SettingsConfig.getInstance(activity).getLockWallpaperType());
+
+        HomeSettingActivityTest.click(activity, "settings_lock_po_subscription");
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCustomPictureIsChosenOnlyOnceItIsCropped() {
+        WallpaperSettingActivity activity = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
+        SettingsConfig.getInstance(activity).setFollowThemeChangeWallpaper(true);
+        CheckBoxPreference custom = (CheckBoxPreference) activity.findPreference("settings_custom_background");
+
+        HomeSettingActivityTest.click(activity, "settings_custom_background");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+        assertFalse(custom.isChecked());
+        assertEquals("settings_lock_background", SettingsConfig.getInstance(activity).getLockWallpaperType());
+
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(CommonPaths.DIR_DEFAULT + "wallpaper.jpg", crop.intent.getStringExtra("output"));
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        assertTrue(custom.isChecked());
+        assertFalse(((CheckBoxPreference) activity.findPreference("settings_lock_background")).isChecked());
+        assertEquals("settings_custom_background", SettingsConfig.getInstance(activity).getLockWallpaperType());
+        assertFalse(SettingsConfig.getInstance(activity).getFollowThemeChangeWallpaper());
+    }
+}
