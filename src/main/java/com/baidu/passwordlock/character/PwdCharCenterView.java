@@ -204,7 +204,7 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 	/** 数字行的进场动画 */
 	Animation[] inAnimations = new Animation[4];
 	/** 进场动画监听，记录动画是否正在执行 */
-	private MInAanimationListener inAnimationListener = new MInAanimationListener(this);
+	private com.baidu.passwordlock.character.MInAanimationListener inAnimationListener = new com.baidu.passwordlock.character.MInAanimationListener(this);
 	private boolean isEditStatus;
 	Context context;
 	/** 是否允许数字消失动画 */
@@ -2602,13 +2602,13 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 			shakeAnimation1.setRepeatCount(3);
 			// 往返重复
 			shakeAnimation1.setRepeatMode(Animation.REVERSE);
-			shakeAnimation1.setAnimationListener(new ShakeAnimationListener1(this));
+			shakeAnimation1.setAnimationListener(new com.baidu.passwordlock.character.ShakeAnimationListener1(this));
 			shakeAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
 			shakeAnimation2 = new TranslateAnimation(-10, 10, 0, 0);
 			shakeAnimation2.setDuration(40);
 			shakeAnimation2.setRepeatCount(2);
 			shakeAnimation2.setRepeatMode(Animation.REVERSE);
-			shakeAnimation2.setAnimationListener(new ShakeAnimationListener2(this));
+			shakeAnimation2.setAnimationListener(new com.baidu.passwordlock.character.ShakeAnimationListener2(this));
 			shakeAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
 		}
 		monitorLayout.startAnimation(shakeAnimation1);
@@ -2697,6 +2697,44 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 		/** index is the clicked slot, isDiyIcon whether it holds a user-chosen image */
 		void onClick(int index, boolean isDiyIcon);
 	}
+	
+	/** 进场动画监听，记录动画是否正在执行 */
+	class MInAanimationListener implements Animation.AnimationListener {
+
+		private boolean isAnimating;
+
+		/**
+		 * Set by startInAnimation. Cleared by initInAnimation, resetInAnimationStatus and the end
+		 * of any row's animation.
+		 */
+		public void setAnimatingStatus() {
+			isAnimating = true;
+		}
+
+		public void resetAnimating() {
+			isAnimating = false;
+		}
+		
+		public boolean isAnimating(){
+			return isAnimating;
+		}
+
+		@Override
+		public void onAnimationEnd(Animation arg0) {
+			resetAnimating();
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation arg0) {
+
+		}
+
+		@Override
+		public void onAnimationStart(Animation arg0) {
+
+		}
+
+	}
 
 	class MItemClickListener implements OnClickListener {
 		int index;
@@ -2718,5 +2756,40 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 
 	}
 
+	class ShakeAnimationListener1 implements Animation.AnimationListener {
 
+		@Override
+		public void onAnimationEnd(Animation arg0) {
+			monitorLayout.startAnimation(shakeAnimation2);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation arg0) {
+
+		}
+
+		@Override
+		public void onAnimationStart(Animation arg0) {
+
+		}
+
+	}
+
+	class ShakeAnimationListener2 implements Animation.AnimationListener {
+
+		@Override
+		public void onAnimationEnd(Animation arg0) {
+			canBeDrawing = true;
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation arg0) {
+
+		}
+
+		@Override
+		public void onAnimationStart(Animation arg0) {
+
+		}
+	}
 }

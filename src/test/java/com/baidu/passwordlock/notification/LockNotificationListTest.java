@@ -104,6 +104,7 @@ public class LockNotificationListTest {
         config.setNotificationReceiver("");
         config.setOpenLockNotification(false);
         LockControl.setHideLockView(false);
+        FloatViewMgr.getInstance().removeLockView();
         ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
         ReflectionHelpers.setStaticField(AutoWakeupCheck.class, "mAutoWakeupCheck", null);
         ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);

@@ -28,6 +28,7 @@ public class PicFlowLockTest {
     @After
     public void putBack() {
         SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).setInt("themeSkinType", 4099);
+        FloatViewMgr.getInstance().removeLockView();
         ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
         ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
     }
