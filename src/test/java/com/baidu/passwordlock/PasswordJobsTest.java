@@ -17,6 +17,7 @@ import com.baidu.screenlock.floatlock.activity.SafeSettingCheckActivity;
 import com.baidu.screenlock.floatlock.activity.SafeSettingGesturePwdActivity;
 import com.baidu.screenlock.floatlock.activity.SafeSettingNumberPwdActivity;
 import com.baidu.screenlock.settings.BackupUnlockActivity;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,9 @@ public class PasswordJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // an animation an earlier test left running makes nineoldandroids believe a frame is
+        // already queued, so the backup question's showing animation would never run
+        ValueAnimator.clearAllAnimations();
         Field instance = SettingsConfig.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

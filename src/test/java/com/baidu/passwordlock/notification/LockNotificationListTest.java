@@ -31,6 +31,7 @@ import com.baidu.screenlock.floatlock.activity.TopMonitorActivity;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
 
@@ -69,6 +70,9 @@ public class LockNotificationListTest {
     @Before
     public void lockWithNotificationAccess() {
         app = RuntimeEnvironment.getApplication();
+        // an animation an earlier test left running makes nineoldandroids believe a frame is
+        // already queued, so the swipe's dismiss animation would never end
+        ValueAnimator.clearAllAnimations();
         ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
         ReflectionHelpers.setStaticField(AutoWakeupCheck.class, "mAutoWakeupCheck", null);
         ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);

@@ -48,6 +48,8 @@ public class NotificationAppSelectTest {
     @After
     public void putSettingsBack() throws Exception {
         SettingsConfigReset.restore(saved);
+        // nor leave the picker's animations to later tests
+        ValueAnimator.clearAllAnimations();
     }
 
     private static void installLauncherApp(String pkg, String activity, String label) {

@@ -4,21 +4,27 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.vellano.stat.report.db.StatsDatabase;
+import com.vellano.stat.report.util.TaskExecutor;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StatService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Page and event rows go into the stats table, and the page end sends them and empties it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,15 @@ public class StatReporterTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** The stats database is process-wide: rows that earlier tests' locks recorded would be sent too. */
+    @Before
+    public void freshStats() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        ReflectionHelpers.setStaticField(StatsDatabase.class, "instance", null);
     }
 
     private static int rowsLeft(Context context) {

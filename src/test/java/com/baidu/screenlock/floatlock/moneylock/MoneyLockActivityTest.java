@@ -2,8 +2,13 @@ package com.baidu.screenlock.floatlock.moneylock;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.passwordlock.moneylock.model.MoneyLockModel;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.integral.MemberintegralNetOptApi;
 
@@ -23,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Money lock: the income page shows the points the server counted today,
- * and its task-centre entry opens the task list.
+ * and its task-centre, income and activation entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyLockActivityTest {
@@ -54,5 +59,38 @@ public class MoneyLockActivityTest {
         Intent tasks = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoneyLockTaskCenterActivity.class.getName(), tasks.getComponent().getClassName());
         Robolectric.buildActivity(MoneyLockTaskCenterActivity.class, tasks).setup();
+    }
+
+    @Test
+    public void incomeOpensTheDetailAndActivationScreens() throws Exception {
+        MoneyLockModel model = new MoneyLockModel(RuntimeEnvironment.getApplication());
+        assertTrue(model.insertMoney(601, "Unlock today", 2, 1234, "t1", "com.example.notes", "Notes"));
+        model.close();
+        MoneyLockActivity activity = Robolectric.buildActivity(MoneyLockActivity.class).setup().get();
+
+        // Signed out, the detail screen shows the local total and asks the server nothing.
+        activity.findViewById(R.id.all_income).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoneyLockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MoneyLockDetailActivity detailScreen = Robolectric.buildActivity(MoneyLockDetailActivity.class, detail).setup().get();
+        ViewGroup total = (ViewGroup) detailScreen.findViewById(R.id.all_income_item);
+        assertEquals("¥12.34", ((TextView) total.getChildAt(1)).getText().toString());
+
+        // The activation screen lists today's offers; its local tab (downloads whose advert the
+        // stand-in ad manager would know) stays empty.
+        activity.findViewById(R.id.activation).performClick();
+        Intent activation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoneyLockActivationActivity.class.getName(), activation.getComponent().getClassName());
+        MoneyLockActivationActivity activationScreen = Robolectric.buildActivity(MoneyLockActivationActivity.class, activation).setup().get();
+        assertEquals(View.VISIBLE, activationScreen.findViewById(R.id.local_empty).getVisibility());
+        FrameLayout today = (FrameLayout) activationScreen.findViewById(R.id.ll_today);
+        for (int i = 0; i < 100 && !(today.getChildAt(0) instanceof ListView); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = (ListView) today.getChildAt(0);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Sign in", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+¥0.05", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 }
