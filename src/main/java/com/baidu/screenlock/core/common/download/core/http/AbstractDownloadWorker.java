@@ -67,6 +67,13 @@ public abstract class AbstractDownloadWorker implements Runnable {
 
 	@Override
 	public void run() {
+		// A resumed download waits until the worker it replaces has stopped writing the same file.
+		synchronized (new File(savedDir, savedFileName).getAbsolutePath().intern()) {
+			download();
+		}
+	}
+
+	private void download() {
 		String id = identification();
 		File dir = new File(savedDir);
 		if (!dir.exists()) {
