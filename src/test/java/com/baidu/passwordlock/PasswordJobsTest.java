@@ -17,6 +17,7 @@ import com.baidu.screenlock.floatlock.activity.SafeSettingCheckActivity;
 import com.baidu.screenlock.floatlock.activity.SafeSettingGesturePwdActivity;
 import com.baidu.screenlock.floatlock.activity.SafeSettingNumberPwdActivity;
 import com.baidu.screenlock.settings.BackupUnlockActivity;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -51,9 +51,7 @@ public class PasswordJobsTest {
         // an animation an earlier test left running makes nineoldandroids believe a frame is
         // already queued, so the backup question's showing animation would never run
         ValueAnimator.clearAllAnimations();
-        Field instance = SettingsConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SettingsConfigReset.reset();
         settings = SettingsConfig.getInstance(app);
     }
 

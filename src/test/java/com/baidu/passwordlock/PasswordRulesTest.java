@@ -14,6 +14,7 @@ import com.baidu.passwordlock.pwd.BackupUnlockView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.settings.BackupUnlockActivity;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -60,9 +60,7 @@ public class PasswordRulesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = SettingsConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SettingsConfigReset.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
     }
 

@@ -82,11 +82,7 @@ public class LockNotificationListTest {
         config.setLockSafeType("type_safe_none");
         config.setOpenLockNotification(true);
         config.setNotificationReceiver(CHAT + ",Chat");
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = CHAT;
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = CHAT;
-        shadowOf(app.getPackageManager()).installPackage(chat);
+        install(CHAT);
         service = Robolectric.setupService(NotificationService.class);
         service.onBind(new Intent());
 
@@ -189,11 +185,7 @@ public class LockNotificationListTest {
     public void aQQRedPacketOnTheLockAlertsAndOpensThePacket() throws Exception {
         String qq = "com.tencent.mobileqq";
         config.setNotificationReceiver(CHAT + ",Chat|" + qq + ",QQ");
-        PackageInfo info = new PackageInfo();
-        info.packageName = qq;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = qq;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        install(qq);
         Notification n = new Notification.Builder(app, "qq").setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle("Ann").setTicker("Ann: [QQ\u7ea2\u5305]x")
                 .setContentIntent(PendingIntent.getActivity(app, 3, new Intent("com.example.qq.OPEN"),
@@ -221,6 +213,14 @@ public class LockNotificationListTest {
         assertEquals(TopMonitorActivity.class.getName(), monitor.getComponent().getClassName());
         Robolectric.buildActivity(TopMonitorActivity.class, monitor).setup();
         assertEquals("com.example.qq.OPEN", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private void post(int id, String who, int shown) throws Exception {

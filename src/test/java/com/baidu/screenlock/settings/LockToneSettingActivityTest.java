@@ -9,16 +9,14 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,18 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockToneSettingActivityTest {
 
-    private Map<String, ?> saved;
-
-    @Before
-    public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
-    }
-
-    @After
-    public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
-    }
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     private static LockToneSettingActivity openFromHome() {
         HomeSettingActivity home = Robolectric.buildActivity(HomeSettingActivity.class).setup().get();

@@ -9,16 +9,15 @@ import android.preference.CheckBoxPreference;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.service.LockService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingActivityTest {
 
-    private Map<String, ?> saved;
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     @Before
     public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
         SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).setSettingsSwitchLockBooster(true);
-    }
-
-    @After
-    public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
     }
 
     @Test

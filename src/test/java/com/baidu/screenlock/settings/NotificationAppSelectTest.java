@@ -14,14 +14,15 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,12 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAppSelectTest {
 
-    private Map<String, ?> saved;
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     @Before
     public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
         // Animations left running by earlier tests make nineoldandroids believe a frame is already
         // queued, so the picker's opening animation, after which it loads, would never move.
         ValueAnimator.clearAllAnimations();
@@ -47,7 +47,6 @@ public class NotificationAppSelectTest {
 
     @After
     public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
         // nor leave the picker's animations to later tests
         ValueAnimator.clearAllAnimations();
     }

@@ -7,14 +7,12 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.activity.StatusBarOneKeyLockActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,18 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLockSettingActivityTest {
 
-    private Map<String, ?> saved;
-
-    @Before
-    public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
-    }
-
-    @After
-    public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
-    }
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     @Test
     public void stripPlaceAndWidthAreStored() {

@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,18 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SecondLockSettingTest {
 
-    private Map<String, ?> saved;
-
-    @Before
-    public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
-    }
-
-    @After
-    public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
-    }
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     private static void install(String pkg, String label, int flags, String... permissions) {
         PackageInfo info = new PackageInfo();

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -57,5 +59,30 @@ public final class SettingsConfigReset {
         }
         editor.commit();
         reset();
+    }
+
+    /**
+     * A rule that drops the singleton and saves the "settings" preferences before each test, and
+     * puts them back after it.
+     */
+    public static TestRule savedSettings() {
+        return new ExternalResource() {
+            private Map<String, ?> saved;
+
+            @Override
+            protected void before() throws Exception {
+                reset();
+                saved = save();
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    restore(saved);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
     }
 }

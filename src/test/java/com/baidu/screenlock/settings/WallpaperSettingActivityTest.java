@@ -12,17 +12,16 @@ import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.activity.SubscriptionActivity;
 import com.baidu.screenlock.wallpaper.cropimage.CropImage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,18 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingActivityTest {
 
-    private Map<String, ?> saved;
+    @Rule
+    public final TestRule settings = SettingsConfigReset.savedSettings();
 
     @Before
     public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-        saved = SettingsConfigReset.save();
         SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).setLockWallpaperType("settings_lock_background");
-    }
-
-    @After
-    public void putSettingsBack() throws Exception {
-        SettingsConfigReset.restore(saved);
     }
 
     @Test

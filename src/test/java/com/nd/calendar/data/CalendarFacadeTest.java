@@ -20,14 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarFacadeTest {
 
-	private static List<String> names(List<CityInfo> cities) {
-		List<String> names = new ArrayList<String>();
-		for (CityInfo c : cities) {
-			names.add(c.getName());
-		}
-		return names;
-	}
-
 	@Test
 	public void splitByLengthSplitsWhatWasCollectedAndReturnsTheError() {
 		final List<Integer> told = new ArrayList<Integer>();
@@ -47,11 +39,11 @@ public class CalendarFacadeTest {
 		assertEquals(LocalSearchSource.NOT_FOUND, err);
 		assertTrue(cities.isEmpty());
 		assertTrue(results.isEmpty());
-		assertEquals(Arrays.asList("北京", "深圳"), names(result2));
+		assertEquals(Arrays.asList("北京", "深圳"), CitySearcherTest.names(result2));
 		assertEquals(Arrays.asList(LocalSearchSource.NOT_FOUND), told);
 
 		assertEquals(0, facade.splitByLength(cities, results, result2, new String[] {"成都"}));
-		assertEquals(Arrays.asList("成都"), names(result2));
+		assertEquals(Arrays.asList("成都"), CitySearcherTest.names(result2));
 	}
 
 	@Test
@@ -62,7 +54,7 @@ public class CalendarFacadeTest {
 
 		// name, initials and code searches together
 		assertEquals(2, facade.searchAlias("SZ", found));
-		assertEquals(Arrays.asList("苏州", "深圳"), names(found));
+		assertEquals(Arrays.asList("苏州", "深圳"), CitySearcherTest.names(found));
 		found.clear();
 		assertEquals(2, facade.searchAlias("101280", found));
 		found.clear();

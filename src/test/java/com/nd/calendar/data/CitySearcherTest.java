@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CitySearcherTest {
 
-	private static List<String> names(List<CityInfo> cities) {
+	static List<String> names(List<CityInfo> cities) {
 		List<String> names = new ArrayList<String>();
 		for (CityInfo c : cities) {
 			names.add(c.getName());

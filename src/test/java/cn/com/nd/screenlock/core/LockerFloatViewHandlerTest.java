@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.baidu.passwordlock.number.NumberPasswordView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.main.LockPasswordUtil;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +48,7 @@ public class LockerFloatViewHandlerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = SettingsConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SettingsConfigReset.reset();
         SettingsConfig.getInstance(app).setLockSafeType("type_safe_password");
         SettingsConfig.getInstance(app).setLockPassword("2580");
     }

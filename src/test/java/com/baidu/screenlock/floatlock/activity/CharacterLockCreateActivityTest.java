@@ -17,6 +17,7 @@ import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.service.ThemeApplyService;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,9 +58,7 @@ public class CharacterLockCreateActivityTest {
         FloatViewMgr.getInstance().onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        Field instance = SettingsConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SettingsConfigReset.reset();
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {

@@ -24,6 +24,7 @@ import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.service.ThemeApplyService;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,9 +64,7 @@ public class ThemeDiyActivityTest {
         FloatViewMgr.getInstance().onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        Field instance = SettingsConfig.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SettingsConfigReset.reset();
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
