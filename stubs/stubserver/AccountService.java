@@ -2,7 +2,8 @@
 // service, so a plain stand-in that answers the SDK's calls from what it is sent, in memory:
 // InitSession hands out an RSA public key, SetKey takes the RSA-encrypted 3DES key, later bodies
 // come 3DES-encrypted (or gzipped, or with the fixed key), each request's Sign is checked, and
-// users, verification codes, sessions and profiles are kept per run. Replies are plain JSON.
+// users, verification codes, sessions and profiles are kept per run. Visitors (one per device,
+// ids below 0) are bound to an account by VisitorBind. Replies are plain JSON.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,8 +35,8 @@ import javax.crypto.spec.DESedeKeySpec;
 import org.json.JSONObject;
 
 public class AccountService implements HttpHandler {
-	/** Result codes: 0 is success, as ApiResult.isSuccess reads it. */
-	static final int OK = 0, BAD_SIGN = 1, NO_SESSION = 2, BAD_INPUT = 3, WRONG_PASSWORD = 4, NO_USER = 5, BAD_CODE = 6, EXISTS = 7;
+	/** Result codes: 0 is success, as ApiResult.isSuccess reads it; 3002 (already registered) is the one ExistingAccountBindRunnable waits for. */
+	static final int OK = 0, BAD_SIGN = 1, NO_SESSION = 2, BAD_INPUT = 3, WRONG_PASSWORD = 4, NO_USER = 5, BAD_CODE = 6, EXISTS = 3002;
 	static final String SIGN_SALT = "PLACEHOLDER-SIGN-SALT";
 	static final String FIXED_KEY = "PLACEHOLDER_DES3_KEY_24B";
 
@@ -67,6 +68,8 @@ public class AccountService implements HttpHandler {
 	final Map<String, String> codes = new ConcurrentHashMap<>();
 	final Map<String, byte[]> headImages = new ConcurrentHashMap<>();
 	private final AtomicInteger nextId = new AtomicInteger(1000);
+	/** Visitors get ids below 0: the SDK tells a visitor by its negative user id. */
+	private final AtomicInteger nextVisitorId = new AtomicInteger(0);
 	private final SecureRandom random = new SecureRandom();
 	private static AccountService instance;
 
@@ -96,6 +99,12 @@ public class AccountService implements HttpHandler {
 
 	public String codeSentTo(String phone) {
 		return codes.get(phone);
+	}
+
+	/** The id of the user a session belongs to (0 for none), so that a test can see a bind. */
+	public int userIdOfSession(String sessionId) {
+		Session s = sessionId == null ? null : sessions.get(sessionId);
+		return s == null || s.user == null ? 0 : s.user.userId;
 	}
 
 	@Override
@@ -235,7 +244,7 @@ public class AccountService implements HttpHandler {
 		case "VisitorLogin": {
 			User u = visitorsByDevice.get(device);
 			if (u == null) {
-				u = newUser();
+				u = newUser(nextVisitorId.decrementAndGet());
 				u.visitorOf = device;
 				u.nickname = "visitor" + u.userId;
 				visitorsByDevice.put(device, u);
@@ -284,8 +293,24 @@ public class AccountService implements HttpHandler {
 			usersByPhone.put(phone, u);
 			return OK;
 		}
-		case "VisitorBind":
-			return u.visitorOf != null && u.phone.isEmpty() ? BAD_INPUT : OK;
+		case "VisitorBind": {
+			// The visitor is the one this device (the CUID and IMEI headers) logged in as; it is
+			// bound to the session's account, and its sessions then belong to the account.
+			User visitor = visitorsByDevice.get(device);
+			if (u.visitorOf != null) {
+				return BAD_INPUT;
+			}
+			if (visitor == null) {
+				return NO_USER;
+			}
+			visitorsByDevice.remove(device);
+			for (Session s : sessions.values()) {
+				if (s.user == visitor) {
+					s.user = u;
+				}
+			}
+			return OK;
+		}
 		case "UpdateUserInfo":
 			u.faceicon = in.optString("faceicon", u.faceicon);
 			u.nickname = in.optString("nickname", u.nickname);
@@ -326,8 +351,12 @@ public class AccountService implements HttpHandler {
 	}
 
 	private User newUser() {
+		return newUser(nextId.incrementAndGet());
+	}
+
+	private User newUser(int userId) {
 		User u = new User();
-		u.userId = nextId.incrementAndGet();
+		u.userId = userId;
 		usersById.put(u.userId, u);
 		return u;
 	}

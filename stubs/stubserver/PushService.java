@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StubServer): push (android/getdata.aspx?action=2), the
 // messages of data/push.json for the asking product (pid), each content a JSON text as the
-// push parsers read it.
+// push parsers read it; its image is the message's "Image" (icon, or banner for a wide one).
 package stubserver;
 
 import java.util.List;
@@ -38,7 +38,7 @@ class PushService {
 			}
 			if (forPid) {
 				JSONObject content = new JSONObject(m.getJSONObject("content").toString());
-				content.put("Icon", server.url("/img/push/" + m.getInt("id") + "/icon.png"));
+				content.put("Icon", server.url("/img/push/" + m.getInt("id") + "/" + m.optString("Image", "icon") + ".png"));
 				items.put(new JSONObject().put("id", m.getInt("id")).put("content", content.toString()));
 			}
 		}

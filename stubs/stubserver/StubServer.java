@@ -1,7 +1,7 @@
 // Stand-in for the servers behind the code's *.example hosts: one small HTTP server on
 // 127.0.0.1 that answers the requests the code builds (theme, module and picture actions, lock
 // theme list, ad positions, picture flow, points, recommended apps, feedback, crash reports,
-// client settings, push, update) from the data folder beside it (stubs/stubserver/data), and
+// client settings, push, update, weather) from the data folder beside it (stubs/stubserver/data), and
 // serves the images and files its answers name. The hosts reach it through the hosts file beside
 // it (stubs/stubserver/hosts, passed as -Djdk.net.hosts.file); the port is that of the URLs, 80.
 package stubserver;
@@ -90,6 +90,7 @@ public class StubServer {
 	final IntegralService integral;
 	final AppService apps;
 	final FeedbackService feedback;
+	final WeatherService weather;
 	/** Crash reports (commonaction/4) received. */
 	final List<JSONObject> crashReports = new CopyOnWriteArrayList<JSONObject>();
 
@@ -108,6 +109,7 @@ public class StubServer {
 		integral = new IntegralService(this);
 		apps = new AppService(this);
 		feedback = new FeedbackService(this);
+		weather = new WeatherService(this);
 	}
 
 	/** Starts the server on 127.0.0.1 (port 80 unless -Dstubserver.port) with the default data folder. */
@@ -275,6 +277,9 @@ public class StubServer {
 		}
 		if (path.equals("/index.php") && "api/NewQuestion".equals(query.get("r"))) {
 			return feedback.newQuestion(parseQuery(body));
+		}
+		if (path.equals("/data/weather")) {
+			return weather.weather(query.get("citycode"));
 		}
 		if (path.equals("/index.ashx")) {
 			return update.check(query);

@@ -236,7 +236,7 @@ class ThemeService {
 		}
 		JSONObject detail = copy(t, "ThemeId", "Name", "Star", "Hot", "Author", "Version", "Desc", "Tags", "Free",
 				"Price", "PromationPrice", "DownloadNum").put("CateName", cat == null ? "" : cat.getString("Name"))
-				.put("Size", String.valueOf(packageFile("theme", id + ".zip").length)).put("Imgs", imgs)
+				.put("Size", String.valueOf(t.getLong("Size"))).put("Imgs", imgs)
 				.put("Icon", img("theme", id, "icon")).put("DownloadUrl", server.url("/files/theme/" + id + ".zip"))
 				.put("IsCollect", 0).put("ResStatus", t.optInt("ResStatus"));
 		return StubServer.Reply.json(detail);
@@ -253,7 +253,7 @@ class ThemeService {
 				.put("Type", m.optInt("TypeId")).put("Imgs", imgs)
 				.put("Icon", relative ? "module/" + id + "/icon.png" : img("module", id, "icon"))
 				.put("DownloadUrl", server.url("/files/module/" + id + ".zip"))
-				.put("Size", packageFile("module", id + ".zip").length);
+				.put("Size", m.getInt("Size"));
 	}
 
 	/** Module list: absolute image URLs (the list parsers join no prefix). */
@@ -344,7 +344,7 @@ class ThemeService {
 			int id = t.getInt("ThemeId");
 			items.put(new JSONObject().put("resId", String.valueOf(id)).put("resName", t.getString("Name"))
 					.put("version", String.valueOf(t.optInt("Version"))).put("name", t.getString("Name"))
-					.put("size", String.valueOf(packageFile("theme", id + ".zip").length)).put("desc", t.optString("Desc"))
+					.put("size", String.valueOf(t.getLong("Size"))).put("desc", t.optString("Desc"))
 					.put("downloadUrl", server.url("/files/theme/" + id + ".zip"))
 					.put("previewUrl", img("theme", id, "preview")).put("postersUrl", "").put("conflicList", "")
 					.put("resType", String.valueOf(t.optInt("ResType"))).put("resPkgName", ""));

@@ -7,7 +7,7 @@ import android.app.Activity;
 public class Cocos2dxActivity extends Activity {
 	public static Cocos2dxSystem cocosSystem;
 
-	/** Passes a command to the engine; throws UnsatisfiedLinkError while its library is absent. */
+	/** Passes a command to the engine (Cocos2dxHelper, which keeps it). */
 	public void setUserCommond(int optCode, String optKey, String optValue) {
 		Cocos2dxHelper.setUserCommond(optCode, optKey, optValue);
 	}

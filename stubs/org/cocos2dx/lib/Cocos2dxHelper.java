@@ -1,11 +1,17 @@
 // Stand-in for the cocos2d-x engine's Cocos2dxHelper (org.cocos2dx.lib): the screen values the
-// app hands the engine and the engine's native entry points. The entry points stay native and
-// no library is written, so each call throws UnsatisfiedLinkError while the engine library
-// (liblockscreen) is absent, and the callers' own fallbacks run.
+// app hands the engine and the engine's entry points. No engine is built here: the entry points
+// the lock calls (user data, commands, resource paths, layers, view and device state) are plain
+// Java that keep what they are given and draw nothing, so the lock runs as it does with the engine
+// present. checkSupportId reports a scene as supported once a scene path was given for it.
+// setPkgInfo still tries the engine library (liblockscreen) and reports it absent, so the live
+// wallpaper makes no engine.
 package org.cocos2dx.lib;
 
 import android.content.Context;
 import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class Cocos2dxHelper {
 	private static final String TAG = "Cocos2dxHelper";
@@ -22,6 +28,16 @@ public class Cocos2dxHelper {
 	private static String packageName;
 	private static String apkPath;
 	private static Boolean libraryLoaded;
+
+	/** Scene resource paths by id: apk, scene, language, file, default apk, default scene. */
+	private static final Map<Integer, String[]> resourcePaths = new HashMap<Integer, String[]>();
+	/** Layer indices by type: super, child, style, mask. */
+	private static final Map<Integer, int[]> layers = new HashMap<Integer, int[]>();
+	private static final Map<Integer, String> userData = new HashMap<Integer, String>();
+	private static final Map<String, String> userCommands = new HashMap<String, String>();
+	private static boolean screenOn = true;
+	private static boolean viewShown = false;
+	private static int screenReset = -1;
 
 	/**
 	 * Records the package and apk of the context for the engine. Returns true when the engine
@@ -42,22 +58,42 @@ public class Cocos2dxHelper {
 		return !libraryLoaded;
 	}
 
-	public static native void setResourcePathInfo(int id, String apkPath, String scPath, String lanPath,
-			String filePath, String defApkPath, String defScPath);
+	public static synchronized void setResourcePathInfo(int id, String apkPath, String scPath, String lanPath,
+			String filePath, String defApkPath, String defScPath) {
+		resourcePaths.put(id, new String[] {apkPath, scPath, lanPath, filePath, defApkPath, defScPath});
+	}
 
-	public static native void setLayerIndex(int type, int superIndex, int childIndex, int styleIndex, int mask);
+	public static synchronized void setLayerIndex(int type, int superIndex, int childIndex, int styleIndex, int mask) {
+		layers.put(type, new int[] {superIndex, childIndex, styleIndex, mask});
+	}
 
-	public static native int checkSupportId(int id);
+	/** 1 when a scene path was given for id, 0 (not supported) otherwise. */
+	public static synchronized int checkSupportId(int id) {
+		String[] paths = resourcePaths.get(id);
+		return paths != null && paths[1] != null && paths[1].length() > 0 ? 1 : 0;
+	}
 
-	public static native void setUserCommond(int optCode, String optKey, String optValue);
+	public static synchronized void setUserCommond(int optCode, String optKey, String optValue) {
+		userCommands.put(optCode + optKey, optValue);
+	}
 
-	public static native void setUserData(int optCode, String codeValue);
+	public static synchronized void setUserData(int optCode, String codeValue) {
+		userData.put(optCode, codeValue);
+	}
 
-	public static native void changeDeviceMd(boolean screenOn);
+	public static synchronized void changeDeviceMd(boolean screenOn) {
+		Cocos2dxHelper.screenOn = screenOn;
+	}
 
-	public static native void viewOn();
+	public static synchronized void viewOn() {
+		viewShown = true;
+	}
 
-	public static native void viewOff();
+	public static synchronized void viewOff() {
+		viewShown = false;
+	}
 
-	public static native void resetScreen(int type);
+	public static synchronized void resetScreen(int type) {
+		screenReset = type;
+	}
 }

@@ -3,9 +3,11 @@ package com.vellano.account;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vellano.account.login.AccountConfig;
+import com.vellano.account.login.LoginManager;
 import com.vellano.account.util.ThreadPool;
 import com.vellano.account.util.Utils2;
 import com.dian91.account.R;
@@ -53,6 +55,9 @@ public class DemoActivity extends Activity {
     }
 
     final void refresh() {
+        visitorName.setText("账号: " + LoginManager.getInstance().getUsername());
+        visitorBind.setVisibility(View.VISIBLE);
+        visitorLogin.setVisibility(View.GONE);
     }
 
 }

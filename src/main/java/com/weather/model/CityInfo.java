@@ -73,11 +73,4 @@ public class CityInfo extends CityWeatherInfo {
 	public void setWeather(CityWeather weather) {
 		this.weather = weather;
 	}
-
-	/**
-	 * True once weather has been stored for the city (it has forecast days).
-	 */
-	public boolean hasWeather() {
-		return weather != null && !weather.getForecastInfo().getDays().isEmpty();
-	}
 }

@@ -20,12 +20,25 @@ public class CityWeatherInfo {
 		return code;
 	}
 
+	/**
+	 * The current weather, null while the city has no stored weather.
+	 */
 	public NowWeather getNowWeather() {
-		return weather == null ? null : weather.getNowWeather();
+		return hasWeather() ? weather.getNowWeather() : null;
 	}
 
+	/**
+	 * True once weather has been stored for the city (it has forecast days).
+	 */
+	public boolean hasWeather() {
+		return weather != null && !weather.getForecast().getDays().isEmpty();
+	}
+
+	/**
+	 * The forecast days, null while the city has no stored weather.
+	 */
 	public WeatherForecast getForecast() {
-		return weather == null ? null : weather.getForecastInfo();
+		return hasWeather() ? weather.getForecastInfo() : null;
 	}
 
 	public AirQuality getAirQuality() {

@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.service.notification.StatusBarNotification;
 import android.text.SpannableString;
 import android.util.Log;
@@ -174,7 +176,10 @@ public class NotificationParser {
             // Errors are caught too, so if the extras field is missing on the running platform, a
             // later source supplies the icon.
             if (notiBitmap == null) {
-                notiBitmap = notification.extras.getParcelable(Notification.EXTRA_LARGE_ICON);
+                // From API 23 the platform keeps the large icon as an Icon, no longer a Bitmap.
+                Object largeIcon = notification.extras.getParcelable(Notification.EXTRA_LARGE_ICON);
+                notiBitmap = largeIcon instanceof Icon
+                        ? ((BitmapDrawable) ((Icon) largeIcon).loadDrawable(context)).getBitmap() : (Bitmap) largeIcon;
             }
         } catch (Exception e) {
         } catch (IllegalAccessError e) {
@@ -688,6 +693,11 @@ public class NotificationParser {
 				return sbNotification;
 			}
 			RemoteViews contentView = notification.contentView;
+			// From API 24 Notification.Builder no longer fills contentView; the builder that made
+			// the notification gives the view the system shows for it.
+			if (contentView == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				contentView = Notification.Builder.recoverBuilder(context, notification).createContentView();
+			}
 			if (contentView == null) {
 				return sbNotification;
 			}

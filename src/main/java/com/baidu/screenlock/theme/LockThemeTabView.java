@@ -160,7 +160,7 @@ public class LockThemeTabView extends CommonAppView {
         createViewList(context);
         addView(R.layout.common_lockslip_tabview);
         vp = (LockThemeLazyViewPager) findViewById(R.id.common_lockslip_tabview);
-        // Auto-load is off, so a page's content is loaded only through setInitTab.
+        // Auto-load is off, so setInitTab loads the first page itself; a chosen page loads when selected.
         vp.setAutoLoadContent(false);
         for (int i = 0; i < viewList.size(); i++) {
             vp.addView((View) viewList.get(i));

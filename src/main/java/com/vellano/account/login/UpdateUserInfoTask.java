@@ -10,10 +10,12 @@ class UpdateUserInfoTask implements Runnable{
 	final UserInfoActivity activity;
 	private final Bitmap bitmap;
 	private final String userName;
-	UpdateUserInfoTask(UserInfoActivity activity, Bitmap bitmap, String userName){
+	private final int sex;
+	UpdateUserInfoTask(UserInfoActivity activity, Bitmap bitmap, String userName, int sex){
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.userName = userName;
+		this.sex = sex;
 	}
 	
 	public void run() {
@@ -25,5 +27,7 @@ class UpdateUserInfoTask implements Runnable{
 		}
 		
 		activity.nameInput.setText(userName);
+		activity.sex = sex;
+		activity.updateSexButtons();
 	}
 }

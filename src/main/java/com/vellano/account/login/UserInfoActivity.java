@@ -118,7 +118,7 @@ public class UserInfoActivity extends Activity
 
     private void postHeadUpdate(long userId, String nickname, int sex, Bitmap bitmap)
     {
-        Runnable task = new UpdateUserInfoTask(this, bitmap, nickname);
+        Runnable task = new UpdateUserInfoTask(this, bitmap, nickname, sex);
         handler.post(task);
     }
 

@@ -34,6 +34,9 @@ import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +56,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The notification list of the default lock (4099): a posted notification shows on the lock, a
- * left swipe dismisses it, the clear button clears all, a double tap opens one; a notification wakes
- * the screen and, in a pocket, the one-key lock turns it off again; a QQ red packet alerts.
+ * The notification list of the default lock (4099): a posted notification shows on the lock (a plain
+ * builder message and one with an old-style content view alike), a left swipe dismisses it, the
+ * clear button clears all, a double tap opens one; a notification wakes the screen and, in a
+ * pocket, the one-key lock turns it off again; a QQ red packet alerts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationListTest {
@@ -142,6 +146,25 @@ public class LockNotificationListTest {
         idle(2000);
         assertEquals("com.example.chat.OPEN", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(0, service.getActiveNotifications().length);
+    }
+
+    @Test
+    public void aPlainMessageAndOneWithAnOldStyleViewAreListed() throws Exception {
+        // as the platform builds them: no content view kept, the avatar kept as an Icon
+        Notification plain = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle("Ann").setContentText("hello").build();
+        RemoteViews view = new RemoteViews(CHAT, android.R.layout.simple_list_item_1);
+        view.setTextViewText(android.R.id.text1, "Bob");
+        Notification oldStyle = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle("Bob").setContentText("hi").setContent(view)
+                .setLargeIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).build();
+        post(7, plain, 1);
+        post(8, oldStyle, 2);
+        Set<String> titles = new HashSet<String>();
+        for (Object item : mgr.getActiveNotificationsList()) {
+            titles.add(((LStatusBarNotification) item).title);
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("Ann", "Bob")), titles);
     }
 
     @Test
@@ -232,6 +255,10 @@ public class LockNotificationListTest {
         n.contentView = new RemoteViews(CHAT, android.R.layout.simple_list_item_1);
         n.contentView.setTextViewText(android.R.id.text1, who);
         n.extras.putParcelable(Notification.EXTRA_LARGE_ICON, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        post(id, n, shown);
+    }
+
+    private void post(int id, Notification n, int shown) throws Exception {
         shadowOf(service).addActiveNotification(CHAT, id, n);
         android.service.notification.StatusBarNotification[] active = service.getActiveNotifications();
         service.onNotificationPosted(active[active.length - 1]);

@@ -2,28 +2,50 @@ package com.baidu.passwordlock.view;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.passwordlock.character.PwdCharNumberLockView;
 import com.baidu.passwordlock.notification.NotificationMgr;
+import com.baidu.screenlock.R;
 import com.baidu.screenlock.core.lock.lockview.upslide.UpSlideView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
+import com.baidu.screenlock.settings.SettingsConfigReset;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The picture-flow lock (4102) is shown; its colour picker (ColorPickerLargeView) is built with it.
+ * A PIN is asked on the theme's icon pad when the theme has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicFlowLockTest {
+
+    @Rule
+    public TestRule settings = SettingsConfigReset.savedSettings();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @After
     public void putBack() {
@@ -43,5 +65,79 @@ public class PicFlowLockTest {
         assertTrue(FloatViewMgr.getInstance().isLock());
         Object lockView = ReflectionHelpers.getField(FloatViewMgr.getInstance(), "mCommonLockView");
         assertTrue(ReflectionHelpers.getField(lockView, "mLockContent") instanceof UpSlideView);
+    }
+
+    @Test
+    public void aPinWithAZeroUnlocksOnTheThemesIconPad() throws Exception {
+        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsConfig config = SettingsConfig.getInstance(app);
+        config.setLockSafeType("type_safe_password");
+        config.setLockPassword("2580");
+        // a picture-flow theme that brings its icon pad
+        File theme = folder.newFolder("flow-icons");
+        File icons = new File(theme, "character");
+        icons.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(icons, "character.xml"));
+        out.write("<map><string name=\"key_theme_type\">TYPE_ICON</string></map>".getBytes("UTF-8"));
+        out.close();
+        config.setString("aptFilePath", theme.getPath() + "/");
+        config.setInt("themeSkinType", 4102);
+
+        LockerMgr.startLocker(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View lockView = (View) ReflectionHelpers.getField(FloatViewMgr.getInstance(), "mCommonLockView");
+        PwdCharNumberLockView pad = find(lockView, PwdCharNumberLockView.class);
+        assertNotNull(pad);
+        View center = pad.findViewById(R.id.bd_l_cha_center);
+
+        // 2, 5, 8, 9 is refused; 2, 5, 8, 0 unlocks (0 is the cell under 8)
+        draw(center, 1, 4, 7, 8);
+        assertTrue(FloatViewMgr.getInstance().isLock());
+        draw(center, 1, 4, 7, 10);
+        assertFalse(FloatViewMgr.getInstance().isLock());
+    }
+
+    private static final int[] CELLS = {R.id.bd_l_cha_rl_one, R.id.bd_l_cha_rl_two, R.id.bd_l_cha_rl_three,
+            R.id.bd_l_cha_rl_four, R.id.bd_l_cha_rl_five, R.id.bd_l_cha_rl_six, R.id.bd_l_cha_rl_seven,
+            R.id.bd_l_cha_rl_eight, R.id.bd_l_cha_rl_nine, R.id.bd_l_cha_rl_ten, R.id.bd_l_cha_rl_eleven,
+            R.id.bd_l_cha_rl_twelve};
+
+    /** Slides a finger through the pad's cells (0 = top left, row by row) in screen coordinates. */
+    private static void draw(View center, int... cells) {
+        int[] at = new int[2];
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            View cell = center.findViewById(CELLS[cells[i]]);
+            cell.getLocationOnScreen(at);
+            x = at[0] + cell.getWidth() / 2f + (i == 0 ? cell.getHeight() / 3f : 0);
+            y = at[1] + cell.getHeight() / 2f;
+            touch(center, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(center, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.passwordlock.pwd.BackupUnlockView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
@@ -13,14 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Backup question: pick a question, answer it, and the pair is stored for the forgotten-password path.
+ * Backup question: pick a question, answer it, and the pair is stored for the forgotten-password path,
+ * which shows the question without its number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupUnlockActivityTest {
@@ -54,6 +58,7 @@ public class BackupUnlockActivityTest {
 
         String question = ((TextView) activity.findViewById(R.id.answer_title)).getText().toString();
         assertEquals(question + "@blue", decode(SettingsConfig.getInstance(activity).getSafeBackupUnlock()));
+        assertEquals(question.replaceFirst("^\\d、", ""), BackupUnlockView.decipheringPassword(activity)[0]);
         assertEquals(BackupUnlockActivity.BACKUP_UNLOCK_RESULT, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -63,9 +68,11 @@ public class BackupUnlockActivityTest {
         SettingsConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setSafeBackupUnlock("");
         BackupUnlockActivity activity = answer(1, "");
         assertFalse(activity.isFinishing());
+        String emptyToast = ShadowToast.getTextOfLatestToast();
 
         activity = answer(1, "a@b");
         assertFalse(activity.isFinishing());
+        assertNotEquals(emptyToast, ShadowToast.getTextOfLatestToast());
         assertEquals("", SettingsConfig.getInstance(activity).getSafeBackupUnlock());
     }
 }

@@ -1,11 +1,14 @@
 package com.baidu.screenlock.settings;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.Gravity;
 
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.activity.StatusBarOneKeyLockActivity;
+import com.baidu.screenlock.plugin.onekeylock.ManifestMetaData;
+import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,13 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * One-key screen-off: the settings home opens its page, whose strip entry opens the status-bar
- * strip editor; the place and width picked there are what the strip is laid out with.
+ * strip editor; the place and width picked there are what the strip is laid out with. Without
+ * the helper program, the panel switch opens the installer on the helper's package from the assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLockSettingActivityTest {
@@ -48,5 +54,20 @@ public class OneKeyLockSettingActivityTest {
         assertEquals(Gravity.TOP | Gravity.LEFT, config.getStatusBarOneKeyLockGravity());
         assertEquals(1f, config.getStatusBarOneKeyLockWeight(), 0.001f);
         assertTrue(strip.isFinishing());
+    }
+
+    @Test
+    public void panelSwitchWithoutTheHelperOpensTheInstallerOnItsPackage() {
+        OneKeyLockSettingActivity settings = Robolectric.buildActivity(OneKeyLockSettingActivity.class).setup().get();
+        HomeSettingActivityTest.click(settings, "setting_one_key_lock");
+
+        Intent install = StartedActivities.next(settings);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.isFile());
+        PackageInfo helper = settings.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        assertEquals(OneKeyLockSettingUtil.PKG_LOCK, helper.packageName);
+        assertEquals(ManifestMetaData.getInt(settings, OneKeyLockSettingUtil.APK_VERSION_KEY), helper.versionCode);
     }
 }

@@ -1,33 +1,155 @@
 package com.baidu.screenlock.theme;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.theme.activity.ThemeShopV6DetailActivity;
 import com.baidu.screenlock.lockcore.activity.LockMainActivity;
 import com.baidu.screenlock.settings.HomeSettingActivity;
+import com.baidu.screenlock.settings.SettingsConfigReset;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home: the lock-theme and launcher-theme tabs swap the page shown, and the gear opens the settings.
+ * Home: the lock-theme and launcher-theme tabs swap the page shown, and the gear opens the settings;
+ * the first tab lists what its search finds, every tab title lists its page when tapped, the banner
+ * shows the pushed image and opens its target, and a launcher theme's detail shows its size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockMainHomeTest {
 
+    /** The push fetch stores what it got, and opening the banner retires its message. */
+    @Rule
+    public TestRule settings = SettingsConfigReset.savedSettings();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** The home's update banner pulses for ever. */
+    @After
+    public void stopPulses() {
+        ValueAnimator.clearAllAnimations();
+    }
+
+    /**
+     * Not idled: with the stand-in update server up the home shows the update banner, whose endless
+     * pulse never lets the main looper go idle; the lists load on worker threads.
+     */
+    private static LockMainActivity home() {
+        return Robolectric.buildActivity(LockMainActivity.class).create().start().resume().get();
+    }
+
+    private static void step() throws Exception {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The titles of the list's items, row by row, as its adapter shows them. */
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount() - list.getFooterViewsCount(); row++) {
+            shownTitles(list.getAdapter().getView(row, null, list), titles);
+        }
+        return titles;
+    }
+
+    private static void shownTitles(View view, List<String> titles) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == R.id.localTitle) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
+
+    /** The item of the list that shows the title: the view a tap goes to. */
+    private static View item(ListView list, String title) {
+        for (int row = 0; row < list.getAdapter().getCount() - list.getFooterViewsCount(); row++) {
+            View rowView = list.getAdapter().getView(row, null, list);
+            List<View> found = new ArrayList<View>();
+            rowView.findViewsWithText((ArrayList<View>) (List<?>) found, title, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                while (view != rowView && !view.hasOnClickListeners()) {
+                    view = (View) view.getParent();
+                }
+                if (view != rowView) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    private static List<String> waitForTitles(ListView list, String expected) throws Exception {
+        for (int i = 0; i < 200 && !titles(list).contains(expected); i++) {
+            step();
+        }
+        return titles(list);
+    }
+
+    private static void tapTitle(View tabView, int index) {
+        ((ViewGroup) tabView.findViewById(R.id.common_lockslip_tab)).getChildAt(index).performClick();
+    }
+
+    private static PandaThemeTabView launcher(LockMainActivity activity) {
+        activity.findViewById(R.id.theme_main_launcher).performClick();
+        return (PandaThemeTabView) ((FrameLayout) activity.findViewById(R.id.affliate_tab)).getChildAt(0);
+    }
+
+    /** The list of the launcher tabs' page. */
+    private static ListView list(PandaThemeTabView launcher, int page) {
+        View view = ((ViewGroup) launcher.findViewById(R.id.common_lockslip_tabview)).getChildAt(page);
+        return (ListView) view.findViewById(R.id.theme_shop_theme_list_ranking);
+    }
+
     @Test
     public void tabsSwapThemePagesAndGearOpensSettings() {
-        // Not idled: when the stand-in update server is up, the home shows the update banner, whose
-        // endless pulse never lets the main looper go idle.
-        LockMainActivity activity = Robolectric.buildActivity(LockMainActivity.class).create().start().resume().get();
+        LockMainActivity activity = home();
         FrameLayout themeLayout = (FrameLayout) activity.findViewById(R.id.affliate_tab);
         assertTrue(themeLayout.getChildAt(0) instanceof LockThemeTabView);
 
@@ -44,5 +166,74 @@ public class LockMainHomeTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(HomeSettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstTabListsWhatItsSearchFinds() throws Exception {
+        LockThemeTabView lock = (LockThemeTabView) home().findViewById(R.id.lock_tab_view);
+        ListView first = (ListView) lock.findViewById(LockThemeTabView.initTab, R.id.theme_shop_theme_list_ranking);
+        List<String> found = waitForTitles(first, "Black Mamba");
+        assertTrue(found.toString(), found.contains("科比 24") && found.contains("Black Mamba"));
+        assertFalse(found.toString(), found.contains("Kitty Slide"));
+    }
+
+    @Test
+    public void eachTabListsItsPageWhenTapped() throws Exception {
+        // Started offline, the launcher tabs open on their local page.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LockMainActivity activity = home();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        LockThemeTabView lock = (LockThemeTabView) activity.findViewById(R.id.lock_tab_view);
+        tapTitle(lock, 1);
+        ListView ranking = (ListView) lock.findViewById(1, R.id.theme_shop_theme_list_ranking);
+        assertEquals("Wave Unlock", waitForTitles(ranking, "Wave Unlock").get(0));
+
+        PandaThemeTabView launcher = launcher(activity);
+        ListView newest = list(launcher, PandaThemeTabView.newestTab);
+        assertTrue(titles(newest).isEmpty());
+        tapTitle(launcher, PandaThemeTabView.newestTab);
+        assertEquals("Mountain Dawn", waitForTitles(newest, "Mountain Dawn").get(0));
+    }
+
+    @Test
+    public void theBannerShowsThePushedImageAndOpensItsTarget() throws Exception {
+        LockMainActivity activity = home();
+        ImageView banner = (ImageView) activity.findViewById(R.id.lock_tab_view).findViewById(R.id.lock_theme_banner);
+        for (int i = 0; i < 200 && banner.getVisibility() != View.VISIBLE; i++) {
+            step();
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Bitmap pushed = ((BitmapDrawable) banner.getDrawable()).getBitmap();
+        assertTrue(pushed.getWidth() > pushed.getHeight());
+
+        banner.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !String.valueOf(opened.getData()).contains("pages.example/help/luckymoney.html")) {
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    }
+
+    @Test
+    public void aLauncherThemesDetailShowsItsSize() throws Exception {
+        LockMainActivity activity = home();
+        ListView newest = list(launcher(activity), PandaThemeTabView.newestTab);
+        waitForTitles(newest, "Sea Breeze");
+        item(newest, "Sea Breeze").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !ThemeShopV6DetailActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        ThemeShopV6DetailActivity detail = Robolectric.buildActivity(ThemeShopV6DetailActivity.class, next).create().start().resume().get();
+        TextView size = (TextView) detail.findViewById(R.id.theme_shop_theme_detail_size);
+        for (int i = 0; i < 200 && !"大小:4.2MB".equals(size.getText().toString()); i++) {
+            step();
+        }
+        assertEquals("大小:4.2MB", size.getText().toString());
     }
 }

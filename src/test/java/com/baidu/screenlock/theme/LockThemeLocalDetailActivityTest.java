@@ -1,14 +1,18 @@
 package com.baidu.screenlock.theme;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
+import com.baidu.screenlock.lockcore.manager.LocalLockLoader;
 import com.baidu.screenlock.util.LockUtil;
 
 import org.junit.Rule;
@@ -18,18 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A saved DIY lock theme's detail page deletes the theme after the user confirms.
+ * A saved DIY lock theme's detail page deletes the theme after the user confirms; a live-wallpaper
+ * theme's apply first asks how to apply it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockThemeLocalDetailActivityTest {
@@ -58,5 +65,41 @@ public class LockThemeLocalDetailActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertFalse(theme.exists());
+    }
+
+    @Test
+    public void liveWallpaperApplyShowsItsChooser() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File theme = tmp.newFolder("sea");
+        write(new File(theme, "panda_theme.xml"), "<theme-config name=\"Sea\"/>");
+        write(new File(theme, "widget/lockscreen/91lock_theme.xml"), "<theme/>");
+        write(new File(theme, "widget/lockscreen/locktheme/91Wallpaper/wallpaperback.xml"), "<wallpaper/>");
+        // the local lock list builds its items so and hands the detail page the one tapped
+        LockItem item = LocalLockLoader.getThemeSo(tmp.getRoot().getPath(), "sea");
+        assertTrue(item.isLiveWallpaper);
+
+        LockThemeLocalDetailActivity activity = Robolectric.buildActivity(LockThemeLocalDetailActivity.class,
+                new Intent().putExtra("item", item)).setup().get();
+        activity.findViewById(R.id.applylayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        assertEquals(activity.getString(R.string.choose_wallpaper),
+                ((TextView) chooser.findViewById(R.id.name_tv)).getText().toString());
+        ListView choices = (ListView) chooser.findViewById(R.id.listview);
+        String[] ways = activity.getResources().getStringArray(R.array.setlocklive_simple);
+        assertEquals(ways.length, choices.getChildCount());
+        for (int i = 0; i < ways.length; i++) {
+            TextView way = (TextView) choices.getChildAt(i).findViewById(R.id.txt_lockercore_common_item);
+            assertEquals(ways[i], way.getText().toString());
+        }
+        chooser.dismiss();
+    }
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes(StandardCharsets.UTF_8));
+        out.close();
     }
 }

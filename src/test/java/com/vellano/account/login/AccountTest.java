@@ -3,8 +3,10 @@ package com.vellano.account.login;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dian91.account.R;
+import com.vellano.account.DemoActivity;
 import com.vellano.account.DemoApplication;
 import com.vellano.account.util.ApiClient;
 import com.vellano.account.util.Utils2;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +64,11 @@ public class AccountTest {
 
     /** Opens RegisterOrBindActivity of a type, asks for a code for the phone and enters it. */
     static RegisterOrBindActivity withCode(int type, final String phone) throws Exception {
-        RegisterOrBindActivity a = Robolectric.buildActivity(RegisterOrBindActivity.class,
-                new Intent().putExtra("type", type)).setup().get();
+        return withCode(new Intent().putExtra("type", type), phone);
+    }
+
+    static RegisterOrBindActivity withCode(Intent open, final String phone) throws Exception {
+        RegisterOrBindActivity a = Robolectric.buildActivity(RegisterOrBindActivity.class, open).setup().get();
         a.phoneInput.setText(phone);
         a.findViewById(R.id.send_check_code).performClick();
         waitFor(() -> AccountService.instance().codeSentTo(phone) != null);
@@ -81,10 +87,48 @@ public class AccountTest {
     }
 
     @Test
-    public void demoProgramShowsItsButtons() {
-        com.vellano.account.DemoActivity demo = Robolectric.buildActivity(com.vellano.account.DemoActivity.class).setup().get();
-        assertEquals("Log in", ((android.widget.TextView) demo.findViewById(R.id.visitor_login)).getText().toString());
-        assertTrue(demo.findViewById(R.id.change_pwd).isShown());
+    public void theDemoShowsWhoIsLoggedIn() throws Exception {
+        ActivityController<DemoActivity> controller = Robolectric.buildActivity(DemoActivity.class).setup();
+        DemoActivity demo = controller.get();
+        final TextView name = (TextView) demo.findViewById(R.id.visitor_name);
+        waitFor(() -> name.getText().toString().equals("请先登录"));
+        assertEquals("请先登录", name.getText().toString());
+        assertFalse(demo.findViewById(R.id.visitor_bind).isShown());
+
+        demo.findViewById(R.id.visitor_login).performClick();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(demo).getNextStartedActivity()).setup().get();
+        main.userNameInput.setText("13800000003");
+        main.passwordInput.setText("secret3");
+        main.findViewById(R.id.submit_login).performClick();
+        waitFor(main::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> !name.getText().toString().equals("请先登录"));
+        assertEquals("账号: Wang", name.getText().toString());
+        assertFalse(demo.findViewById(R.id.visitor_login).isShown());
+        assertTrue(demo.findViewById(R.id.visitor_bind).isShown());
+    }
+
+    @Test
+    public void theProfileShowsAndSavesTheStoredSex() throws Exception {
+        assertTrue(logIn("13800000001", "secret1"));
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        demo.findViewById(R.id.visitor_info).performClick();
+        Intent open = shadowOf(demo).getNextStartedActivity();
+        final UserInfoActivity first = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        waitFor(() -> first.nameInput.getText().length() > 0);
+        first.findViewById(R.id.user_women).performClick();
+        first.findViewById(R.id.enter_po).performClick();
+        waitFor(first::isFinishing);
+
+        final UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        waitFor(() -> again.nameInput.getText().length() > 0);
+        android.graphics.drawable.Drawable women = again.findViewById(R.id.user_women).getBackground();
+        assertNotNull(women);
+        assertEquals(R.drawable.login_women_select, shadowOf(women).getCreatedFromResId());
+        again.findViewById(R.id.enter_po).performClick();
+        waitFor(again::isFinishing);
+        AccountApi.fetchCurrentUser(again);
+        assertEquals(2, LoginManager.getInstance().getUserInfo().status);
     }
 
     @Test
@@ -127,7 +171,7 @@ public class AccountTest {
     }
 
     @Test
-    public void expiredSessionIsRestoredByAutoLoginAndVisitorsGetAnAccount() throws Exception {
+    public void expiredSessionIsRestoredByAutoLoginAndVisitorsGetIdsBelowZero() throws Exception {
         assertTrue(logIn("13800000001", "secret1"));
         String before = ApiClient.getSessionId();
         ApiClient.setSessionId(null);
@@ -137,7 +181,8 @@ public class AccountTest {
 
         AccountApi.clearSession(RuntimeEnvironment.getApplication());
         assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
-        assertTrue(Utils2.getUserId(RuntimeEnvironment.getApplication()) > 0);
+        assertTrue(Utils2.getUserId(RuntimeEnvironment.getApplication()) < 0);
+        assertTrue(LoginManager.getInstance().isExpired(RuntimeEnvironment.getApplication()));
     }
 
     @Test
@@ -197,7 +242,7 @@ public class AccountTest {
 
     @Test
     public void aLoggedInUserBindsAPhone() throws Exception {
-        assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(logIn("13800000004", "secret4"));
         final RegisterOrBindActivity bind = withCode(3, "13900000031");
         bind.findViewById(R.id.bind_phone_number).performClick();
         waitFor(bind::isFinishing);
@@ -216,5 +261,33 @@ public class AccountTest {
         assertTrue(AccountApi.isPhoneBound(upgrade));
         AccountApi.logout(upgrade, null);
         assertTrue(logIn("13900000041", "visit4"));
+    }
+
+    @Test
+    public void aVisitorWhosePhoneIsRegisteredLogsInAndIsBoundToThatAccount() throws Exception {
+        assertTrue(AccountApi.visitorLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(Utils2.getUserId(RuntimeEnvironment.getApplication()) < 0);
+        final String visitorSession = ApiClient.getSessionId();
+        final DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        waitFor(() -> demo.findViewById(R.id.visitor_bind).isShown());
+        demo.findViewById(R.id.visitor_bind).performClick();
+        final RegisterOrBindActivity register = withCode(shadowOf(demo).getNextStartedActivity(), "13800000001");
+        ((EditText) register.findViewById(R.id.input_password)).setText("other9");
+        register.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(register::isFinishing);
+        assertEquals("账号已经存在，登录成功后自动绑定", ShadowToast.getTextOfLatestToast());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        main.userNameInput.setText("13800000001");
+        main.passwordInput.setText("secret1");
+        main.findViewById(R.id.submit_login).performClick();
+        waitFor(() -> AccountService.instance().userIdOfSession(visitorSession) > 0);
+        assertEquals(Utils2.getUserId(main), AccountService.instance().userIdOfSession(visitorSession));
+
+        // The device's visitor is bound now: a second bind is refused, as the SDK's caller hears it.
+        final int[] status = { -1 };
+        AccountApi.singleCallback = result -> status[0] = result;
+        AccountApi.bindVisitor(main, new android.os.Handler(Looper.getMainLooper()), null);
+        assertEquals(1, status[0]);
     }
 }

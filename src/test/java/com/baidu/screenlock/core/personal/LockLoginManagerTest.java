@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dian91.account.R;
+import com.vellano.account.login.AccountApi;
 import com.vellano.account.login.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +39,29 @@ public class LockLoginManagerTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    /** Each test leaves the SDK logged out, as it found it. */
+    @After
+    public void logOut() {
+        AccountApi.logout(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void theSignInShowsQqWeChatAndWeiboAndEachAnswersOnThisHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        LockLoginManager.login(app, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        int[] buttons = { R.id.login_qq, R.id.login_wx, R.id.lgoin_weibo };
+        String[] answers = { "请先安装QQ客户端", "请先安装微信客户端", "请先安装微博客户端" };
+        for (int i = 0; i < buttons.length; i++) {
+            assertTrue(main.findViewById(buttons[i]).isShown());
+            main.findViewById(buttons[i]).performClick();
+            assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
+        }
+        for (int hidden : new int[] { R.id.login_baidu, R.id.login_91, R.id.login_more_textview, R.id.login_qq_weibo, R.id.login_renren }) {
+            assertFalse(main.findViewById(hidden).isShown());
+        }
     }
 
     @Test

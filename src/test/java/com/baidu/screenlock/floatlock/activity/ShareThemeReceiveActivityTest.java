@@ -1,6 +1,7 @@
 package com.baidu.screenlock.floatlock.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Opening a shared theme file unpacks it and shows the theme's detail page.
+ * Opening a shared theme file, handed on by another app, unpacks it and shows the theme's detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareThemeReceiveActivityTest {
@@ -45,8 +47,16 @@ public class ShareThemeReceiveActivityTest {
         zip.closeEntry();
         zip.close();
 
-        ShareThemeReceiveActivity activity = Robolectric.buildActivity(ShareThemeReceiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared))).setup().get();
+        // A file manager or chat app hands the file on with a VIEW intent, typed or not.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared));
+        Intent typed = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                Uri.parse("content://files.example/shared/friend.v2.locktheme"), "application/octet-stream");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertEquals(ShareThemeReceiveActivity.class.getName(), pm.resolveActivity(view, 0).activityInfo.name);
+        assertEquals(ShareThemeReceiveActivity.class.getName(), pm.resolveActivity(typed, 0).activityInfo.name);
+        assertTrue(pm.resolveActivity(view, 0).activityInfo.exported);
+
+        ShareThemeReceiveActivity activity = Robolectric.buildActivity(ShareThemeReceiveActivity.class, view).setup().get();
         Intent detail = null;
         for (int i = 0; i < 100 && detail == null; i++) {
             Thread.sleep(50);

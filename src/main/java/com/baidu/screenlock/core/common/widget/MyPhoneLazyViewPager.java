@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
  */
 public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 
-	/** 切换屏时是否自动加载该屏内容 */
+	/** setInitTab 时是否自动加载初始屏的内容；关掉时由调用者自己加载初始屏。切换到的屏总会加载 */
 	private boolean autoLoadContent = true;
 
 	public MyPhoneLazyViewPager(Context context) {
@@ -30,11 +30,17 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
 	}
 
 	@Override
-	public void onPageSelected(int screen) {
-		super.onPageSelected(screen);
+	public void setInitTab(int screen) {
+		super.setInitTab(screen);
 		if (autoLoadContent) {
 			loadContentData(screen);
 		}
+	}
+
+	@Override
+	public void onPageSelected(int screen) {
+		super.onPageSelected(screen);
+		loadContentData(screen);
 	}
 
 	/**

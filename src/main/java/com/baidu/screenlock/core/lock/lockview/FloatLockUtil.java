@@ -202,11 +202,13 @@ public class FloatLockUtil {
 		String pwdTemp = SettingsConfig.getInstance(applicationContext).getLockPassword();
 		
 		StringBuffer sb = new StringBuffer();
-		// Each stored digit is lowered by one and joined with commas. For example, "135" becomes
-		// "0,2,4" and a "0" becomes "-1". An empty password gives "", and a non-digit character
-		// throws NumberFormatException, which is not caught here.
+		// Each stored digit becomes its pad cell, joined with commas: 1 to 9 are cells 0 to 8 and
+		// 0 is cell 10 (cells 9 and 11 are disabled below). For example, "2580" becomes
+		// "1,4,7,10". An empty password gives "", and a non-digit character throws
+		// NumberFormatException, which is not caught here.
 		for(int i=0; i<pwdTemp.length(); i++){
-			sb.append((Integer.parseInt(pwdTemp.charAt(i)+"")-1) +(i==pwdTemp.length()-1?"":","));
+			int digit = Integer.parseInt(pwdTemp.charAt(i)+"");
+			sb.append((digit == 0 ? 10 : digit-1) +(i==pwdTemp.length()-1?"":","));
 		}
 		
 		pwdCharNumberLock.setPassword(sb.toString());
