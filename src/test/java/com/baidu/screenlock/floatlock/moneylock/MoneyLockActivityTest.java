@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.passwordlock.moneylock.model.MoneyLockModel;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.integral.MemberintegralNetOptApi;
+import com.baidu.screenlock.settings.AboutActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,5 +93,15 @@ public class MoneyLockActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Sign in", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+¥0.05", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void myTabOpensAbout() {
+        MoneyLockActivity activity = Robolectric.buildActivity(MoneyLockActivity.class).setup().get();
+        activity.findViewById(R.id.tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.item_about).performClick();
+        Intent about = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
     }
 }
