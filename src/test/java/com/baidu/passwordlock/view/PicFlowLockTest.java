@@ -2,17 +2,16 @@ package com.baidu.passwordlock.view;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.passwordlock.character.PwdCharNumberLockView;
 import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.R;
 import com.baidu.screenlock.core.lock.lockview.upslide.UpSlideView;
+import com.baidu.screenlock.core.common.autoset.ATActionManagerTest;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.floatlock.activity.CharacterLockCreateActivityTest;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.SettingsConfigReset;
 
@@ -87,7 +86,7 @@ public class PicFlowLockTest {
         LockerMgr.startLocker(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View lockView = (View) ReflectionHelpers.getField(FloatViewMgr.getInstance(), "mCommonLockView");
-        PwdCharNumberLockView pad = find(lockView, PwdCharNumberLockView.class);
+        PwdCharNumberLockView pad = ATActionManagerTest.find(lockView, PwdCharNumberLockView.class);
         assertNotNull(pad);
         View center = pad.findViewById(R.id.bd_l_cha_center);
 
@@ -98,46 +97,9 @@ public class PicFlowLockTest {
         assertFalse(FloatViewMgr.getInstance().isLock());
     }
 
-    private static final int[] CELLS = {R.id.bd_l_cha_rl_one, R.id.bd_l_cha_rl_two, R.id.bd_l_cha_rl_three,
-            R.id.bd_l_cha_rl_four, R.id.bd_l_cha_rl_five, R.id.bd_l_cha_rl_six, R.id.bd_l_cha_rl_seven,
-            R.id.bd_l_cha_rl_eight, R.id.bd_l_cha_rl_nine, R.id.bd_l_cha_rl_ten, R.id.bd_l_cha_rl_eleven,
-            R.id.bd_l_cha_rl_twelve};
-
-    /** Slides a finger through the pad's cells (0 = top left, row by row) in screen coordinates. */
+    /** Slides a finger through the pad's cells, as the character lock's creator test does, and lets the unlock run. */
     private static void draw(View center, int... cells) {
-        int[] at = new int[2];
-        float x = 0, y = 0;
-        for (int i = 0; i < cells.length; i++) {
-            View cell = center.findViewById(CELLS[cells[i]]);
-            cell.getLocationOnScreen(at);
-            x = at[0] + cell.getWidth() / 2f + (i == 0 ? cell.getHeight() / 3f : 0);
-            y = at[1] + cell.getHeight() / 2f;
-            touch(center, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
-        }
-        touch(center, MotionEvent.ACTION_UP, x, y);
+        CharacterLockCreateActivityTest.draw(center, cells);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

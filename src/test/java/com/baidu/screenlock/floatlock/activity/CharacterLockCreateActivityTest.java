@@ -76,7 +76,7 @@ public class CharacterLockCreateActivityTest {
     }
 
     /** Draws through the pad's cells (0 = top left, row by row) with screen coordinates. */
-    static void draw(View center, int... cells) {
+    public static void draw(View center, int... cells) {
         int[] at = new int[2];
         float x = 0, y = 0;
         for (int i = 0; i < cells.length; i++) {

@@ -143,7 +143,7 @@ public class ATActionManagerTest {
         assertTrue(detailsOpened);
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
