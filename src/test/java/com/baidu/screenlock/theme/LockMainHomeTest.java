@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,8 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.passwordlock.character.PwdCharCenterView.CharType;
+import com.baidu.passwordlock.widget.PopUpMenuLayout;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.theme.activity.ThemeShopV6DetailActivity;
+import com.baidu.screenlock.floatlock.activity.CharacterLockCreateActivity;
+import com.baidu.screenlock.floatlock.activity.ThemeDiyActivity;
 import com.baidu.screenlock.lockcore.activity.LockMainActivity;
 import com.baidu.screenlock.settings.HomeSettingActivity;
 import com.baidu.screenlock.settings.SettingsConfigReset;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -47,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Home: the lock-theme and launcher-theme tabs swap the page shown, and the gear opens the settings;
  * the first tab lists what its search finds, every tab title lists its page when tapped, the banner
- * shows the pushed image and opens its target, and a launcher theme's detail shows its size.
+ * shows the pushed image and opens its target, a launcher theme's detail shows its size, and the DIY
+ * tab's "+" opens the menu, whose items open the icon, character, number and DIY theme creators.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockMainHomeTest {
@@ -235,5 +243,64 @@ public class LockMainHomeTest {
             step();
         }
         assertEquals("大小:4.2MB", size.getText().toString());
+    }
+
+    @Test
+    public void plusMenuOpensEachCreator() throws Exception {
+        ActivityController<LockMainActivity> home = Robolectric.buildActivity(LockMainActivity.class).create().start().resume();
+        LockMainActivity activity = home.get();
+        // The update banner's endless pulse, once the home is on screen, never lets the main looper
+        // go on: the banner comes first and its pulse is stopped.
+        View banner = activity.findViewById(R.id.version_main_lock);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        ValueAnimator.clearAllAnimations();
+        home.visible();
+        LockThemeTabView lockTab = (LockThemeTabView) activity.findViewById(R.id.lock_tab_view);
+        ViewGroup titles = (ViewGroup) lockTab.findViewById(R.id.common_lockslip_tab);
+        titles.getChildAt(LockThemeTabView.diyTab).performClick();
+        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        PopUpMenuLayout menu = (PopUpMenuLayout) content.getChildAt(content.getChildCount() - 1);
+
+        int[] items = {R.id.pop_icon, R.id.pop_charactor, R.id.pop_number, R.id.pop_diy};
+        String[] types = {CharType.TYPE_CHAR_ICON_DIY.toString(), CharType.TYPE_CHARACTOR.toString(),
+                CharType.TYPE_NUMBER.toString(), null};
+        for (int i = 0; i < items.length; i++) {
+            lockTab.findViewById(LockThemeTabView.diyTab, R.id.bnt_set).performClick();
+            idle(400);
+            assertTrue(menu.isOpened());
+            // the user taps where the item shows
+            View item = menu.findViewById(items[i]);
+            float x = item.getX() + item.getWidth() / 2f;
+            float y = item.getY() + item.getHeight() / 2f;
+            touch(menu, MotionEvent.ACTION_DOWN, x, y);
+            touch(menu, MotionEvent.ACTION_UP, x, y);
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            Class<?> creator = types[i] == null ? ThemeDiyActivity.class : CharacterLockCreateActivity.class;
+            while (next != null && !creator.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(creator.getName(), next.getComponent().getClassName());
+            assertEquals(types[i], next.getStringExtra("type"));
+            // the menu closes itself after the tap
+            idle(1000);
+            assertFalse(menu.isOpened());
+        }
+    }
+
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
