@@ -11,8 +11,15 @@ import java.io.InputStream;
  * Weather icons by description: "多云转晴" takes the icon of its first weather, "多云".
  */
 public class WeatherIconUtils {
-	private static final String[][] KINDS = {{"雷", "thunder"}, {"雪", "snow"}, {"雨", "rain"}, {"雾", "fog"},
-			{"霾", "haze"}, {"沙", "sand"}, {"尘", "sand"}, {"阴", "overcast"}, {"云", "cloudy"}, {"晴", "sunny"}};
+	/**
+	 * Weathers and their icons' kinds, the first whose word the description holds wins: the
+	 * heavier rain or snow of "小到中雨" or "大到暴雪" comes first.
+	 */
+	private static final String[][] KINDS = {{"雨夹雪", "snow_rain"}, {"冻雨", "sleet"}, {"冰雹", "icy"},
+			{"雷", "thunderstorm"}, {"阵雪", "chance_of_snow"}, {"暴雪", "heavy_snow"}, {"大雪", "heavy_snow"},
+			{"雪", "snow"}, {"阵雨", "showers"}, {"暴雨", "storm"}, {"大雨", "heavy_rain"}, {"小雨", "lightrain"},
+			{"雨", "rain"}, {"雾", "fog"}, {"霾", "fog"}, {"沙", "dust"}, {"尘", "dust"}, {"阴", "overcast"},
+			{"云", "cloudy"}, {"晴", "sunny"}};
 
 	/**
 	 * The kind of the first weather of the description, null when unknown.
@@ -32,15 +39,15 @@ public class WeatherIconUtils {
 	}
 
 	/**
-	 * "wip_<kind>" ("wip_<kind>_night" at night), or the "not available" icon's name. The app's
-	 * and the calendar app's icons go by the same names.
+	 * "wip_<kind>_64", by day and at night, or the "not available" icon's name. The app's and the
+	 * calendar app's icons go by the same names.
 	 */
 	public static String getIconName(String description, boolean night, boolean useAppIcons) {
 		String kind = kind(description);
 		if (kind == null) {
 			return "wip_na_64";
 		}
-		return "wip_" + kind + (night ? "_night" : "");
+		return "wip_" + kind + "_64";
 	}
 
 	/**

@@ -4,8 +4,7 @@ import com.nd.calendar.data.WeatherIconUtils;
 import com.nd.weather.widget.R;
 
 /**
- * The drawable of a weather description. Only the "not available" icon ships, so every
- * description without its own drawable gets it.
+ * The drawable of a weather description; one without its own icon gets the "not available" one.
  */
 public class WeatherIconUtil {
 

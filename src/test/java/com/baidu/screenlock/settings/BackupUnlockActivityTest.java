@@ -5,15 +5,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.passwordlock.number.NumberPasswordView;
 import com.baidu.passwordlock.pwd.BackupUnlockView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,15 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Backup question: pick a question, answer it, and the pair is stored for the forgotten-password path,
- * which shows the question without its number.
+ * which shows the question without its number; the list's last row turns the question off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupUnlockActivityTest {
 
-    @Before
-    public void freshSettings() throws Exception {
-        SettingsConfigReset.reset();
-    }
+    @Rule
+    public TestRule settings = SettingsConfigReset.savedSettings();
 
     private static BackupUnlockActivity answer(int question, String answer) {
         BackupUnlockActivity activity = Robolectric.buildActivity(BackupUnlockActivity.class).setup().get();
@@ -61,6 +62,27 @@ public class BackupUnlockActivityTest {
         assertEquals(question.replaceFirst("^\\d、", ""), BackupUnlockView.decipheringPassword(activity)[0]);
         assertEquals(BackupUnlockActivity.BACKUP_UNLOCK_RESULT, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLastRowTurnsTheBackupQuestionOff() {
+        answer(2, "Paris");
+        assertNotEquals("", SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).getSafeBackupUnlock());
+        BackupUnlockActivity activity = Robolectric.buildActivity(BackupUnlockActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.question_listview);
+        int last = list.getAdapter().getCount() - 1;
+        View item = list.getAdapter().getView(last, null, list);
+        assertEquals(activity.getString(R.string.string_7f070390),
+                ((TextView) item.findViewById(R.id.question_title)).getText());
+        list.performItemClick(item, last, last);
+
+        assertEquals("", SettingsConfig.getInstance(activity).getSafeBackupUnlock());
+        assertEquals(activity.getString(R.string.string_7f070391), ShadowToast.getTextOfLatestToast());
+        // The PIN lock's third miss calls showBackupView(); with no question it adds no overlay.
+        NumberPasswordView pad = new NumberPasswordView(activity);
+        int children = pad.getChildCount();
+        pad.showBackupView();
+        assertEquals(children, pad.getChildCount());
     }
 
     @Test

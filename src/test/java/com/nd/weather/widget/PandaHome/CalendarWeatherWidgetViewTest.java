@@ -88,5 +88,16 @@ public class CalendarWeatherWidgetViewTest {
 		assertFalse(textIn(bitmap, 330, 18, 395, 38));
 		assertTrue(textIn(bitmap, 260, 48, 395, 63));
 		assertNotEquals(widget.getContentData(), null);
+		// the skin's current-weather icon area (190,20)-(250,80) shows the sunny icon
+		assertEquals(0xFFFFC107, bitmap.getPixel(220, 50));
+
+		// at night (the weather source's "night") the current icon is found too: overcast now
+		WeatherDataManager.getInstance(host).getCityWeatherDao().saveWeather("101200101",
+				WeatherFixture.weatherJson("武汉", "101200101", "阴", "15", WeatherFixture.sixDays())
+						.replace("\"now\":", "\"night\":true,\"now\":"));
+		for (int i = 0; i < 10 && bitmap.getPixel(220, 50) != 0xFF546E7A; i++) {
+			bitmap = drawn(widget, bitmap);
+		}
+		assertEquals(0xFF546E7A, bitmap.getPixel(220, 50));
 	}
 }

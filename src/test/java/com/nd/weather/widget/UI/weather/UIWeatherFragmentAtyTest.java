@@ -2,6 +2,8 @@ package com.nd.weather.widget.UI.weather;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,12 @@ public class UIWeatherFragmentAtyTest {
 		TextView temp = (TextView) flipper.getCurrentView().findViewById(R.id.tempTextId);
 		assertEquals("3", temp.getText().toString());
 		assertEquals("-2~8℃", ((TextView) flipper.getCurrentView().findViewById(R.id.nowWeathTempTextId)).getText().toString());
+		// today's "晴" shows its own icon, and the forecast's "小雨" (day 3, the second slot) its own
+		ImageView nowIcon = (ImageView) flipper.getCurrentView().findViewById(R.id.nowWeathImageId);
+		assertEquals(View.VISIBLE, nowIcon.getVisibility());
+		assertEquals(R.drawable.wip_sunny_64, shadowOf(nowIcon.getDrawable()).getCreatedFromResId());
+		ImageView rainIcon = (ImageView) flipper.getCurrentView().findViewById(R.id.imgTwo);
+		assertEquals(R.drawable.wip_lightrain_64, shadowOf(rainIcon.getDrawable()).getCreatedFromResId());
 
 		WeatherUtil.openWeatherCitySelect(app);
 		Intent cityPage = shadowOf(app).getNextStartedActivity();
