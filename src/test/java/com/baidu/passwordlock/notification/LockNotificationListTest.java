@@ -29,6 +29,7 @@ import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.activity.TopMonitorActivity;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.plugin.onekeylock.OneKeyLockSettingUtil;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -108,10 +109,8 @@ public class LockNotificationListTest {
         config.setNotificationReceiver("");
         config.setOpenLockNotification(false);
         LockControl.setHideLockView(false);
-        FloatViewMgr.getInstance().removeLockView();
-        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+        LockViewReset.takeAway();
         ReflectionHelpers.setStaticField(AutoWakeupCheck.class, "mAutoWakeupCheck", null);
-        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
     }
 
     @Test

@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.passwordlock.character.PwdCharNumberLockView;
-import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.R;
 import com.baidu.screenlock.core.lock.lockview.upslide.UpSlideView;
 import com.baidu.screenlock.core.common.autoset.ATActionManagerTest;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 import com.baidu.screenlock.floatlock.activity.CharacterLockCreateActivityTest;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.SettingsConfigReset;
@@ -49,9 +49,7 @@ public class PicFlowLockTest {
     @After
     public void putBack() {
         SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).setInt("themeSkinType", 4099);
-        FloatViewMgr.getInstance().removeLockView();
-        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+        LockViewReset.takeAway();
     }
 
     @Test

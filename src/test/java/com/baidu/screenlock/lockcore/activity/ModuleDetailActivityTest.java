@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.download.DownloadManager;
 import com.baidu.screenlock.core.common.download.DownloadServerServiceConnection;
@@ -22,6 +21,7 @@ import com.baidu.screenlock.core.lock.lockview.rightslide.Ios8LockView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 
 import java.io.File;
@@ -66,9 +66,7 @@ public class ModuleDetailActivityTest {
      */
     @After
     public void putBack() {
-        FloatViewMgr.getInstance().removeLockView();
-        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+        LockViewReset.takeAway();
         ReflectionHelpers.setStaticField(SettingsConfig.class, "instance", null);
     }
 

@@ -14,13 +14,13 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
 
-import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.lockview.upslide.UpSlideView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.activity.LockScreenActivity;
 import com.baidu.screenlock.lockcore.activity.mini.LockMiniUtil;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 import com.baidu.screenlock.lockcore.service.LockService;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.SettingsConfigReset;
@@ -60,9 +60,7 @@ public class Cocos2dxLockerApiTest {
 		if (service != null) {
 			service.destroy();
 		}
-		FloatViewMgr.getInstance().removeLockView();
-		ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-		ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+		LockViewReset.takeAway();
 		LockMiniUtil.mGLView = null;
 		LockMiniUtil.isfirstCreate = true;
 	}

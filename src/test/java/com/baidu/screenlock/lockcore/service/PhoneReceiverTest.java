@@ -10,6 +10,7 @@ import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +40,8 @@ public class PhoneReceiverTest {
 
     @After
     public void putBack() {
-        FloatViewMgr.getInstance().removeLockView();
+        LockViewReset.takeAway();
         LockControl.setHideLockView(false);
-        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
     }
 
     @Test

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import com.baidu.passwordlock.notification.NotificationMgr;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.settings.SettingsConfigReset;
 import com.nd.calendar.logic.WeatherDataManager;
@@ -54,9 +54,7 @@ public class Ios8DateViewTest {
 
     @After
     public void putBack() {
-        FloatViewMgr.getInstance().removeLockView();
-        ReflectionHelpers.setStaticField(FloatViewMgr.class, "mFloatViewMgr", null);
-        ReflectionHelpers.setStaticField(NotificationMgr.class, "mNotificationMgr", null);
+        LockViewReset.takeAway();
     }
 
     /** Locks and waits for the weather; the resource the date block's icon was decoded from. */
