@@ -161,7 +161,8 @@ public class BitmapToolkit
     {
       Bitmap original = bitmap;
       bitmap = Bitmap.createScaledBitmap(original, (int)(scale * original.getWidth()), (int)(scale * original.getHeight()), true);
-      BitmapUtil.recycleBitmap(original);
+      if (bitmap != original)
+        BitmapUtil.recycleBitmap(original);
     }
     if (bitmap.isRecycled())
     {
