@@ -75,6 +75,8 @@ public class DeviceUtils
       return;
     if (!target.getParentFile().exists())
       target.getParentFile().mkdirs();
+    if ((target.exists()) && (!overwrite.booleanValue()))
+      return;
     if ((target.exists()) && (overwrite.booleanValue()))
       target.delete();
     // Errors are only logged, and a partly written target may remain.
