@@ -75,7 +75,7 @@ public class ResourceSelector{
 	// Reads the text between <name> and </name> in the sdcard theme's xml file.
 	private String getThemeXmlValue(String name) {
 
-		// The xml is read on first use and kept for the life of this instance. A missing file
+		// The xml is read on first use and kept until the skin directory changes. A missing file
 		// keeps nothing and is tried again on the next call.
 		if (themeXml == null) {
 			// skinDir already ends with "/".
@@ -198,7 +198,11 @@ public class ResourceSelector{
 			String themeXMLValue= getThemeXmlValue(name);
 			if((themeXMLValue != null)&& themeXMLValue.length() >0){
 				// Color.parseColor throws IllegalArgumentException on a value it can't parse.
-				return Color.parseColor(themeXMLValue);
+				try {
+					return Color.parseColor(themeXMLValue);
+				} catch (IllegalArgumentException e) {
+					Log.e(logTag, "getColor bad value : " + name);
+				}
 			}
 		} else{
 			if(skinResources !=null){
@@ -254,7 +258,10 @@ public class ResourceSelector{
 		skinAptPath = LockerMgr.reBuildThemePath(appContext, skinAptPath);
 
 		if (isSdcardSkin()) {
-			skinDir = skinPackage + "/screenlock/";
+			String newSkinDir = skinPackage + "/screenlock/";
+			if (!newSkinDir.equals(skinDir))
+				themeXml = null;
+			skinDir = newSkinDir;
 			lockBgPath = skinPackage + "/res/drawable/panda_lock_main_background.a";
 		} else {
 			if ((skinPackage == null) || (skinPackage.length() == 0))
