@@ -389,11 +389,11 @@ public class DateLayout extends LinearLayout {
         final String t = TextUtils.isEmpty(start) ? (l == 4 ? "0:00" : "00:00")
                 : start;
         if (l >= 4 && l <= 5) {
-            // With four characters, the lone hour digit animates in hourTens and hourOnes is left
+            // With four characters, the lone hour digit animates in hourOnes and hourTens is left
             // as it was.
             int startHourTen = Integer.parseInt(t.substring(0, 1));
             int endHourTen = Integer.parseInt(end.substring(0, 1));
-            animateDigits(hourTens, 0, startHourTen, endHourTen);
+            animateDigits(l == 4 ? hourOnes : hourTens, 0, startHourTen, endHourTen);
             int index = 1;
             if (l != 4) {
                 int startHourOnes = Integer.parseInt(t.substring(index, 2));
