@@ -48,6 +48,8 @@ public class EditView extends BaseLockerLayout implements View.OnClickListener {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		if (leftButton == null || centerButton == null || rightButton == null)
+			return;
 		// All three buttons are centred vertically using the left button's height. The centre
 		// button also takes the left button's width.
 		int width=leftButton.getWidth();
