@@ -72,8 +72,8 @@ public class ElectricalView extends FrameLayout {
 		percentText.setTextColor(ResourceSelector.getInstance(getContext()).getColor("screen_electrical_color"));
 		Drawable d = ResourceSelector.getInstance(getContext()).getDrawable("locker_electrial_flash");
 		flashView.setBackgroundDrawable(d);
-		// Only the rotate view is cleared here. A new startAnimation call replaces any animation
-		// already on the flash view.
+		// Both views are cleared here before the chosen animation starts.
+		flashView.clearAnimation();
 		rotateView.clearAnimation();
 		playAnimation();
 	}
