@@ -180,7 +180,7 @@ public class LockerLayout extends BaseLockerLayout {
 	}
 
 	/**
-	 * dotTwos drives dotViewThree and dotThrees drives dotViewTwo. The pressed twins are always
+	 * dotTwos drives dotViewTwo and dotThrees drives dotViewThree. The pressed twins are always
 	 * hidden here.
 	 */
 	public void applyLockStates(boolean unlocks, boolean dotOnes,
@@ -189,8 +189,8 @@ public class LockerLayout extends BaseLockerLayout {
 				unlocks ? true : false);
 		fadeView(unlockClickButton, fadeInAnim, duration, false);
 		fadeView(dotViewOne, fadeInAnim, duration, dotOnes ? true : false);
-		fadeView(dotViewThree, fadeInAnim, duration, dotTwos ? true : false);
-		fadeView(dotViewTwo, fadeInAnim, duration, dotThrees ? true : false);
+		fadeView(dotViewTwo, fadeInAnim, duration, dotTwos ? true : false);
+		fadeView(dotViewThree, fadeInAnim, duration, dotThrees ? true : false);
 		fadeView(moreButton, fadeInAnim, duration, mores ? true : false);
 		fadeView(moreClickButton, fadeInAnim, duration, false);
 	}
@@ -313,7 +313,8 @@ public class LockerLayout extends BaseLockerLayout {
 					- batteryText.getHeight(), (r - l + batteryText.getWidth())
 					/ 2, topY);
 		}
-		// Drawables, lock states and touch listeners are all reapplied on every layout pass.
+		// Drawables and touch listeners are reapplied on every layout pass, lock states only while
+		// locked.
 		unlockButton.setBackgroundDrawable(getThemeManager().getDrawable(
 				"lock_info_unlock"));
 		unlockClickButton.setBackgroundDrawable(getThemeManager().getDrawable(
@@ -329,7 +330,9 @@ public class LockerLayout extends BaseLockerLayout {
 		mascotView.setBackgroundDrawable(getThemeManager().getDrawable(
 				"douzi_1"));
 
-		applyLockStates(true, false, false, false, true, 0);
+		if (lockState == stateLocked) {
+			applyLockStates(true, false, false, false, true, 0);
+		}
 		bindTouchListeners(unlockButton, unlockClickButton);
 		bindTouchListeners(moreButton, moreClickButton);
 	}
