@@ -258,8 +258,8 @@ public class LockerLayout4 extends BaseLockerLayout
     	fadeView(unlockButton,fadeInAnimation,duration,unlockVisible);
 		fadeView(unlockClickButton,fadeInAnimation,duration,false);
 		fadeView(dotViewOne,fadeInAnimation,duration,oneVisible);
-		fadeView(dotViewThree,fadeInAnimation,duration,twoVisible);
-		fadeView(dotViewTwo,fadeInAnimation,duration,threeVisible);
+		fadeView(dotViewTwo,fadeInAnimation,duration,twoVisible);
+		fadeView(dotViewThree,fadeInAnimation,duration,threeVisible);
 		fadeView(moreButton,fadeInAnimation,duration,moreVisible);
 		fadeView(moreClickButton,fadeInAnimation,duration,false);
     }
@@ -388,8 +388,11 @@ public class LockerLayout4 extends BaseLockerLayout
        	bottomButton.setBackgroundDrawable(getThemeManager().getDrawable("bottom_bg"));
        	moreBackground.setBackgroundDrawable(getThemeManager().getDrawable("more_bg"));
         
-        // Every layout pass restores the idle button visibility at once.
-        setButtonsVisible(true, false, false, false, true, 0);
+        // A layout pass in the idle state restores the idle button visibility at once.
+        if (unlockState == STATE_UNLOCKED)
+        {
+        	setButtonsVisible(true, false, false, false, true, 0);
+        }
         
 	    int viewWidth = getWidth();
 	    //绑定touch事件
