@@ -177,9 +177,11 @@ public class SlideButtonsLayout extends BaseLockerLayout {
 		dotViewOne.setBackgroundDrawable(getThemeManager().getDrawable("btn_gray_press"));
 		dotViewThree.setBackgroundDrawable(getThemeManager().getDrawable("btn_gray_press"));
 		dotViewFour.setBackgroundDrawable(getThemeManager().getDrawable("btn_gray_press"));
-		// This runs on every layout pass, so any relayout resets the buttons to rest, hides
-		// dotViewTwo, and reapplies the drawables and the listener.
-		setDotsVisible(true, false, true,true);
-		setupTouch(dotViewOne,dotViewThree,dotViewFour);
+		// The code above runs on every layout pass and reapplies the drawables. Visibility and
+		// the listener are set only when the bounds change.
+		if (changed) {
+			setDotsVisible(true, false, true,true);
+			setupTouch(dotViewOne,dotViewThree,dotViewFour);
+		}
 	}
 }
