@@ -88,9 +88,9 @@ public class SlidingTabLock extends RelativeLayout implements View.OnTouchListen
 					break;
 
 				case MotionEvent.ACTION_UP:
-					// Unlocks within 30 px of the end. Width 600, handle 100 and scrollX -480
-					// leave 20.
-					if (getWidth() - handle.getWidth() + getScrollX() < 30) {
+					// Unlocks within 30 px of the end. Width 600, no padding, handle 100 and
+					// scrollX -480 leave 20.
+					if (getWidth() - getPaddingLeft() - getPaddingRight() - handle.getWidth() + getScrollX() < 30) {
 						listener.startRotate();
 					} else {
 						scrollTo(0, 0);
