@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Uses raw codes: actions 0 down, 1 up, 2 move; visibilities 0 visible, 8 gone.
+ * Uses raw codes: actions 0 down, 1 up, 2 move, 3 cancel; visibilities 0 visible, 8 gone.
  */
 class CameraTouchListener implements View.OnTouchListener {
 	final CameraItem item;
@@ -29,10 +29,11 @@ class CameraTouchListener implements View.OnTouchListener {
 			break;
 		}
 
-		case 1: {
-			// Unlocks only when the top is exactly topBound. A short release leaves the button
-			// where it was dropped.
-			if (view.getTop() == item.topBound) {
+		case 1:
+		case 3: {
+			// Unlocks only on release with the top exactly at topBound. A short release or a
+			// cancel leaves the button where it was dropped.
+			if (action == 1 && view.getTop() == item.topBound) {
 				item.unlocked = true;
 			} else {
 				item.unlocked = false;

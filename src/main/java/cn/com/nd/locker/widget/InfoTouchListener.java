@@ -32,9 +32,10 @@ class InfoTouchListener implements View.OnTouchListener {
         break;
 
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         // Activated when the handle's left edge reaches leftBound, meaning it was dragged fully
-        // left. The handle is not moved on release here.
-        if (v.getLeft() == owner.leftBound) {
+        // left; a cancel never activates. The handle is not moved on release here.
+        if (action == MotionEvent.ACTION_UP && v.getLeft() == owner.leftBound) {
           owner.unlocked = true;
          
         } else {
@@ -52,16 +53,15 @@ class InfoTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_MOVE:
         // These three cases clamp the handle's left edge into the range leftBound to rightBound
         // minus the handle width.
-        if (owner.touchRawX - owner.touchOffsets[0] < owner.leftBound) {
+        int left = v.getLeft() + (int) me.getX() - owner.touchOffsets[0];
+        if (left < owner.leftBound) {
           v.layout(owner.leftBound, owner.topBound, owner.leftBound + v.getWidth(), owner.topBound
               + v.getHeight());
-        } else if (owner.touchRawX - owner.touchOffsets[0] + v.getWidth() > owner.rightBound) {
+        } else if (left + v.getWidth() > owner.rightBound) {
           v.layout(owner.rightBound - v.getWidth(), owner.topBound, owner.rightBound, owner.topBound
               + v.getHeight());
         } else {
-          v.layout(owner.leftBound + (owner.touchRawX - owner.touchOffsets[0]), owner.topBound,
-              owner.leftBound + v.getWidth() + (owner.touchRawX - owner.touchOffsets[0]),
-              owner.topBound + v.getHeight());
+          v.layout(left, owner.topBound, left + v.getWidth(), owner.topBound + v.getHeight());
         }
         v.postInvalidate();
         break;

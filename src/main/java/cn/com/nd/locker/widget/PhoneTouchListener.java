@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Uses raw codes: actions 0 down, 1 up, 2 move; visibilities 0 visible, 8 gone.
+ * Uses raw codes: actions 0 down, 1 up, 2 move, 3 cancel; visibilities 0 visible, 8 gone.
  */
 class PhoneTouchListener implements View.OnTouchListener {
 	final PhoneItem item;
@@ -30,10 +30,12 @@ class PhoneTouchListener implements View.OnTouchListener {
 			break;
 		}
 
-		case 1: {
-			// Unlocks only when the bottom is exactly bottomBound; otherwise the button snaps back
-			// to topBound. The listener is told the result either way.
-			if (view.getBottom() == item.bottomBound) {
+		case 1:
+		case 3: {
+			// Unlocks only on release with the bottom exactly at bottomBound; otherwise, and on a
+			// cancel, the button snaps back to topBound. The listener is told the result either
+			// way.
+			if (action == 1 && view.getBottom() == item.bottomBound) {
 				item.unlocked = true;
 			} else {
 				view.layout(item.leftBound, item.topBound, item.leftBound

@@ -22,8 +22,8 @@ class UnlockTouchListener implements View.OnTouchListener {
     owner.touchRawX = (int) me.getRawX(); // the coords
     switch (action) {
       case MotionEvent.ACTION_DOWN:
-        // Remembers where inside the handle the finger landed, so MOVE places the handle's left
-        // edge at rawX minus this offset.
+        // Remembers where inside the handle the finger landed, so MOVE keeps that point of the
+        // handle under the finger.
         owner.touchOffsets[0] = (int) me.getX();
         owner.bringToFront();
         owner.setBackgroundDrawable(owner.getThemeResources().getDrawable("black"));
@@ -33,10 +33,11 @@ class UnlockTouchListener implements View.OnTouchListener {
         break;
 
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         // The unlock counts when the right edge sits exactly on rightBound, which MOVE's clamp
-        // produces when the handle is dragged past the end. Any other release snaps the handle
-        // back to leftBound.
-        if (v.getRight() == owner.rightBound) {
+        // produces when the handle is dragged past the end. Any other release, and any cancel,
+        // snaps the handle back to leftBound.
+        if (action == MotionEvent.ACTION_UP && v.getRight() == owner.rightBound) {
           owner.unlocked = true;
         } else {
           v.layout(owner.leftBound, owner.topBound, owner.leftBound + v.getWidth(),
@@ -54,16 +55,15 @@ class UnlockTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_MOVE:
         // These three cases clamp the handle's left edge into the range leftBound to rightBound
         // minus the handle width.
-        if (owner.touchRawX - owner.touchOffsets[0] < owner.leftBound) {
+        int left = v.getLeft() + (int) me.getX() - owner.touchOffsets[0];
+        if (left < owner.leftBound) {
           v.layout(owner.leftBound, owner.topBound, owner.leftBound + v.getWidth(), owner.topBound
               + v.getHeight());
-        } else if (owner.touchRawX - owner.touchOffsets[0] + v.getWidth() > owner.rightBound) {
+        } else if (left + v.getWidth() > owner.rightBound) {
           v.layout(owner.rightBound - v.getWidth(), owner.topBound, owner.rightBound, owner.topBound
               + v.getHeight());
         } else {
-          v.layout(owner.leftBound + (owner.touchRawX - owner.touchOffsets[0]), owner.topBound,
-              owner.leftBound + v.getWidth() + (owner.touchRawX - owner.touchOffsets[0]),
-              owner.topBound + v.getHeight());
+          v.layout(left, owner.topBound, left + v.getWidth(), owner.topBound + v.getHeight());
         }
         v.postInvalidate();
         break;
