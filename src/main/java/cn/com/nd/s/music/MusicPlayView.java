@@ -61,7 +61,10 @@ public class MusicPlayView extends LinearLayout implements View.OnClickListener 
 	 * Shows pause while music plays and play otherwise, and the indicator only while it plays.
 	 */
 	public void refreshState() {
-		boolean playing = MusicPlayerHelper.isPlaying();
+		showState(MusicPlayerHelper.isPlaying());
+	}
+
+	private void showState(boolean playing) {
 		if (playButton != null) {
 			playButton.setText(playing ? "Pause" : "Play");
 		}
@@ -91,7 +94,11 @@ public class MusicPlayView extends LinearLayout implements View.OnClickListener 
 		Intent intent = new Intent(getContext(), MusicPlayServer.class);
 		intent.putExtra("command", command);
 		getContext().startService(intent);
-		refreshState();
+		if (command == MusicPlayServer.PAUSE || command == MusicPlayServer.DIRECT_PLAY) {
+			showState(command == MusicPlayServer.DIRECT_PLAY);
+		} else {
+			refreshState();
+		}
 		if (actionListener != null) {
 			actionListener.onAction(command);
 		}
