@@ -253,8 +253,8 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
      * 启动定时器
      */
     private void startTimer(long delay) {
-        // The field is replaced without cancelling any running timer. Callers such as onPause and
-        // onStartMoving cancel it first.
+        // Any running timer is cancelled before the field is replaced.
+        cancelTimer();
         timer = new Timer();
         // The first run comes after delay ms, then every timerPeriod (3000) ms on the Timer's own
         // thread.
@@ -1072,6 +1072,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
         if (passwordView.isShowing()) {
             passwordView.hide();
             refreshLocker();
+            cancelTimer();
         }
 
         hideFlashLight();
