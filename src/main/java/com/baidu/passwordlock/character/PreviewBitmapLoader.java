@@ -25,7 +25,11 @@ class PreviewBitmapLoader implements Runnable {
 
         @Override
         public void run() {
-            Bitmap[] btms = new Bitmap[]{((BitmapDrawable) Drawable.createFromPath(this.resPath)).getBitmap(),
+            Drawable picture = Drawable.createFromPath(this.resPath);
+            if (picture == null) {
+                return;
+            }
+            Bitmap[] btms = new Bitmap[]{((BitmapDrawable) picture).getBitmap(),
                     ((BitmapDrawable) AssetsUtil.getDrawableFromAssetsFile(this.owner.context,
                             "char/defaultShape/yuanxing.png")).getBitmap()};
             Message msg = new Message();
