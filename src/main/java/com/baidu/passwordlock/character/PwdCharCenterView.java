@@ -2515,6 +2515,9 @@ public class PwdCharCenterView extends LinearLayout implements ViewTreeObserver.
 	}
 
 	private void removeTouchViews() {
+		if (diyTouchViews == null) {
+			return;
+		}
 		for (int i = 0; i < fontLayouts.length; i++) {
 			if (diyTouchViews[i] != null && diyTouchViews[i].getParent() != null){
 				 try {
