@@ -319,7 +319,7 @@ public class PwdCharView extends BasePasswordView implements CharGestureListener
      */
     public ArrayList getElementInfos() {
         ArrayList result = new ArrayList();
-        if (normalDateView != null) {
+        if (normalDateView != null && normalDateView.getParent() == layoutDate) {
             result.addAll(normalDateView.getElementInfos(1.0F, 1.0F));
         }
         if (tvTop.getVisibility() == View.VISIBLE && getTopText() != null) {
