@@ -57,8 +57,8 @@ public class DiyDateView extends RelativeLayout {
     private OnNumLoadCallBack[] callBacks = new OnNumLoadCallBack[4];
 
     /**
-     * Guards the lookups, because initView runs both from the constructor and again on the first
-     * measure.
+     * Guards the inflate and the lookups, because initView runs both from the constructor and
+     * again on the first measure.
      */
     private boolean isInitView = false;
 
@@ -82,8 +82,8 @@ public class DiyDateView extends RelativeLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R.layout.bd_l_view_cha_icon_date, this, true);
         if (!isInitView) {
+            LayoutInflater.from(getContext()).inflate(R.layout.bd_l_view_cha_icon_date, this, true);
             TypedArray ta = getContext().getResources().obtainTypedArray(R.array.bd_l_week);
             for (int i = 0; i < weeks.length; i++) {
                 weeks[i] = ta.getString(i);
@@ -249,7 +249,7 @@ public class DiyDateView extends RelativeLayout {
         tvDate.setText(formatDate(now));
         tvDate.setTextColor(dateColors[0]);
 
-        int week = calendar.get(Calendar.WEEK_OF_MONTH);
+        int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         tvWeek.setText(weeks[week]);
         tvWeek.setTextColor(dateColors[1]);
     }
