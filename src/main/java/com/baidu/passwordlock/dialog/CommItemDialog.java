@@ -255,7 +255,9 @@ public class CommItemDialog extends CommDialog {
 
 		@Override
 		public void onClick(View v) {
-			performCallBack(mCurSelectIndex);
+			if (mCurSelectIndex >= 0 && mCurSelectIndex < mItems.length) {
+				performCallBack(mCurSelectIndex);
+			}
 		}
 	};
 
