@@ -59,8 +59,8 @@ public class DiyTextTagView extends DiyTagView implements DiyCharacterInterface 
         mPaint.setColor(Color.WHITE);
         mPaint.setTextAlign(Paint.Align.CENTER);
         setShadowColor(mShadowColor);
-        // These metrics are read once, at the default size. setText takes mHeight from them, and
-        // setTextSize does not re-read them.
+        // These metrics are read here at the default size and re-read by setTextSize. setText
+        // takes mHeight from them.
         mFontMetrics = mPaint.getFontMetrics();
     }
 
@@ -215,6 +215,8 @@ public class DiyTextTagView extends DiyTagView implements DiyCharacterInterface 
     public void setTextSize(float textSize) {
         mTextSize = textSize;
         mPaint.setTextSize(textSize);
+        mFontMetrics = mPaint.getFontMetrics();
+        mHeight = mFontMetrics.bottom - mFontMetrics.top;
         mWidth = (float) (DiyUtil.getLength(mText) * mTextSize);
         postInvalidate();
     }
