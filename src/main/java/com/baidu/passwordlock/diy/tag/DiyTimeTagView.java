@@ -167,7 +167,11 @@ public class DiyTimeTagView extends DiyTagView {
 
     @Override
     public void setThemeDirectory(String themeDirectory) {
+        boolean themeChanged = !TextUtils.equals(mThemeDirectory, themeDirectory);
         super.setThemeDirectory(themeDirectory);
+        if (themeChanged) {
+            bitmapDot = null;
+        }
         updateTime();
     }
 
@@ -188,7 +192,7 @@ public class DiyTimeTagView extends DiyTagView {
                 loadDrawable(mThemeDirectory + "/time_" + hour / 10 + ".png", 0);
                 loadDrawable(mThemeDirectory + "/time_" + hour % 10 + ".png", 1);
             }
-            // The dot is loaded once and then reused on every minute update.
+            // The dot is loaded once per theme directory and then reused on every minute update.
             if (bitmapDot == null) {
                 loadDrawable(mThemeDirectory + "/time_dot.png", 2);
             }
