@@ -285,11 +285,19 @@ public class DiyTimerTagView extends DiyTagView implements DiyCharacterInterface
 
 	public void setTitleTextSize(float textSize) {
 		mTitleSize = textSize;
+		mTitlePaint.setTextSize(mTitleSize);
+		mTitleFontMetrics = mTitlePaint.getFontMetrics();
+		mTitleHeight = mTitleFontMetrics.bottom - mTitleFontMetrics.top;
+		mTitleWidth = (float) (DiyUtil.getLength(mTitleText) * mTitleSize);
 		postInvalidate();
 	}
 
 	public void setTimerTextSize(float textSize) {
 		mTimerSize = textSize;
+		mTimerPaint.setTextSize(mTimerSize);
+		mTimerFontMetrics = mTimerPaint.getFontMetrics();
+		mTimerHeight = mTimerFontMetrics.bottom - mTimerFontMetrics.top;
+		mTimerWidth = (float) (DiyUtil.getLength(mTimerText) * mTimerSize);
 		postInvalidate();
 	}
 
