@@ -260,6 +260,8 @@ public class DiyUtil {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(is);
 			}
 
 		}
@@ -284,6 +286,16 @@ public class DiyUtil {
 			}
 		}
 		return is;
+	}
+
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -389,6 +401,8 @@ public class DiyUtil {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(is);
 			}
 
 		}
