@@ -126,10 +126,13 @@ public class DiyThemeLayout extends FrameLayout {
 			dateTagView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			String sizeStr = CommonLockUtil.getXmlValue(mThemePath
 					+ "/parameter.xml", "date_size");
-			// A missing or non-numeric date_size throws out of this method. Only the time tag's
-			// setup is guarded.
-			double size = Double.parseDouble(sizeStr);
-			dateTagView.setTextSize((float) size);
+			// A missing or non-numeric date_size keeps the tag's default text size.
+			try {
+				double size = Double.parseDouble(sizeStr);
+				dateTagView.setTextSize((float) size);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			dateTagView.setTagCallback(new TagCallback() {
 
 				@Override
@@ -157,8 +160,12 @@ public class DiyThemeLayout extends FrameLayout {
 			weekTagView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			String sizeStr = CommonLockUtil.getXmlValue(mThemePath
 					+ "/parameter.xml", "week_size");
-			double size = Double.parseDouble(sizeStr);
-			weekTagView.setTextSize((float) size);
+			try {
+				double size = Double.parseDouble(sizeStr);
+				weekTagView.setTextSize((float) size);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			weekTagView.setTagCallback(new TagCallback() {
 
