@@ -217,10 +217,10 @@ public class DiyCharacterListLayout extends ViewGroup {
         if (changed) {
             int count = getChildCount();
             // 注意这里需要纵向累加
-            int top = t + getPaddingTop();
+            int top = getPaddingTop();
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
-                child.layout(l + getPaddingLeft(), top, r - getPaddingRight(), top + child.getMeasuredHeight());
+                child.layout(getPaddingLeft(), top, r - l - getPaddingRight(), top + child.getMeasuredHeight());
                 top += child.getMeasuredHeight();
             }
         } else {
