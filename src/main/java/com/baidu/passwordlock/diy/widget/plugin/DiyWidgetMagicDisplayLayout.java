@@ -36,17 +36,17 @@ public class DiyWidgetMagicDisplayLayout extends ViewGroup implements
 	}
 
 	/**
-	 * Children are laid out only when this view's bounds changed. Every child receives the same
+	 * Children are laid out on every layout pass. Every child receives the same
 	 * bounds.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (changed) {
+		{
 
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				View child = getChildAt(i);
-				child.layout(l, t, r, b);
+				child.layout(0, 0, r - l, b - t);
 			}
 		}
 	}
