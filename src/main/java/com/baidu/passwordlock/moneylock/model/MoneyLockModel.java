@@ -223,7 +223,7 @@ public class MoneyLockModel {
         }
         SQLiteDatabase db = this.dbHelper.getReadableDatabase();
         Cursor c = null;
-        List<MoneyLockDownloadItem> items = null;
+        List<MoneyLockDownloadItem> items = new ArrayList();
         try {
             // On an error, the caller gets the rows read so far, or an empty list.
             c = db.rawQuery("select * from moneyLock_download where finish = ?", new String[]{new StringBuilder(String.valueOf(finish)).toString()});
@@ -309,8 +309,9 @@ public class MoneyLockModel {
     public MoneyLockIncomeBean getLastSignIn(int adId) {
         MoneyLockIncomeBean result = null;
         if (this.dbHelper != null) {
+            Cursor c = null;
             try {
-                Cursor c = this.dbHelper.getWritableDatabase().rawQuery("select * from moneySignIn where ad_id = ? order by time desc",
+                c = this.dbHelper.getWritableDatabase().rawQuery("select * from moneySignIn where ad_id = ? order by time desc",
                         new String[]{new StringBuilder(String.valueOf(adId)).toString()});
                 if (!(c == null || c.getCount() == 0)) {
                     c.moveToFirst();
@@ -325,6 +326,8 @@ public class MoneyLockModel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                MoneyLockUtil.closeCursor(c);
             }
         }
         return result;
