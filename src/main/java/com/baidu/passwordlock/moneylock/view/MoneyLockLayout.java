@@ -668,7 +668,7 @@ public class MoneyLockLayout extends ViewGroup {
         // Ignores indexes outside the list and drawables that are not BitmapDrawable.
         if (pageIndex >= 0 && pageIndex <= mMoneyLists.size() - 1
                 && drawable != null && BitmapDrawable.class.isInstance(drawable)) {
-            MoneyLockBean itemBean = ((MoneyLockBean) mMoneyLists.get(pageIndex));
+            final MoneyLockBean itemBean = ((MoneyLockBean) mMoneyLists.get(pageIndex));
             itemBean.showBitmap = ((BitmapDrawable) BitmapDrawable.class.cast(drawable)).getBitmap();
             // The blur is built on another thread, hence postInvalidate. The sharp bitmap is
             // stored at once, so the card can show before its blur is ready.
@@ -677,7 +677,7 @@ public class MoneyLockLayout extends ViewGroup {
                 public void run() {
                     try {
                         // 模糊化也要增加index读取,截取和更改当前bitmap使用当前的id
-                        ((MoneyLockBean) mMoneyLists.get(pageIndex)).blurBitmap = getBlurBitmap((MoneyLockBean) mMoneyLists.get(pageIndex));
+                        itemBean.blurBitmap = getBlurBitmap(itemBean);
                         // update
                         postInvalidate();
                     } catch (Exception e) {
@@ -807,10 +807,11 @@ public class MoneyLockLayout extends ViewGroup {
         // Blurs are cached per bean, so blurring the same bean again reuses the earlier result
         // while that bean is still referenced.
         Bitmap bitmap = null;
-        bitmap = (Bitmap)mBlurCaches.get(moneyBean);
+        WeakReference cached = (WeakReference) mBlurCaches.get(moneyBean);
+        bitmap = cached == null ? null : (Bitmap) cached.get();
         if (bitmap == null) {
             bitmap = LauncherAnimationHelp.blurBitmap(getContext(), moneyBean.showBitmap, 3, 70);
-            mBlurCaches.put(moneyBean, bitmap);
+            mBlurCaches.put(moneyBean, new WeakReference(bitmap));
         }
         return bitmap;
     }
@@ -1099,7 +1100,10 @@ public class MoneyLockLayout extends ViewGroup {
             // If the layout has been collected, the loaded image is dropped.
             MoneyLockLayout layout = reference.get();
             if (layout != null) {
-                layout.onImageLoaded(drawable, index);
+                MoneyLockBean bean = layout.getMoneyBean(index);
+                if (bean != null && bean.item != null && TextUtils.equals(bean.item.adPicture, imageUrl)) {
+                    layout.onImageLoaded(drawable, index);
+                }
             }
         }
     }
