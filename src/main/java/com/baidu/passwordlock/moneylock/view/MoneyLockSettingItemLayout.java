@@ -249,8 +249,8 @@ public class MoneyLockSettingItemLayout extends FrameLayout{
 	}
 	
 	/**
-	 * An existing TextView right view is reused with its text and drawables cleared. Otherwise a
-	 * new grey label is created and added on the right.
+	 * An existing TextView right view is reused with its text and drawables cleared, and added back
+	 * if it was detached. Otherwise a new grey label is created and added on the right.
 	 */
 	private TextView addDefaultRightView() {
 		TextView textView = null;
@@ -258,6 +258,9 @@ public class MoneyLockSettingItemLayout extends FrameLayout{
 			textView = TextView.class.cast(mRightView);
 			textView.setCompoundDrawables(null, null, null, null);
 			textView.setText("");
+			if(textView.getParent() == null) {
+				addView(textView, generateDefaultRightLayout());
+			}
 		} else {
 			textView = new TextView(getContext());
 			textView.setTextColor(Color.parseColor("#a8a8a8"));
