@@ -223,7 +223,7 @@ public class MoneySwitchLayout extends ViewGroup {
 		// Height is exactly top padding plus icon plus the taller label plus bottom padding.
 		int height = MeasureSpec.makeMeasureSpec(paddingTop + mIconSize + Math.max(mLeftText.getMeasuredHeight(), mRightText.getMeasuredHeight()) + paddingBottom, MeasureSpec.EXACTLY);
 		setMeasuredDimension(
-				MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(width) - paddingLeft - paddingRight, MeasureSpec.getMode(width)),
+				MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(width), MeasureSpec.getMode(width)),
 				height);
 	}
 
