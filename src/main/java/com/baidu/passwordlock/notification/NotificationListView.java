@@ -558,7 +558,7 @@ public class NotificationListView extends LinearLayout {
 
         // A reused or cached view may still carry a swipe offset or faded background, so it is
         // reset to the resting position and alpha.
-        if (ViewHelper.getX(localView) != mLeftX) {
+        if (localView != null && ViewHelper.getX(localView) != mLeftX) {
             ViewHelper.setX(localView, mLeftX);
         }
 
@@ -731,19 +731,25 @@ public class NotificationListView extends LinearLayout {
                             new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    // Runs once, after the longest animation. Prompt callbacks are
-                                    // closed first, then every child view is cached and the whole
-                                    // list emptied, and only then is touch enabled again.
+                                    // Runs once, after the longest animation. Removable prompt
+                                    // callbacks are closed first, then removable items are removed
+                                    // and their views cached, and only then is touch enabled again.
                                     for (int index = 0; index < getFirstStatusNotificationIndex(); index++) {
                                         LNotification notification = ((NotificationItemHolder) mActiveStatusBarNotifications
                                                 .get(index)).lNotification;
                                         LNotification.Callback c = notification.callback;
-                                        if(c != null){
+                                        if(c != null && notification.removable){
                                             c.close(context, notification);
                                         }
                                     }
-                                    cacheContentView(0);
-                                    mActiveStatusBarNotifications.clear();
+                                    for (int index = mActiveStatusBarNotifications.size() - 1; index >= 0; index--) {
+                                        NotificationItemHolder h = (NotificationItemHolder) mActiveStatusBarNotifications
+                                                .get(index);
+                                        if (h.lNotification.removable) {
+                                            mActiveStatusBarNotifications.remove(index);
+                                            cacheContentView(h.layout);
+                                        }
+                                    }
                                     if(back != null){
                                         back.onClear();
                                     }
