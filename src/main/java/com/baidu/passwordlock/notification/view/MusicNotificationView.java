@@ -90,6 +90,7 @@ public class MusicNotificationView extends TextNotificationView {
                     mCurPlayIconId = ID_DRAWABLE_CHECKING;
                     startLoading();
                     ivPlay.setImageResource(mCurPlayIconId);
+                    updatePlayIcon();
                 }
 
             } catch (Exception e) {
