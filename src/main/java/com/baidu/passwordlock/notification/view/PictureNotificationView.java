@@ -64,6 +64,9 @@ public class PictureNotificationView extends NotificationView {
                     mSmallViewHeight = mSmallView.getHeight();
                     mDistance = mLargeViewHeight - mSmallViewHeight;
                     adjustExpandButton();
+                    if (mAutoCloseDelay == 0 && !isPerformAutoClose && isExpand) {
+                        performAutoClose();
+                    }
                 }
             }
         });
