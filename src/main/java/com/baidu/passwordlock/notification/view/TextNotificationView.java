@@ -24,8 +24,8 @@ public class TextNotificationView extends NotificationView {
         } else if (NotificationTheme.TIDY.equals(theme)) {
             if(tvTitle!=null)
                 tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
-            // Unlike the other views, t has no null check, so for TIDY it must be non-null.
-            t.setTextColor(Color.parseColor("#a3ffffff"));
+            // Like the other views, t may be null.
+            if(t!=null) t.setTextColor(Color.parseColor("#a3ffffff"));
             if(time!=null) time.setTextColor(Color.parseColor("#52ffffff"));
         }
     }
