@@ -472,7 +472,7 @@ public class WallPaperLoader {
 
 			if (!new File(path).exists()) {
 				path = BASE_THEME_91HOME + "/" + theme + BASE_BG_PATH_ZNS_PNG;
-				if (new File(path).exists()) {
+				if (!new File(path).exists()) {
 					continue;
 				}
 			}
@@ -482,10 +482,8 @@ public class WallPaperLoader {
 
 			if (!new File(desPath).exists()
 					|| new File(desPath).length() == 0) {
-				// The bg file is copied into the cache and then deleted from the theme folder, so
-				// it is moved rather than copied.
+				// The bg file is copied into the cache and stays in the theme folder.
 				FileUtil.copyFile(new File(path), new File(desPath), true);
-				FileUtil.deleteFile(path);
 			}
 
 			if (new File(desPath).exists()) {
@@ -557,7 +555,7 @@ public class WallPaperLoader {
 		List<String> allHomeTheme = getExistsDir(BASE_THEME_91HOME);
 		for (String theme : allHomeTheme) {
 			
-			if (isExitPaperFile(BASE_CACHES_91HOME+"/"+theme)) {
+			if (isExitPaperFile(BASE_THEME_91HOME+"/"+theme)) {
 				count++;
 			}
 		}
@@ -1301,10 +1299,10 @@ public class WallPaperLoader {
 			if (wh < bh) {
 				float scale = bh * 1.0f / wh;
 				if (ww * scale > bw) {
-					ch = (int) (bh / (bw * 1.0f / ww));
+					ch = (int) (bw * 1.0f / ww * wh);
 					cw = bw;
 				} else {
-					cw = (int) (bw / scale);
+					cw = (int) (ww * scale);
 					ch = bh;
 				}
 			} else {
