@@ -50,7 +50,7 @@ public class WallPaperSelectView extends RelativeLayout {
 	CommShapeLoadingDialog loadingDialog;
 	/**
 	 * Runs on the UI thread, and only after createRes finished without throwing. If it throws, no
-	 * message is sent and the dialog stays up.
+	 * message is sent and the dialog is dismissed without notifying the listener.
 	 */
 	Handler selectHandler = new Handler() {
 		@Override
@@ -146,6 +146,7 @@ public class WallPaperSelectView extends RelativeLayout {
 					selectHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					disMissLoading();
 				}
 			}
 		});
