@@ -97,7 +97,7 @@ public class ColorPickerSeekbarView extends View {
     private int updatePreviewColor(int x) {
         GradientDrawable sd = (GradientDrawable) previewView.getBackground();
         // Clamped to 0..LENGTH_COLOR-1 so drags past either end still return an end colour.
-        int nIndex = x / elementWidth + 1;
+        int nIndex = x / elementWidth;
         if (nIndex >= LENGTH_COLOR)
            nIndex = LENGTH_COLOR - 1;
         
