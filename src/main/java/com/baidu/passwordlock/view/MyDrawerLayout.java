@@ -69,6 +69,9 @@ public class MyDrawerLayout extends FrameLayout {
         mContent = content;
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         content.setVisibility(mOpened ? View.VISIBLE : View.INVISIBLE);
+        if (!mOpened) {
+            ViewHelper.setTranslationY(content, getHeight());
+        }
     }
 
     public boolean isOpened() {
