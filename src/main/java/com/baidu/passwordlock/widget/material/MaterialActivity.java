@@ -196,7 +196,7 @@ public abstract class  MaterialActivity extends Activity {
         LayoutParams lp = new LayoutParams(0, 0);
         lp.gravity = Gravity.CENTER;
         mRootContent.addView(drawView, lp);
-        // Created here but attached only by setContentView(View, params).
+        // Created here but attached only by setContentView.
         mContentLayout = new FrameLayout(this);
         mContentLayout.setBackgroundColor(Color.WHITE);
         mRootContent.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
@@ -253,8 +253,15 @@ public abstract class  MaterialActivity extends Activity {
 
     @Override
     public void setContentView(int layoutResID) {
-        // Passes straight through, so this layout is not wrapped in the white content layer.
-        super.setContentView(layoutResID);
+        // Without a touch there is no reveal layer; otherwise the layout is inflated into the
+        // white content layer, below the reveal circle.
+        if (mContentLayout == null) {
+            super.setContentView(layoutResID);
+            return;
+        }
+        LayoutInflater.from(this).inflate(layoutResID, mContentLayout, true);
+        mRootContent.addView(mContentLayout, mRootContent.indexOfChild(drawView),
+                new FrameLayout.LayoutParams(-1, -1));
     }
 
     @Override
