@@ -149,7 +149,7 @@ public class ATGuideView extends LinearLayout {
             return;
         }
         Paint paint = new Paint();
-        // currentRect is mRect itself after the shift, so the bands below are in view coordinates.
+        // currentRect is a shifted copy of mRect, so the bands below are in view coordinates.
         Rect currentRect = getRectInScreen();
 
         mTopRect = getBoundsRect(currentRect, BoundsRectType.TOP);
@@ -171,7 +171,7 @@ public class ATGuideView extends LinearLayout {
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeWidth(5);
         // The 5 px white border is drawn after the dimming so it stays on top.
-        canvas.drawRect(rect, paint2);
+        canvas.drawRect(currentRect, paint2);
 
 
     }
@@ -220,12 +220,12 @@ public class ATGuideView extends LinearLayout {
 
     }
     /**
-     * Shifts mRect in place by this view's on-screen position and returns the same object, turning
-     * screen coordinates into view coordinates. Example: with the view at (0,60), a rect top of
+     * Returns a copy of mRect shifted by this view's on-screen position, turning screen
+     * coordinates into view coordinates. Example: with the view at (0,60), a rect top of
      * 300 becomes 240.
      */
     private Rect getRectInScreen(){
-        Rect rect = mRect;
+        Rect rect = new Rect(mRect);
         int[] position = new int[2];
         getLocationOnScreen(position);
         rect.left -= position[0];
@@ -313,7 +313,7 @@ public class ATGuideView extends LinearLayout {
     }
 
     /**
-     * The rect is kept by reference and shifted in place when drawn. It is expected in screen
+     * The rect is kept by reference; a shifted copy is used when drawn. It is expected in screen
      * coordinates.
      */
     public void setRect(Rect mRect) {
