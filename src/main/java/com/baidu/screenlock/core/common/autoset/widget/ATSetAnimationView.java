@@ -289,7 +289,7 @@ public class ATSetAnimationView extends LinearLayout {
             }
             return instance;
         }
-        public void action(Canvas canvas){
+        public synchronized void action(Canvas canvas){
             final double now = (double)System.currentTimeMillis();to:
             do {
                 // Ticks closer than DELAY_TIME apart are skipped; the labeled do-while(false) only
@@ -329,7 +329,7 @@ public class ATSetAnimationView extends LinearLayout {
         /**
          * Drops all ripples so SETTING starts over with a single circle.
          */
-        public void reset() {
+        public synchronized void reset() {
             mLoadingAnimations.clear();
             times = 0;
             mCurrentTime = 0.0;
