@@ -175,7 +175,7 @@ public class BaseDownloadWorker extends AbstractDownloadWorker {
 			sendStateBroatcast(identification, -1, -1, 0, state);
 			beginNewDownload(downloadInfo);
 		} else {
-			if (errCode == 1) {
+			if (errCode == 1 && download != null) {
 				int state = 1;
 				DownloadDBManager.updateProgress(mAppContext, download);
 				sendStateBroatcast(identification, downloadSize, totalSize, download.progress, state);
