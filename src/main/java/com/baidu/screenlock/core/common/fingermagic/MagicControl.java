@@ -59,6 +59,8 @@ public class MagicControl implements View.OnTouchListener {
 	private int mMagicMode;
 	/**当前用户使用的主题ID*/
 	private String mThemeID;
+	/** stopDriver时的粒子特效类型，供startDriver恢复 */
+	private int mStoppedMagicType = -1;
 	/**
 	 * 构造函数，创建driver并记录当前实例
 	 */
@@ -511,6 +513,10 @@ public class MagicControl implements View.OnTouchListener {
 	 *  
 	 */
 	public void startDriver() {
+		if (getCurrentMagicType() < 0 && mStoppedMagicType > 0) {
+			changeMagicWithNoShow(mStoppedMagicType);
+		}
+		mStoppedMagicType = -1;
 		start();
 		if(null!=surfaceView){
 			mDrivers.startThread();
@@ -519,6 +525,7 @@ public class MagicControl implements View.OnTouchListener {
 	}
 	public void stopDriver(){
 		// The view and listener are removed before the driver thread is stopped.
+		mStoppedMagicType = mCurrneMagicType;
 		clearMagic();
 		mDrivers.StopThread();
 	}
