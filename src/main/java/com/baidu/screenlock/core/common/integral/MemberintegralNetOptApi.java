@@ -202,7 +202,6 @@ public class MemberintegralNetOptApi {
 			int idxEnd = pageInfo.currentPageNum * pageInfo.pagesize;
 			if (pageInfo.currentPageNum != 1) {
 				idxBegin++;
-				idxEnd++;
 			}
 			rootObj.put("IdxBegin", idxBegin);
 			rootObj.put("IdxEnd", idxEnd);
