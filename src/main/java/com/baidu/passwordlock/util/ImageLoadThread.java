@@ -22,8 +22,10 @@ class ImageLoadThread extends Thread {
 			Drawable drawable = ImageLoader.loadImageFromUrl(imageUrl);
 			// A failed load also caches a reference to null. The next loadDrawable then finds null
 			// and loads again.
-			loader.imageCache.put(imageUrl,
-					new WeakReference(drawable));
+			synchronized (loader.imageCache) {
+				loader.imageCache.put(imageUrl,
+						new WeakReference(drawable));
+			}
 			Message message = handler.obtainMessage(0, drawable);
 			handler.sendMessage(message);
 		} catch (Exception e) {

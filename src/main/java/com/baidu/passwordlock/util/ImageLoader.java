@@ -62,11 +62,13 @@ public class ImageLoader {
 	public Drawable loadDrawable(final String imageUrl,
 			final ImageCallback callback) {
 		// A cleared reference falls through to a reload.
-		if (imageCache.containsKey(imageUrl)) {
-			WeakReference weakReference = (WeakReference) imageCache.get(imageUrl);
-			Drawable drawable = (Drawable) weakReference.get();
-			if (drawable != null) {
-				return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				WeakReference weakReference = (WeakReference) imageCache.get(imageUrl);
+				Drawable drawable = (Drawable) weakReference.get();
+				if (drawable != null) {
+					return drawable;
+				}
 			}
 		}
 		// Bound to the calling thread's Looper, so the callback runs on that thread. The caller's
@@ -132,13 +134,15 @@ public class ImageLoader {
 	public void releaseImageCache(String key) {
 		try {
 			if (imageCache != null) {
-				if (imageCache.containsKey(key)) {
-					WeakReference weakReference = (WeakReference) imageCache.get(key);
-					Drawable drawable = (Drawable) weakReference.get();
-					if(drawable != null){
-						drawable.setCallback(null);
+				synchronized (imageCache) {
+					if (imageCache.containsKey(key)) {
+						WeakReference weakReference = (WeakReference) imageCache.get(key);
+						Drawable drawable = (Drawable) weakReference.get();
+						if(drawable != null){
+							drawable.setCallback(null);
+						}
+						this.imageCache.remove(key);
 					}
-					this.imageCache.remove(key);
 				}
 			}
 		} catch (Exception e) {

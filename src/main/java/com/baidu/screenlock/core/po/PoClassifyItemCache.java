@@ -94,13 +94,15 @@ class PoClassifyItemCache {
 		} else {
 
 			// 滚动时只从缓存中取图
-			if (asyncImageLoader.imageCache.containsKey(url)) {
-				// The cache holds weak references, so an entry may already be collected. That
-				// gives null and the placeholder.
-				WeakReference sr = (WeakReference) asyncImageLoader.imageCache.get(url);
-				drawableImg = (Drawable) sr.get();
-				if (null == drawableImg) {
-					drawableImg = null;
+			synchronized (asyncImageLoader.imageCache) {
+				if (asyncImageLoader.imageCache.containsKey(url)) {
+					// The cache holds weak references, so an entry may already be collected. That
+					// gives null and the placeholder.
+					WeakReference sr = (WeakReference) asyncImageLoader.imageCache.get(url);
+					drawableImg = (Drawable) sr.get();
+					if (null == drawableImg) {
+						drawableImg = null;
+					}
 				}
 			}
 		}

@@ -94,13 +94,15 @@ class PoListItemCache {
 		} else {
 
 			// 滚动时只从缓存中取图
-			if (asyncImageLoader.imageCache.containsKey(url)) {
-				// The cache holds weak references, so a collected entry gives null and the
-				// placeholder.
-				WeakReference sr = (WeakReference) asyncImageLoader.imageCache.get(url);
-				drawableImg = (Drawable) sr.get();
-				if (null == drawableImg) {
-					drawableImg = null;
+			synchronized (asyncImageLoader.imageCache) {
+				if (asyncImageLoader.imageCache.containsKey(url)) {
+					// The cache holds weak references, so a collected entry gives null and the
+					// placeholder.
+					WeakReference sr = (WeakReference) asyncImageLoader.imageCache.get(url);
+					drawableImg = (Drawable) sr.get();
+					if (null == drawableImg) {
+						drawableImg = null;
+					}
 				}
 			}
 		}

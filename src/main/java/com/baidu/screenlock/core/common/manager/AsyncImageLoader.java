@@ -240,16 +240,18 @@ public class AsyncImageLoader {
 
 	public Drawable loadDrawable(final String imageUrl, final String pathUrlSave, final ImageCallback callback) {
 
-		if (imageCache.containsKey(imageUrl)) {
-			try {
-				WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache.get(imageUrl);
-				Drawable drawable = softReference.get();
-				if (drawable != null) {
-					return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				try {
+					WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache.get(imageUrl);
+					Drawable drawable = softReference.get();
+					if (drawable != null) {
+						return drawable;
 
+					}
+				} catch (Exception E) {
+					E.printStackTrace();
 				}
-			} catch (Exception E) {
-				E.printStackTrace();
 			}
 		}
 		// The no-argument Handler binds to the calling thread's Looper, so the callback runs on
@@ -270,7 +272,9 @@ public class AsyncImageLoader {
 					if(!imageUrl.contains("ios8_preview")){
 						// A null result is cached too; its reference yields null, so the next call
 						// loads again. URLs containing "ios8_preview" are never cached.
-						imageCache.put(imageUrl, new WeakReference<Drawable>(drawable));
+						synchronized (imageCache) {
+							imageCache.put(imageUrl, new WeakReference<Drawable>(drawable));
+						}
 					}
 
 					// The callback receives null on failure, but gets no call at all if the loader
@@ -302,17 +306,19 @@ public class AsyncImageLoader {
 	 *            是否需要强行重新加载
 	 */
 	public Drawable loadDrawable(final String imageUrl, boolean forceReload, final ImageCallback callback) {
-		if (imageCache.containsKey(imageUrl)) {
-			// Removing the entry makes the load below run even when a cached drawable is still
-			// alive.
-			if (forceReload) {
-				// 如果需要强行重新加载，则先从缓存里移除
-				imageCache.remove(imageUrl);
-			} else {
-				WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache.get(imageUrl);
-				Drawable drawable = softReference.get();
-				if (drawable != null) {
-					return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(imageUrl)) {
+				// Removing the entry makes the load below run even when a cached drawable is still
+				// alive.
+				if (forceReload) {
+					// 如果需要强行重新加载，则先从缓存里移除
+					imageCache.remove(imageUrl);
+				} else {
+					WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache.get(imageUrl);
+					Drawable drawable = softReference.get();
+					if (drawable != null) {
+						return drawable;
+					}
 				}
 			}
 		}
@@ -329,7 +335,9 @@ public class AsyncImageLoader {
 				try {
 					Drawable drawable = loadImageFromUrl(imageUrl, isLoadSmallModule);
 					if(!imageUrl.contains("ios8_preview")){
-						imageCache.put(imageUrl, new WeakReference<Drawable>(drawable));
+						synchronized (imageCache) {
+							imageCache.put(imageUrl, new WeakReference<Drawable>(drawable));
+						}
 					}
 
 					if (null != drawable) {
@@ -371,16 +379,18 @@ public class AsyncImageLoader {
 		}
 
 
-		if (imageCache.containsKey(key)) {
-			if (forceReload) {
-				// 如果需要强行重新加载，则先从缓存里移除
-				imageCache.remove(key);
-			} else {
-				WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache
-						.get(key);
-				Drawable drawable = softReference.get();
-				if (drawable != null) {
-					return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(key)) {
+				if (forceReload) {
+					// 如果需要强行重新加载，则先从缓存里移除
+					imageCache.remove(key);
+				} else {
+					WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache
+							.get(key);
+					Drawable drawable = softReference.get();
+					if (drawable != null) {
+						return drawable;
+					}
 				}
 			}
 		}
@@ -398,7 +408,9 @@ public class AsyncImageLoader {
 					Drawable drawable = loadImageFromUrl(imageUrl,
 							prepicdir, pathUrlSave, isPreview, mFormat);
 					if(!imageUrl.contains("ios8_preview")){
-						imageCache.put(key, new WeakReference<Drawable>(drawable));
+						synchronized (imageCache) {
+							imageCache.put(key, new WeakReference<Drawable>(drawable));
+						}
 					}
 
 					if (null != drawable) {
@@ -432,13 +444,15 @@ public class AsyncImageLoader {
 			key = imageUrl;
 		}
 
-		if (imageCache.containsKey(key)) {
-				WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache
-						.get(key);
-				Drawable drawable = softReference.get();
-				if (drawable != null) {
-					return drawable;
-				}
+		synchronized (imageCache) {
+			if (imageCache.containsKey(key)) {
+					WeakReference<Drawable> softReference = (WeakReference<Drawable>) imageCache
+							.get(key);
+					Drawable drawable = softReference.get();
+					if (drawable != null) {
+						return drawable;
+					}
+			}
 		}
 		final Handler handler = new Handler() {
 			@Override
@@ -454,7 +468,9 @@ public class AsyncImageLoader {
 					Drawable drawable = loadImageFromUrl(imageUrl,
 							prepicdir, null, isPreview, mFormat);
 					if(!imageUrl.contains("ios8_preview")){
-						imageCache.put(key, new WeakReference<Drawable>(drawable));
+						synchronized (imageCache) {
+							imageCache.put(key, new WeakReference<Drawable>(drawable));
+						}
 					}
 
 					if (null != drawable) {
@@ -474,15 +490,17 @@ public class AsyncImageLoader {
 
 	public void releaseImageCache() {
 		if (imageCache != null) {
-			Collection<WeakReference<Drawable>> images = imageCache.values();
-			for (WeakReference<Drawable> ref : images) {
-				Drawable d = ref.get();
-				if (d != null) {
-					// Detaches each live drawable from its callback before the map is cleared.
-					d.setCallback(null);
+			synchronized (imageCache) {
+				Collection<WeakReference<Drawable>> images = imageCache.values();
+				for (WeakReference<Drawable> ref : images) {
+					Drawable d = ref.get();
+					if (d != null) {
+						// Detaches each live drawable from its callback before the map is cleared.
+						d.setCallback(null);
+					}
 				}
+				imageCache.clear();
 			}
-			imageCache.clear();
 		}
 	}
 

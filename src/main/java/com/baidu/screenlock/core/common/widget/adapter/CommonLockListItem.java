@@ -99,9 +99,11 @@ public class CommonLockListItem {
             WeakReference<Drawable> sDrawable = null;
             // While scrolling only the cache is read, and the weak reference may already be
             // cleared, giving null.
-            if (aLoader.imageCache.containsKey(url)) {
-                sDrawable = (WeakReference<Drawable>) aLoader.imageCache.get(url);
-                drawable = sDrawable.get();
+            synchronized (aLoader.imageCache) {
+                if (aLoader.imageCache.containsKey(url)) {
+                    sDrawable = (WeakReference<Drawable>) aLoader.imageCache.get(url);
+                    drawable = sDrawable.get();
+                }
             }
         }
 
