@@ -11,9 +11,9 @@ public class CommonManager {
                     new AsyncImageLoader.ImageCallback() {
                         @Override
                         public void imageLoaded(Drawable imageDrawable, String path) {
-                            // Compares by reference: the loaded drawable is applied unless the
-                            // view's tag is the very same String object as path.
-                            if (view != null && path != view.getTag() && (imageDrawable != null)) {
+                            // Compares by value: the loaded drawable is applied only if the
+                            // view's tag still equals path.
+                            if (view != null && path != null && path.equals(view.getTag()) && (imageDrawable != null)) {
                         	    view.setImageDrawable(imageDrawable);
                                 // Fades from 70% to full opacity over one second.
                                 AlphaAnimation animation = new AlphaAnimation(0.7f, 1.0f);
