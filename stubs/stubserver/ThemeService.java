@@ -256,7 +256,7 @@ class ThemeService {
 				.put("Size", m.getInt("Size"));
 	}
 
-	/** Module list: absolute image URLs (the list parsers join no prefix). */
+	/** Module list: absolute image URLs. */
 	private StubServer.Reply modulePage(JSONObject req, List<JSONObject> selected) throws Exception {
 		JSONArray list = new JSONArray();
 		for (JSONObject m : page(req, selected)) {

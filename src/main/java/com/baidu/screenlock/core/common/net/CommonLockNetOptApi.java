@@ -258,7 +258,8 @@ public class CommonLockNetOptApi {
     }
 
     /**
-     * Unlike the detail parser, Icon and Imgs are copied without joining a prefix.
+     * Like the detail parser, Icon and Imgs are joined to the prefix; a null prefix keeps them as
+     * sent.
      */
     private static ModuleItem jsonToModuleItemForList(String imgPre,
             JSONObject jObj) throws JSONException {
@@ -275,7 +276,8 @@ public class CommonLockNetOptApi {
         item.Price = jObj.optInt("Price");
         item.PromationPrice = jObj.optInt("PromationPrice");
 
-        item.Icon = jObj.optString("Icon");
+        item.Icon = imgPre == null ? jObj.optString("Icon")
+                : getRealImgUrl(imgPre, jObj.optString("Icon"));
         item.Direction = jObj.optInt("Direction");
         item.FullScreen = jObj.optInt("FullScreen");
         item.Desc = jObj.optString("Desc");
@@ -289,6 +291,9 @@ public class CommonLockNetOptApi {
         if (imgs != null) {
             for (int i = 0; i < imgs.length(); i++) {
                 String path = imgs.getString(i);
+                if (imgPre != null) {
+                    path = getRealImgUrl(imgPre, path);
+                }
                 item.Imgs.add(path);
             }
         }

@@ -1071,7 +1071,7 @@ public class CommonNetOptApi {
 		item.Price = jo.optInt("Price");
 		item.PromationPrice = jo.optInt("PromationPrice");
 		
-		item.Icon = jo.optString("Icon");
+		item.Icon = imgPre == null ? jo.optString("Icon") : getRealImgUrl(imgPre, jo.optString("Icon"));
 		item.Direction = jo.optInt("Direction");
 		item.FullScreen = jo.optInt("FullScreen");
 		item.Desc = jo.optString("Desc");
@@ -1084,7 +1084,7 @@ public class CommonNetOptApi {
 		JSONArray previewArr = jo.optJSONArray("Imgs");
 		if (previewArr != null) {
 			for (int i = 0; i < previewArr.length(); i++) {
-				item.Imgs.add(previewArr.getString(i));
+				item.Imgs.add(imgPre == null ? previewArr.getString(i) : getRealImgUrl(imgPre, previewArr.getString(i)));
 			}
 		}
 		return item;
