@@ -319,10 +319,11 @@ public final class HttpToolkit {
     public void DownLoadToFile(String fileName) {
         InputStream inputStream = null;
         FileOutputStream out = null;
+        boolean failed = false;
         try {
             File f = new File(fileName);
             // Has no effect if the file already exists. The stream below truncates it, and a
-            // failed transfer leaves the bytes written so far.
+            // failed transfer deletes the file.
             f.createNewFile();
             out = new FileOutputStream(f);
             URL url = new URL(this.m_strURL);
@@ -336,6 +337,7 @@ public final class HttpToolkit {
             }
         } catch (Exception ex) {
             MLOG.e(TAG, ex.toString());
+            failed = true;
         } finally {
             try {
                 if (inputStream != null) {
@@ -349,7 +351,9 @@ public final class HttpToolkit {
                 }
             } catch (Exception e) {
             }
-
+            if (failed) {
+                new File(fileName).delete();
+            }
         }
     }
 
