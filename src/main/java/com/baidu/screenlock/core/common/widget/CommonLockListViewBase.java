@@ -56,6 +56,7 @@ public abstract class CommonLockListViewBase extends CommonAppView {
 	 */
 	boolean isLastView = false;
 	private boolean loadingFlag = false;
+	private int mLoadSeq = 0;
 	boolean scrollFlag = false;
 	boolean mBusy = false;
 	int mPageSize = 15;
@@ -203,8 +204,10 @@ public abstract class CommonLockListViewBase extends CommonAppView {
 								mFooterTxt.setText(R.string.txt_loading);
 								// Increment before startLoad, because the worker reads mPageIndex
 								// when it runs.
-								mPageIndex++;
-								startLoad();
+								if (!loadingFlag) {
+									mPageIndex++;
+									startLoad();
+								}
 							}
 						}
 						
@@ -233,6 +236,8 @@ public abstract class CommonLockListViewBase extends CommonAppView {
 
 //  3.数据操作，加载，点击事件等
 	final void startLoad() {
+		loadingFlag = true;
+		final int seq = ++mLoadSeq;
 		// 加载数据
 		ThreadUtil.execute(new Runnable() {
 			@Override
@@ -243,6 +248,10 @@ public abstract class CommonLockListViewBase extends CommonAppView {
                 mHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						if(seq != mLoadSeq){
+							return;
+						}
+						loadingFlag = false;
 						// With no adapter the result is dropped.
 						if(mListAdapter == null){
 							return;
@@ -264,6 +273,7 @@ public abstract class CommonLockListViewBase extends CommonAppView {
 									mLoadingView.setState(LoadingState.NetError);
 								}else{
 									mFooterView.setVisibility(View.GONE);
+									mPageIndex--;
 									Toast.makeText(getContext(), R.string.frame_viewfacotry_net_break_text, Toast.LENGTH_SHORT).show();
 								}
 								
