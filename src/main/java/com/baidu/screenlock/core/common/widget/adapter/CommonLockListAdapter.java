@@ -88,6 +88,9 @@ public class CommonLockListAdapter extends CommonLockListBaseAdapter {
 	                clli.setImage(cldi.getCommonImageUrl(), mAsyncImageLoader, mListView);
 	            }
 	        }
+        } else {
+            clli.localPreview.setTag(null);
+            clli.localPreview.setImageDrawable(null);
         }
 
         clli.setTitle(cldi.getCommonTitle());
