@@ -160,15 +160,15 @@ public class CommonRankingListAdapter extends CommonLockListBaseAdapter {
     }
 
     /**
-     * Zero items give zero rows. Otherwise the count is (size + 1) / 3 with a minimum of one: 7
-     * items give 8 / 3 = 2, and 1 item gives 0, raised to 1.
+     * Zero items give zero rows. Otherwise the count is 1 + (size + 1) / 3: 7 items give
+     * 1 + 8 / 3 = 3, and 1 item gives 1 + 0 = 1.
      */
     public int getCount() {
         int num = 0;
         if (mListRec.size() == 0) {
             num = 0;
         } else {
-            num = (mListRec.size() + (columsNumber - 2)) / columsNumber;
+            num = 1 + (mListRec.size() + (columsNumber - 2)) / columsNumber;
             if (num == 0) {
                 num = 1;
             }
