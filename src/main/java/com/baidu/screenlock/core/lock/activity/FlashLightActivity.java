@@ -175,7 +175,10 @@ public class FlashLightActivity extends Activity {
                 if (m_Camera != null) {
                     Parameters parameter = m_Camera.getParameters();
                     parameter.setFlashMode(Parameters.FLASH_MODE_TORCH);
-                    parameter.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+                    List<String> focusModes = parameter.getSupportedFocusModes();
+                    if (focusModes != null && focusModes.contains(Parameters.FOCUS_MODE_AUTO)) {
+                        parameter.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+                    }
                     // The preview runs before the display and torch parameters are applied.
                     m_Camera.startPreview();
                     m_Camera.setPreviewDisplay(surfaceHolder);
