@@ -122,23 +122,31 @@ public class FlashLightMgr {
 	 */
 	public boolean switchFlashLight() {
 		boolean state = false;
-		if (hasFlashLight()) {
+		if (isFlashLight || hasFlashLight()) {
 			if (isFlashLight) {
 				state = turnOffFlishLight();
 			} else {
                 try {
                     // The camera stays open until turnOffFlishLight releases it.
+                    m_Camera = null;
                     m_Camera = Camera.open();
                     if (m_Camera != null) {
                         Parameters parameter = m_Camera.getParameters();
                         parameter.setFlashMode(Parameters.FLASH_MODE_TORCH);
-                        parameter.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+                        List<String> focusModes = parameter.getSupportedFocusModes();
+                        if (focusModes != null && focusModes.contains(Parameters.FOCUS_MODE_AUTO)) {
+                            parameter.setFocusMode(Parameters.FOCUS_MODE_AUTO);
+                        }
                         m_Camera.startPreview();
                         m_Camera.setParameters(parameter);
                     }
                     isFlashLight = true;
                     state = true;
                 } catch (Exception e) {
+                    if (m_Camera != null) {
+                        m_Camera.release();
+                        m_Camera = null;
+                    }
                     Toast toast = Toast.makeText(mContext, "未授予使用相机权限", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
