@@ -141,7 +141,7 @@ public class LockBackgroundManager {
         if (curResUrl != null) {
             curResUrl = HiLauncherThemeGlobal.url2path(curResUrl, URL_SAVE_PATH);
         }
-        String localResPath = collectFile(curResUrl, false);
+        String localResPath = curResUrl == null ? null : collectFile(curResUrl, false);
         if (localResPath == null) {
             return "已收藏";
         } else {
@@ -595,6 +595,7 @@ public class LockBackgroundManager {
         }
         // The search always starts again from the current index, not from a previous mNextId.
         mNextId = mCurrentIndex;
+        int tried = 0;
         while (true) {
             if (droup) {
                 mNextId--;
@@ -610,7 +611,7 @@ public class LockBackgroundManager {
                     mNextId = 0;  //再折转为从最前往后显示
                 }
             }
-            if (mNextId >= mImagePath.size() || mNextId < 0) {
+            if (mNextId >= mImagePath.size() || mNextId < 0 || ++tried > mImagePath.size()) {
                 break;
             }
             String mImgPath = (String) mImagePath.get(mNextId);
