@@ -304,10 +304,10 @@ public class FloatLockUtil {
         		if(foreground_wallpaperHeight < wallpaperHeight){
         			float scale = 1.0f * wallpaperHeight / foreground_wallpaperHeight;
         			if(foreground_wallpaperWidth * scale > wallpaperWidth){
-        				first_layer_new_height = (int)(wallpaperHeight / (1.0f * wallpaperWidth / foreground_wallpaperWidth));
+        				first_layer_new_height = (int)(foreground_wallpaperHeight * (1.0f * wallpaperWidth / foreground_wallpaperWidth));
         				first_layer_new_width = wallpaperWidth;
         			}else{
-        				first_layer_new_width = (int)(wallpaperWidth / scale);
+        				first_layer_new_width = (int)(foreground_wallpaperWidth * scale);
         			}
         		}else{
         			first_layer_new_width = foreground_wallpaperWidth * wallpaperHeight / foreground_wallpaperHeight;
@@ -471,8 +471,7 @@ public class FloatLockUtil {
 						lockItem.setSplitTextColorDiy(0);
 					}
 					
-					// These defaults apply when the keys are missing, which is always the case
-					// after updateIos8Resource has rewritten the file.
+					// These defaults apply when the keys are missing.
 					lockItem.locktype = json.optInt("locktype", LockType.LOCKTYPE_IOS8.getId());
 					lockItem.locksrctype = json.optInt("locksrctype", 1);
 					lockItem.locksrckey = json.optString("locksrckey", "");
@@ -528,8 +527,8 @@ public class FloatLockUtil {
     }
     
     /**
-     * Overwrites light_lock_info.json with only these five keys, so locktype, locksrctype,
-     * locksrckey and lockchangetype are dropped and read back as defaults. Null strings are
+     * Overwrites light_lock_info.json with the item's fields, including locktype, locksrctype,
+     * locksrckey and lockchangetype. Null strings are
      * written as "", so a null splitTextDiy reads back as "". Nothing happens without an existing
      * resource directory, and write errors are only printed.
      */
@@ -553,6 +552,10 @@ public class FloatLockUtil {
 			jobj.put("splitTextDiy", lockItem.getSplitTextDiy() == null ? "" : lockItem.getSplitTextDiy());
 			jobj.put("splitTextColor", lockItem.getSplitTextColorString() == null ? "#ffffff" : lockItem.getSplitTextColorString());
 			jobj.put("splitTextColorDiy", lockItem.getSplitTextColorDiy());
+			jobj.put("locktype", lockItem.locktype);
+			jobj.put("locksrctype", lockItem.locksrctype);
+			jobj.put("locksrckey", lockItem.locksrckey);
+			jobj.put("lockchangetype", lockItem.lockchangetype);
 			FileWriter fw = new FileWriter(lightLockInfoFile);
 			BufferedWriter bw = new BufferedWriter(fw);
 			bw.write(jobj.toString());
