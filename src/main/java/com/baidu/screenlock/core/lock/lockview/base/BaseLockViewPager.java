@@ -218,7 +218,7 @@ public class BaseLockViewPager extends ViewGroup implements ViewGroup.OnHierarch
 
             // On the last page, a scroll more than a tenth of the child's height past its top asks
             // the listener to unlock. If the listener returns true, no snap is started.
-            boolean nextToUnlock = mCurrentPage == getVisibleChildCount() - 1 && getScrollY() > getChildAt(mCurrentPage).getHeight() / 10 && mPageSwitchListener != null;
+            boolean nextToUnlock = mCurrentPage == getVisibleChildCount() - 1 && getScrollY() - mCurrentPage * getHeight() > getChildAt(mCurrentPage).getHeight() / 10 && mPageSwitchListener != null;
             if (!nextToUnlock || !mPageSwitchListener.tryToUnlock(mCurrentPage)) {
                 if (Math.abs(deltaPre) < (getHeight() / 2)) {
                     snapToScreen(mCurrentPage + 1);
@@ -316,9 +316,6 @@ public class BaseLockViewPager extends ViewGroup implements ViewGroup.OnHierarch
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                if (!mScroller.isFinished()) {
-                    mScroller.abortAnimation();
-                }
                 actionDownX = x;
                 actionDownY = y;
                 mLastMotionX = x;
@@ -333,6 +330,9 @@ public class BaseLockViewPager extends ViewGroup implements ViewGroup.OnHierarch
                         finishedScrolling = (Math.abs((mScroller.getFinalY() - mScroller.getCurrY())) < mTouchSlop)
                                 || mScroller.isFinished();
                         break;
+                }
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
                 }
                 CommonDebugControl.getInstance().LOG_E(TAG, "onInterceptTouchEvent", "==========================finishedScrolling = " + finishedScrolling);
                 if (finishedScrolling) {
@@ -659,6 +659,7 @@ public class BaseLockViewPager extends ViewGroup implements ViewGroup.OnHierarch
                     mScroller.startScroll(getScrollX(), 0, delta, 0, duration);
                     // The page index changes when the animation starts, before it finishes.
                     mCurrentPage = whichScreen;
+                    mNextPage = whichScreen;
                     invalidate();
                 }
                 break;
@@ -675,6 +676,7 @@ public class BaseLockViewPager extends ViewGroup implements ViewGroup.OnHierarch
                     }
                     mScroller.startScroll(0, getScrollY(), 0, delta, duration);
                     mCurrentPage = whichScreen;
+                    mNextPage = whichScreen;
                     invalidate();
                 }
                 break;
