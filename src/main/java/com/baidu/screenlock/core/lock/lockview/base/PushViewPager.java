@@ -290,7 +290,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 			// get the suit layoutparams
 			int widthSpec = ViewGroup.getChildMeasureSpec(mWidthMeasureSpec, 0, p.width);
 			int heightSpec = ViewGroup.getChildMeasureSpec(mHeightMeasureSpec, 0, p.height);
-			if (mIsScrap[0]) {
+			if (!mIsScrap[0] || child.isLayoutRequested()) {
 				child.measure(widthSpec, heightSpec);
 			}
 			if (mRecycler != null) {
@@ -391,7 +391,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 			}
 
 			// the position need to be added to the view.
-			int currentPos = mFirstPosition - 1;
+			int currentPos = mFirstPosition;
 			fillFromPosition(currentPos);
 			mDataChanged = false;
 
@@ -454,7 +454,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 				// the snap may still advance toward it.
 				if (mFirstPosition + getChildCount() == mItemCount) {
 					View lastChild = getChildAt(getChildCount() - 1);
-					if (lastChild != null && lastChild.getLeft() - getScrollX() - getWidth() < -lastChild.getWidth() / 2
+					if (lastChild != null && currentChild != null && lastChild.getLeft() - getScrollX() - getWidth() < -lastChild.getWidth() / 2
 							&& lastChild.getRight() - currentChild.getLeft() > getWidth()) {
 						targetPos = mCurrentPage + 1;
 					}
@@ -490,7 +490,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 
 				if (mFirstPosition + getChildCount() == mItemCount) {
 					View lastChild = getChildAt(getChildCount() - 1);
-					if (lastChild != null && lastChild.getTop() - getScrollY() - getHeight() < -lastChild.getHeight() / 2
+					if (lastChild != null && currentChild != null && lastChild.getTop() - getScrollY() - getHeight() < -lastChild.getHeight() / 2
 							&& lastChild.getBottom() - currentChild.getTop() > getHeight()) {
 						targetPos = mCurrentPage + 1;
 					}
@@ -504,7 +504,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 
 	private void notifyPageSwitchListener() {
 		if (mPageSwitchListener != null) {
-			View child = getChildAt(mCurrentPage);
+			View child = getChildAt(mCurrentPage - mFirstPosition);
 			mPageSwitchListener.onPageSwitch(child, mCurrentPage);
 
 		}
@@ -1019,7 +1019,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 				if ((mFirstPosition + getChildCount() == mItemCount)) {
 					int oldY = mFirstPosition;
 					View view = getChildAt(getChildCount() - 1);
-					if (getHeight() + y > view.getBottom()) {
+					if (view != null && getHeight() + y > view.getBottom()) {
 						y = view.getBottom() - getHeight();
 					}
 				}
@@ -1036,7 +1036,7 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 				if ((mFirstPosition + getChildCount() == mItemCount)) {
 					int oldX = mFirstPosition;
 					View view = getChildAt(getChildCount() - 1);
-					if (getWidth() + x > view.getRight()) {
+					if (view != null && getWidth() + x > view.getRight()) {
 						x = view.getRight() - getWidth();
 					}
 				}
@@ -1073,6 +1073,8 @@ public class PushViewPager extends ViewGroup implements ViewGroup.OnHierarchyCha
 			mFirstPosition = 0;
 			mCurrentPage = INIT_PAGE;
 			mNextPage = INVALID_PAGE;
+			mScroller.abortAnimation();
+			super.scrollTo(0, 0);
 		}
 
 		requestLayout();
