@@ -163,17 +163,18 @@ public class MoneyLockViewPresenter implements IMoneyLockViewPresenter {
     private void commitFirstUnlock() {
         // Runs on a worker thread. The notification and MONEY_ACTIVATION_REFRESH broadcast happen
         // only when the server reports success.
+        final HuiAdvertItem firstUnlockItem = sFirstUnlockItem;
+        // Cleared whatever the result, so the first-unlock reward is tried once.
+        sFirstUnlockItem = null;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 boolean serverResult = MemberintegralNetOptApi
-                        .postFinishTaskInformation_2(mContext, sFirstUnlockItem.TaskId).getCsResult().isRequestOK();
+                        .postFinishTaskInformation_2(mContext, firstUnlockItem.TaskId).getCsResult().isRequestOK();
                 if (serverResult) {
-                    MoneyLockUtil.sendNotification(mContext, sFirstUnlockItem.adActionCredit);
+                    MoneyLockUtil.sendNotification(mContext, firstUnlockItem.adActionCredit);
                     mContext.sendBroadcast(new Intent(MONEY_ACTIVATION_REFRESH));
                 }
-                // Cleared whatever the result, so the first-unlock reward is tried once.
-                sFirstUnlockItem = null;
             }
         });
     }
