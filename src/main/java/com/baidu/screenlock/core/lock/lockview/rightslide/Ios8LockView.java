@@ -195,6 +195,7 @@ public class Ios8LockView extends RightSlideBaseView {
                 ios8MainView.setLockItem(lockItem);
             }
         } else {
+            lockItem = null;
             if (ios8MainView != null) {
                 ios8MainView.resetDefaultTheme();
             }
