@@ -269,10 +269,12 @@ public abstract class RightSlideBaseView extends BaseLockViewPager implements Ba
         } else {
 
             // The last child counts as a stale expanded view once the pager holds more than the
-            // password and main pages: 3 children with a password, 2 without.
-            if (hasPwd() && getChildCount() >= 3) {
+            // password and main pages: 3 children with a password view attached, 2 without.
+            boolean pwdAttached = mPasswordView != null && mPasswordView.getView() != null
+                    && mPasswordView.getView().getParent() == this;
+            if (pwdAttached && getChildCount() >= 3) {
                 removeViewAt(getChildCount() - 1);
-            } else if (!hasPwd() && getChildCount() >= 2) {
+            } else if (!pwdAttached && getChildCount() >= 2) {
                 removeViewAt(getChildCount() - 1);
             }
             mExpandedView = getExpandedView();
