@@ -51,10 +51,10 @@ public class UpSlideTipTextView extends FrameLayout{
 		inflate(context, R.layout.lc_view_upslide_tip_text, this);
 		if(attrs != null){
 			TypedArray array = context.obtainStyledAttributes(attrs, ATTRS);
-			int height = array.getDimensionPixelSize(0, -1);
-			// -1 is returned when layout_height is absent from the attributes, so the height falls
-			// back to 150dp.
-			mHeight = height == -1 ? DisplayUtils.dipToPx(context, HEIGHT_DEFAULT) : height;
+			int height = array.getLayoutDimension(0, -1);
+			// A negative value is returned when layout_height is absent, match_parent or
+			// wrap_content, so the height falls back to 150dp.
+			mHeight = height < 0 ? DisplayUtils.dipToPx(context, HEIGHT_DEFAULT) : height;
 			Log.e(TAG, "height = "+height);
 		}else{
 			mHeight = DisplayUtils.dipToPx(context, HEIGHT_DEFAULT);
