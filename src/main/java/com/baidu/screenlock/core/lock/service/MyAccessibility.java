@@ -93,7 +93,6 @@ public class MyAccessibility extends AccessibilityService {
         try {
             Intent intent = new Intent(
                     Settings.ACTION_ACCESSIBILITY_SETTINGS);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivityForResult(intent,requestCode);
             exists = true;
         } catch (Exception e) {
