@@ -364,7 +364,10 @@ public class FuelManagerToggleUtil {
 				Camera.Parameters params = m_Camera.getParameters();
 				String flashMode = Camera.Parameters.FLASH_MODE_TORCH;
 				params.setFlashMode(flashMode);
-				params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+				List<String> focusModes = params.getSupportedFocusModes();
+				if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+					params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+				}
 				m_Camera.startPreview();
 				m_Camera.setPreviewDisplay(mSurfaceHolder);
 				m_Camera.setParameters(params);
@@ -875,7 +878,7 @@ public class FuelManagerToggleUtil {
 		public static boolean isGPSOn(Context mContext) {
 			String gps = Settings.System.getString(mContext.getContentResolver(),
 					Settings.System.LOCATION_PROVIDERS_ALLOWED);
-			return gps.contains("gps");
+			return gps != null && gps.contains("gps");
 	    }
 	    
 	    /**
