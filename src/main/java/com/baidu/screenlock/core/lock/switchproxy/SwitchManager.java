@@ -248,6 +248,7 @@ public class SwitchManager implements SwitchInterface {
 		// older versions write AIRPLANE_MODE_ON directly.
 		if(DeviceUtil.isAirplaneSettingsOnly()){
 			intent.setAction(Settings.ACTION_SETTINGS);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}else if(Build_VERSION > 16){
 			Toast toast=Toast.makeText(context, "由于系统限制无法直接打开，请手动打开", Toast.LENGTH_SHORT);
@@ -360,9 +361,9 @@ public class SwitchManager implements SwitchInterface {
 		if (!DeviceUtil.hasRingerModeBroadcast() && !DeviceUtil.hasSystemRingerBroadcast() && !DeviceUtil.hasNativeRingerBroadcast()) {
 			try {
 				// Sent only when all three DeviceUtil checks are false. The extra holds the mode
-				// read before the change.
+				// read after the change.
 				Intent ringModeIntent = new Intent("android.media.RINGER_MODE_CHANGED");
-				ringModeIntent.putExtra(AudioManager.EXTRA_RINGER_MODE, currentRingerMode);
+				ringModeIntent.putExtra(AudioManager.EXTRA_RINGER_MODE, audioManager.getRingerMode());
 				context.sendBroadcast(ringModeIntent);
 			} catch (Exception e) {
 				e.printStackTrace();
