@@ -109,7 +109,7 @@ public class WeatherUtil {
 						weatherList = weather.getDayForecasts();
 					}
 					
-					if (weatherList != null) {
+					if (weatherList != null && weatherList.size() > 1) {
 						dayForecast = (DayForecast) weatherList.get(1);
 					}
 					
