@@ -228,7 +228,9 @@ public class UpSlideDateView extends LinearLayout {
 			tvLunar.setVisibility(View.VISIBLE);
 		} else {
 			tvLunar.setVisibility(View.GONE);
+			inAnimationListener.isAnimating3 = false;
 		}
+		isLunarVisiable = isVisiable;
 	}
 
 	boolean isLunarVisiable = true;
@@ -326,7 +328,7 @@ public class UpSlideDateView extends LinearLayout {
 			} else if (inAnimation2.equals(animation)) {
 				isAnimating2 = false;
 				Log.e("Ios8InAnimationListener", "isAnimating2 is finish");
-			} else if (inAnimation3.equals(animation)) {
+			} else if (animation.equals(inAnimation3)) {
 				isAnimating3 = false;
 				Log.e("Ios8InAnimationListener", "isAnimating3 is finish");
 			} else if (inAnimation4.equals(animation)) {
@@ -403,7 +405,11 @@ public class UpSlideDateView extends LinearLayout {
 				tvLunar.startAnimation(inAnimation3);
 			}
 			tvBattery.clearAnimation();
-			tvBattery.startAnimation(inAnimation4);
+			if (tvBattery.getVisibility() == View.VISIBLE) {
+				tvBattery.startAnimation(inAnimation4);
+			} else {
+				inAnimationListener.isAnimating4 = false;
+			}
 			tvTips.clearAnimation();
 			tvTips.startAnimation(inAnimation5);
 		}
