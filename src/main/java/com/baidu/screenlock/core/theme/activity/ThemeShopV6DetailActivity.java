@@ -811,7 +811,7 @@ public class ThemeShopV6DetailActivity extends Activity implements
                     handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APPS_SHOW);
 
                     int i = 0;
-                    for (AppMarketItem appItem : mSoftUpdateDetailAppList) {
+                    for (final AppMarketItem appItem : mSoftUpdateDetailAppList) {
                         pkg = appItem.getPackageName();
                         // Only these three packages are shown. i counts matches only, so they fill
                         // slots 1 to 3 in list order, and the loop stops after the third.
@@ -819,36 +819,49 @@ public class ThemeShopV6DetailActivity extends Activity implements
                                 || "cn.com.nd.s".equals(pkg) || "com.nd.desktopcontacts"
                                     .equals(pkg))) {
                             drawable = AsyncImageLoader.loadImageFromUrl(appItem.getIconUrl());
-                            String appName = appItem.getTitle();
+                            final Drawable iconDrawable = drawable;
+                            final String appName = appItem.getTitle();
                             switch (i) {
 
                             case 0: {
-                                ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app1_imageview))
-                                        .setImageDrawable(drawable);
-                                ((TextView) findViewById(R.id.theme_shop_detail_recommend_app1_textview))
-                                        .setText(appName);
-                                detailRecommendApp1.setTag(appItem);
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app1_imageview))
+                                                .setImageDrawable(iconDrawable);
+                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app1_textview))
+                                                .setText(appName);
+                                        detailRecommendApp1.setTag(appItem);
+                                    }
+                                });
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP1_SHOW);
                             }
                                 break;
 
                             case 1: {
-                                ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app2_imageview))
-                                        .setImageDrawable(drawable);
                                 name = appItem.getTitle();
-                                ((TextView) findViewById(R.id.theme_shop_detail_recommend_app2_textview))
-                                        .setText(name);
-                                detailRecommendApp2.setTag(appItem);
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app2_imageview))
+                                                .setImageDrawable(iconDrawable);
+                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app2_textview))
+                                                .setText(appName);
+                                        detailRecommendApp2.setTag(appItem);
+                                    }
+                                });
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP2_SHOW);
                             }
                                 break;
 
                             case 2: {
-                                ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app3_imageview))
-                                        .setImageDrawable(drawable);
-                                ((TextView) findViewById(R.id.theme_shop_detail_recommend_app3_textview))
-                                        .setText(appItem.getTitle());
-                                detailRecommendApp3.setTag(appItem);
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app3_imageview))
+                                                .setImageDrawable(iconDrawable);
+                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app3_textview))
+                                                .setText(appItem.getTitle());
+                                        detailRecommendApp3.setTag(appItem);
+                                    }
+                                });
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP3_SHOW);
 
                             }
@@ -929,10 +942,11 @@ public class ThemeShopV6DetailActivity extends Activity implements
 
             case MESSAGE_SOFT_UPDATE_DETAIL_APPS_SHOW: {
                 // showSoft does blocking icon downloads, so it is moved off the main thread.
+                final ServerResult softResult = (ServerResult) msg.obj;
                 ThreadUtil.execute(new Runnable() {
                     public void run() {
                         try {
-                            ServerResult serverResult = (ServerResult) msg.obj;
+                            ServerResult serverResult = softResult;
                             showSoft(serverResult);
                         } catch (Exception e) {
                             e.printStackTrace();
