@@ -115,10 +115,14 @@ public class ApkDownTread extends Thread {
 			conn = getConnection(destUrl);
 			conn.setRequestProperty("RANGE", "bytes=" + cursize + "-");
 			conn.connect();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				cursize = 0;
+			}
 			int fileSize = conn.getContentLength();
 			long totalSize = cursize + fileSize;
 
 			RandomAccessFile dst = new RandomAccessFile(tempPath, "rw");
+			dst.setLength(cursize);
 			dst.seek(cursize);
 			InputStream in = conn.getInputStream();
 			byte bytes[] = new byte[8192];
@@ -130,9 +134,14 @@ public class ApkDownTread extends Thread {
 					break;
 				}
 				n = in.read(bytes, 0, bytes.length);
-				// Stream ended before the expected size was reached
+				// Stream ended; complete only when no length was given
 				if (n < 0) {
 					dst.close();
+					if (fileSize < 0) {
+						new File(tempPath).renameTo(mFile);
+						downFinish = true;
+						downloadCancelledNotification(ctx, 910000);
+					}
 					break;
 				}
 				if (n > 0) {
