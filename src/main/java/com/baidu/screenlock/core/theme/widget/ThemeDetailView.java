@@ -198,22 +198,16 @@ public class ThemeDetailView extends LinearLayout {
 						// filled.
 						switch (count) {
 						case 0:
-							((ImageView)findViewById(R.id.theme_shop_detail_recommend_app1_imageview)).setImageDrawable(icon);
-							((TextView)findViewById(R.id.theme_shop_detail_recommend_app1_textview)).setText(itemName);
 							// The slot's click listener reads this tag to know which app to open.
-							detailRecommendApp1.setTag(item);
+							setRecommendApp(R.id.theme_shop_detail_recommend_app1_imageview, R.id.theme_shop_detail_recommend_app1_textview, detailRecommendApp1, item, icon, itemName);
 							handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP1_SHOW);
 							break;
 						case 1:
-							((ImageView)findViewById(R.id.theme_shop_detail_recommend_app2_imageview)).setImageDrawable(icon);
-							((TextView)findViewById(R.id.theme_shop_detail_recommend_app2_textview)).setText(item.getTitle());
-							detailRecommendApp2.setTag(item);
+							setRecommendApp(R.id.theme_shop_detail_recommend_app2_imageview, R.id.theme_shop_detail_recommend_app2_textview, detailRecommendApp2, item, icon, item.getTitle());
 							handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP2_SHOW);
 							break;
 						case 2:
-							((ImageView)findViewById(R.id.theme_shop_detail_recommend_app3_imageview)).setImageDrawable(icon);
-							((TextView)findViewById(R.id.theme_shop_detail_recommend_app3_textview)).setText(item.getTitle());
-							detailRecommendApp3.setTag(item);
+							setRecommendApp(R.id.theme_shop_detail_recommend_app3_imageview, R.id.theme_shop_detail_recommend_app3_textview, detailRecommendApp3, item, icon, item.getTitle());
 							handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP3_SHOW);
 							break;
 						}
@@ -224,6 +218,18 @@ public class ThemeDetailView extends LinearLayout {
 					}
 				}
 			});
+	}
+
+	private void setRecommendApp(final int imageViewId, final int textViewId, final LinearLayout app,
+			final AppMarketItem item, final Drawable icon, final String title) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				((ImageView)findViewById(imageViewId)).setImageDrawable(icon);
+				((TextView)findViewById(textViewId)).setText(title);
+				app.setTag(item);
+			}
+		});
 	}
 
 	public void onDestroy() {
