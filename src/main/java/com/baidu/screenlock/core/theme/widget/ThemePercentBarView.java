@@ -45,11 +45,11 @@ public class ThemePercentBarView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		bg.setBounds(0, 0, this.getRight(), this.getHeight());
+		bg.setBounds(0, 0, this.getWidth(), this.getHeight());
 		bg.draw(canvas);
 
 		// progress is a percentage of the width. For example, a width of 300 at 40 fills 120 px.
-		int endX = (this.getRight()) * progress/100;
+		int endX = (this.getWidth()) * progress/100;
 		fullProgressDrawable.setBounds(0, 0, endX, this.getHeight());
 		fullProgressDrawable.draw(canvas);
         
