@@ -173,10 +173,17 @@ public class LanucherDownTread extends Thread {
 					conn.setRequestProperty("RANGE", "bytes=" + currentSize
 							+ "-");
 					conn.connect();
-					long totalSize = conn.getContentLength() + currentSize;
+					if (currentSize > 0
+							&& conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						currentSize = 0;
+					}
+					long contentLength = conn.getContentLength();
+					long totalSize = contentLength < 0 ? -1 : contentLength
+							+ currentSize;
 
 					RandomAccessFile raFile = new RandomAccessFile(
 							dirTmpFileApk, "rw");
+					raFile.setLength(currentSize);
 					raFile.seek(currentSize);
 
 					InputStream is = conn.getInputStream();
@@ -199,8 +206,12 @@ public class LanucherDownTread extends Thread {
 									dirTmpFile.renameTo(apkfile);
 								}
 							} else if (readLen < 0) {
-								// stream ended before the expected size was reached
+								// stream ended; complete only when no length was given
 								raFile.close();
+								if (totalSize < 0) {
+									downfinish = true;
+									dirTmpFile.renameTo(apkfile);
+								}
 								break;
 							}
 							Log.d(TAG, "down :" + readLen);
