@@ -576,11 +576,11 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 			if(currentPhotoUri != null) {
 				Intent intent = new Intent(CharacterLockCreateActivity.this, CropImageActivity.class);
 				intent.putExtra("CUSTOM_URI", currentPhotoUri);
-				// CUSTOM_RATIO is a tenth of the screen's width-to-height ratio. For example, 1080
-				// x 1920 gives 108 / 1920 = 0.05625. The local-pick branch below uses the same
-				// expression, so background crops from the camera and the gallery come out the
-				// same shape.
-				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenWidth(getApplicationContext()) * 0.1f / DisplayUtils.getScreenHeight(getApplicationContext())));
+				// CUSTOM_RATIO is the screen's height-to-width ratio, the ratio the crop screen takes.
+				// For example, 1080 x 1920 gives 1920 / 1080 = 1.78. The local-pick branch below uses
+				// the same expression, so background crops from the camera and the gallery come out
+				// the same shape.
+				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext())));
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH);
 				intent.putExtra("CUSTOM_SAVENAME", getNextPaperCutName());
 				startActivityForResult(intent, CODE_REQUEST_BG_LOCAL_CUT);
@@ -601,7 +601,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 	         
 	            Intent intent = new Intent(CharacterLockCreateActivity.this, CropImageActivity.class);
 				intent.putExtra("CUSTOM_URI", uri);
-				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenWidth(getApplicationContext()) * 0.1f / DisplayUtils.getScreenHeight(getApplicationContext())));
+				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext())));
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH);
 				intent.putExtra("CUSTOM_SAVENAME", getNextPaperCutName());
 				startActivityForResult(intent, CODE_REQUEST_BG_LOCAL_CUT);
