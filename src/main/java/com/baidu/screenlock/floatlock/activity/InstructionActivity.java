@@ -201,7 +201,7 @@ public class InstructionActivity extends Activity {
 	public static boolean isWifiConnected(Context ctx) {
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return info.isConnected();
+		return info != null && info.isConnected();
 	}
 	
 	//推荐应用加载完成后在主线程刷新界面
