@@ -223,7 +223,12 @@ public class ShareThemeReceiveActivity extends Activity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    finish();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ShareThemeReceiveActivity.this.finish();
+                        }
+                    });
                 }
             }
         });
