@@ -53,7 +53,7 @@ public class SubscriptionActivity extends SoakStatusBarActivity {
         public void onClick(View view) {
             List selectedList = mMultipleSelectView.getSelectedList();
             StringBuffer stringbuffer = new StringBuffer();
-            if (selectedList != null) {
+            if (selectedList != null && selectedList.size() > 0) {
                 int count = selectedList.size();
                 for (int i = 0; i < count; i++) {
                     stringbuffer.append(((SubscriptionItem) selectedList.get(i)).poTypeItem.PoTypeId);
@@ -62,8 +62,8 @@ public class SubscriptionActivity extends SoakStatusBarActivity {
                     stringbuffer.append(i == count - 1 ? "" : ",");
                 }
 
-                // This runs before the emptiness check, so an empty selection stores an empty
-                // string while the screen stays open.
+                // Only a non-empty selection is stored, so an empty one keeps the saved choice
+                // while the screen stays open.
                 SettingsConfig.getInstance(getApplicationContext()).setPoSubscription(stringbuffer.toString());
             }
 
