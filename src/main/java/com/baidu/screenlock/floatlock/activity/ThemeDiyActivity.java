@@ -1084,6 +1084,9 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 		protected Void doInBackground(Bitmap... params) {
 			Bitmap bitmap = params[0];
 			ThemeDiyActivity activity = (ThemeDiyActivity) reference.get();
+			if (activity == null) {
+				return null;
+			}
 			// getSaveDirectory() runs as an argument of the save call below, and that call is what
 			// fills mSaveDirectory. Every later step in this method reads the field directly, so
 			// the save call must stay first.
