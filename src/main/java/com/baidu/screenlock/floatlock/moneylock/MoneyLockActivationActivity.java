@@ -232,9 +232,9 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                 // and any other failure leaves the view in the state it already had.
                 if (serverResult.getCsResult().isRequestOK()) {
                     ArrayList items = serverResult.itemList;
-                    // mTodayItems is the same list the adapter holds, so it is cleared in place
-                    // rather than replaced.
-                    mTodayItems.clear();
+                    // mTodayItems is the same list the adapter holds, so it is refilled in place
+                    // on the UI thread rather than replaced.
+                    final List newItems = new ArrayList();
                     int money = 0;
                     for (Object it : items) {
                         HuiAdvertItem item = (HuiAdvertItem) it;
@@ -246,7 +246,7 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                                 || item.adActionType != 1)
                                 && !( "绑定手机号".equals(item.Title) && 
                                         LockLoginManager.hasBindPhoneNumber())) {
-                            mTodayItems.add(item);
+                            newItems.add(item);
                             money += item.adActionCredit;
                         }
                     }
@@ -257,6 +257,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                         @Override
                         public void run() {
 
+                            mTodayItems.clear();
+                            mTodayItems.addAll(newItems);
                             if (mTodayAdapter == null) {
                                 ListView headerListView = mPresenter
                                         .generateListView("即将获得的收益",
@@ -310,14 +312,14 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                         .getTaskProfitList_7(mContext, 2);
                 if (serverResult.getCsResult().isRequestOK()) {
                     ArrayList items = serverResult.itemList;
-                    mTomorrowItems.clear();
+                    final List newItems = new ArrayList();
                     int money = 0;
                     for (Object it : items) {
                         HuiAdvertItem item = (HuiAdvertItem) it;
                         // Same filter as the today tab, without the phone-binding check.
                         if (item.AdStatus == 1 || item.adActionCredit == 3
                                 || item.adActionType != 1) {
-                            mTomorrowItems.add(item);
+                            newItems.add(item);
                             money += item.adActionCredit;
                         }
                     }
@@ -328,6 +330,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                         @Override
                         public void run() {
 
+                            mTomorrowItems.clear();
+                            mTomorrowItems.addAll(newItems);
                             if (mTomorrowAdapter == null) {
                                 ListView headerListView = mPresenter
                                         .generateListView("即将获得的收益",
