@@ -21,9 +21,13 @@ public class MoneyLockActivity extends SoakStatusBarFragmentActivity implements 
     private TextView mMyTabItem;
     private MoneyLockIncomeFragment mIncomeFragment;
     private MoneyLockMyFragment mMyFragment;
+    private static final String TAG_INCOME = "tab_income";
+    private static final String TAG_MY = "tab_my";
 
     private void initView() {
         mFragmentManager = getSupportFragmentManager();
+        mIncomeFragment = (MoneyLockIncomeFragment) mFragmentManager.findFragmentByTag(TAG_INCOME);
+        mMyFragment = (MoneyLockMyFragment) mFragmentManager.findFragmentByTag(TAG_MY);
         mIncomeTabItem = (TextView) findViewById(R.id.tab_income);
         mMyTabItem = (TextView) findViewById(R.id.tab_my);
         mIncomeTabItem.setOnClickListener(this);
@@ -42,7 +46,7 @@ public class MoneyLockActivity extends SoakStatusBarFragmentActivity implements 
             if (mIncomeFragment == null) {
                 newInstance = true;
                 mIncomeFragment = new MoneyLockIncomeFragment();
-                transaction.add(R.id.home_container, mIncomeFragment);
+                transaction.add(R.id.home_container, mIncomeFragment, TAG_INCOME);
             }
             // The other tab's fragment is hidden only if it has already been created.
             if (mMyFragment != null) {
@@ -64,7 +68,7 @@ public class MoneyLockActivity extends SoakStatusBarFragmentActivity implements 
             if (mMyFragment == null) {
                 newInstance = true;
                 mMyFragment = new MoneyLockMyFragment();
-                transaction.add(R.id.home_container, mMyFragment);
+                transaction.add(R.id.home_container, mMyFragment, TAG_MY);
             }
             if (mIncomeFragment != null) {
                 transaction.hide(mIncomeFragment);
