@@ -128,9 +128,11 @@ public class MoneyLockTaskActivity extends SoakStatusBarActivity implements Acti
                 }
             }
             ActivationItemClickListener listener = new ActivationItemClickListener(this, bean);
-            // Rows signed today only get the label. Unsigned rows get the listener on both the
-            // whole row and the button.
+            // Rows signed today get the label and no listener. Unsigned rows get the listener on
+            // both the whole row and the button.
             if (bean.isSigned) {
+                v.setOnClickListener(null);
+                holder.button.setOnClickListener(null);
                 holder.button.setText("今日已签");
             } else {
                 v.setOnClickListener(listener);
@@ -143,13 +145,17 @@ public class MoneyLockTaskActivity extends SoakStatusBarActivity implements Acti
     }
 
     /**
-     * Download version of the method above, reading mDownloadItems. Every row gets a new listener
-     * bound to its own item, so a recycled view never keeps the previous item's action.
+     * Download version of the method above, reading mDownloadItems. The title is always set and
+     * the icon cleared first, so an app not yet installed shows its own title and no icon. Every
+     * row gets a new listener bound to its own item, so a recycled view never keeps the previous
+     * item's action.
      */
     final void updateDownLoadItemHolder(ItemHolder holder, int index, View v) {
         try {
             MoneyLockDownloadItem item = (MoneyLockDownloadItem) mDownloadItems.get(index);
             String pkgName = item.pkgName;
+            holder.textView.setText(item.title + "");
+            holder.imageView.setImageDrawable(null);
             Intent openApp = getPackageManager().getLaunchIntentForPackage(pkgName);
             if (openApp != null) {
 
