@@ -153,16 +153,16 @@ public class MoneyLockTaskCenterActivity extends SoakStatusBarActivity {
             public void run() {
                 ServerResult result = MemberintegralNetOptApi.getTaskList_8(mContext, 2);
                 if (result.getCsResult().isRequestOK()) {
-                    ArrayList itemList = result.itemList;
+                    final ArrayList itemList = result.itemList;
                     // History rows keep the server order and are not filtered by installed
                     // packages.
-                    mHistoryItems.clear();
-                    if (itemList != null) {
-                        mHistoryItems.addAll(itemList);
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mHistoryItems.clear();
+                            if (itemList != null) {
+                                mHistoryItems.addAll(itemList);
+                            }
                             if (mHistoryAdapter == null) {
                                 final ListView view = generateListView();
                                 mHistoryAdapter = new TaskAdapter(mHistoryItems, 1);
@@ -210,7 +210,7 @@ public class MoneyLockTaskCenterActivity extends SoakStatusBarActivity {
                 ServerResult result = MemberintegralNetOptApi.getTaskList_8(mContext, 1);
                 if (result.getCsResult().isRequestOK()) {
                     ArrayList itemList = result.itemList;
-                    mListItems.clear();
+                    final List newItems = new ArrayList<>();
                     if (itemList != null) {
                         // Walking backwards leaves mListItems in the reverse of the server order.
                         // An item is kept only if it has no package name or its package has no
@@ -220,13 +220,15 @@ public class MoneyLockTaskCenterActivity extends SoakStatusBarActivity {
                             HuiAdvertItem item = (HuiAdvertItem) itemList.get(i);
                             if (TextUtils.isEmpty(item.adPackName)
                                     || mPackageManager.getLaunchIntentForPackage(item.adPackName) == null) {
-                                mListItems.add(item);
+                                newItems.add(item);
                             }
                         }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mListItems.clear();
+                            mListItems.addAll(newItems);
                             // The ListView and adapter are built once, on the first successful
                             // load. Later loads only notify, because the adapter holds mListItems
                             // by reference and the list was refilled in place.
@@ -357,6 +359,7 @@ public class MoneyLockTaskCenterActivity extends SoakStatusBarActivity {
             } else if (page == 1) {
                 // On the history tab, status 2 shows 未完成 and status 3 shows 已过期. Any other value
                 // shows 待激活.
+                holder.finish.setVisibility(View.GONE);
                 if (item.AdTaskStatus == 2) {
                     holder.left.setText("未完成");
                     // The prompt says install when there is no package name or no launch intent,
