@@ -77,9 +77,10 @@ public class PwdLockViewMgr {
 						} else {
 							pwdView.setBackgroundColor(Color.BLACK, 150);
 						}
-						// Only a view with no parent is added. A reused view is already in parent,
-						// and adding a view that has a parent throws.
+						// Only a view with no parent is added, in place of the old child. A reused
+						// view is already in parent, and adding a view that has a parent throws.
 						if (pwdView.getParent() == null) {
+							parent.removeView(childView);
 							parent.addView(pwdView);
 						}
 					}
@@ -96,6 +97,7 @@ public class PwdLockViewMgr {
 							pwdView.setIsDisallowInterceptTouchEvent(true);
 						}
 						if (pwdView != null && pwdView.getParent() == null) {
+							parent.removeView(childView);
 							parent.addView(pwdView);
 						}
 					} else {
@@ -117,6 +119,7 @@ public class PwdLockViewMgr {
 								pwdView.setBackgroundColor(Color.BLACK, 150);
 							}
 							if (pwdView.getParent() == null) {
+								parent.removeView(childView);
 								parent.addView(pwdView);
 							}
 						}
@@ -128,6 +131,9 @@ public class PwdLockViewMgr {
 					if (childView != null && childView instanceof LockPasswordView) {
 						lockPwdView = (LockPasswordView) childView;
 					} else {
+						if (childView != null) {
+							parent.removeView(childView);
+						}
 						lockPwdView = new LockPasswordView(activityContext);
 					}
 					// Success maps to onUnlock and failure to onCancel.
