@@ -659,7 +659,7 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
 
                     // Only the three listed package names are shown, in list order, in up to three
                     // slots. index advances only for those, and the loop stops after the third.
-                    for (AppMarketItem appItem : (ArrayList<AppMarketItem>) appsResult.itemList) {
+                    for (final AppMarketItem appItem : (ArrayList<AppMarketItem>) appsResult.itemList) {
                         // 只展示指定的几个应用
                         String pkgName = appItem.getPackageName();
 
@@ -669,11 +669,16 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
                             continue;
                         }
 
-                        Drawable icon = AsyncImageLoader
+                        final Drawable icon = AsyncImageLoader
                                 .loadImageFromUrl(appItem.getIconUrl());
-                        String name = appItem.getTitle();
+                        final String name = appItem.getTitle();
+                        final int slot = index;
 
-                        switch (index) {
+                        handler.post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                        switch (slot) {
                             case 0:
                                 ((ImageView) findViewById(R.id.detail_recommend_app1_icon))
                                         .setImageDrawable(icon);
@@ -699,6 +704,8 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP3_SHOW);
                                 break;
                         }
+                            }
+                        });
 
                         index++;
                         if (index > 2) {
@@ -1057,7 +1064,7 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
         } else {
             finalPath = ThemeUtil.getLockThemePath(mLockItem, LockUtil.BASE_DIR
                     + "/");
-            // finishPath keeps the BASE_DIR path even when that folder is missing, or only the old
+            // finishPath takes the BASE_DIR path here, and the old folder's path when only that
             // folder exists.
             finishPath = finalPath;
             if (new File(finalPath).isDirectory()) {
@@ -1074,6 +1081,7 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
                         + "/");
                 if (new File(finalPath).isDirectory()) {
                     isExit = true;
+                    finishPath = finalPath;
                     if (LockCommonManager.getLiveWallPaperPath(finalPath, false) != null) {
                         mLockItem.isLiveWallpaper = true;
                     }
@@ -1191,6 +1199,7 @@ public class ModuleDetailActivity extends SoakStatusBarActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    handler.sendEmptyMessage(MESSAGE_THEME_DOWNLOADSTATE_UPDATE);
                 }
             });
         } else {
