@@ -192,6 +192,9 @@ public class LockMiniActivity extends Cocos2dxActivity implements Cocos2dxInfo{
 	protected void onResume() {
 		super.onResume();
 		DebugUtil.e(TAG, " activity onResume()");
+		if (LockMiniUtil.mGLView != null) {
+			LockMiniUtil.mGLView.onResume();
+		}
 	}
 	
 	
