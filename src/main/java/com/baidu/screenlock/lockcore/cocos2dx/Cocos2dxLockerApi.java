@@ -165,7 +165,7 @@ public class Cocos2dxLockerApi {
 					}else{
 						aptThmeHasDefault(activity,aptFilePath);
 					}
-					LockSoundManager.isLiveSoundTheme = FileUtil.exists(aptFilePath + "unlock.ogg");
+					LockSoundManager.isLiveSoundTheme = FileUtil.exists(aptFilePath + "/unlock.ogg");
 				}
 			}else{
 				setDefaultTheme(activity);
