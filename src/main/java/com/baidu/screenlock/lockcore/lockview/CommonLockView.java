@@ -1052,8 +1052,13 @@ public abstract class CommonLockView extends RelativeLayout implements DragLayer
 			mShortCutApplicationBroadcastReceiver = new ShortCutApplicationBroadcastReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("Action_StartShortCutApplication");
-			getContext().registerReceiver(mShortCutApplicationBroadcastReceiver,
-					intentFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				getContext().registerReceiver(mShortCutApplicationBroadcastReceiver,
+						intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				getContext().registerReceiver(mShortCutApplicationBroadcastReceiver,
+						intentFilter);
+			}
 		}
 	}
 
