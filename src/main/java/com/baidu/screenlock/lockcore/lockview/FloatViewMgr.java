@@ -65,7 +65,7 @@ public class FloatViewMgr {
     private void addView(View view, boolean menuKeyAble) {
         if (view != null) {
             // A view that already has a parent is not added again. Failures from
-            // WindowManager.addView are only logged.
+            // WindowManager.addView are logged and the screen-off timeout is put back.
             if (view.getParent() == null) {
                 try {
                     // Paired with resumScreenOffTimeOut in disMissLockView when the view is
@@ -80,6 +80,7 @@ public class FloatViewMgr {
                     mWindowManager.addView(view, wmParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LockControl.resumScreenOffTimeOut(view.getContext());
                 }
             }
         }
