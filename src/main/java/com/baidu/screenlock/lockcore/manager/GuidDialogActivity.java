@@ -487,9 +487,9 @@ public class GuidDialogActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		setFloatSettingButtonTitle();
-        // Passing true means that once notifications are adapted and the dialog was not opened
-        // from settings, every resume closes it, even when other buttons are still shown.
-        setBootStartButtonTitle(true);
+        // Passing false only refreshes the title on resume. Closing after adaptation is left to
+        // onActivityResult, so other buttons stay usable.
+        setBootStartButtonTitle(false);
 	}
 		
 }
