@@ -225,6 +225,7 @@ public class LocalThemeLoader {
                   if (d.f(lockInfoPath)) {
                     item.themeSkinType = LockerMgr.getLockType(lockInfoPath);
                     item.themeSkinAptPath = (themeDir + "/" + dirName + "/" + "widget" + "/" + "lockscreen");
+                    addItem(list, item);
                   }
                   else if (d.f(themeSkinAptPath)) {
                     item.themeSkinType = 4;
