@@ -221,6 +221,7 @@ public class LockViewPager extends ViewGroup implements SlidingViewParent {
 				scrollTo(init * width, 0);
 			} else {
 				scrollTo(((getChildCount() - 1) / 2) * width, 0);// 默认中间一屏
+				mCurScreen = (getChildCount() - 1) / 2;
 			}
 			isFirstLayout = false;
 		}
