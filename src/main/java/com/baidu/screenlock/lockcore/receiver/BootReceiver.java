@@ -47,7 +47,8 @@ public class BootReceiver extends BroadcastReceiver
         		// After the user unlocks, the system keyguard disabled through KeyGuardLocker is
         		// restored. The call does nothing if it was not disabled.
         		KeyGuardLocker.getInstance(context).reenableKeyguard();
-        	} else if (PACKAGE_REMOVED.equals(action)) {
+        	} else if (PACKAGE_REMOVED.equals(action)
+        			&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
         		uninstallApp(context, intent);
         	}
         }
