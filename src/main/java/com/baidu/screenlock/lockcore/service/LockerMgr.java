@@ -513,7 +513,7 @@ public class LockerMgr {
 
     /**
      * This returns the data copy when it exists, or skinPathInSp unchanged. For type 1 the copy is
-     * looked up by file name under the lock dir. For other types the argument is not used: the
+     * looked up by the hashed argument path under the lock dir. For other types the argument is not used: the
      * candidate comes from the stored aptFilePath hashed, and it is returned with a trailing
      * slash.
      */
@@ -522,7 +522,11 @@ public class LockerMgr {
         String selfPkg = context.getPackageName();
         int skinType = SettingsConfig.getInstance(context).getInt("themeSkinType", 1);
         if (skinType == 1) {
-            String newPathTmp = DATAPATH + selfPkg + "/" + LOCK + "/" + FileUtil.getFileName(skinPathInSp, true);
+            String skinPathKey = skinPathInSp;
+            if (!skinPathKey.endsWith("/")) {
+                skinPathKey += "/";
+            }
+            String newPathTmp = getLockDataFilePath(skinPathKey, context);
             File f = new File(newPathTmp);
             if (f.exists()) {
                 result = newPathTmp;
