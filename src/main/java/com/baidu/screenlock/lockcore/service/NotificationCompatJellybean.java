@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -32,10 +31,9 @@ class NotificationCompatJellybean {
         {
             Builder = Class.forName("android.app.Notification$Builder");
      
-            Constructor[] constructors = Builder.getConstructors();
-            // This assumes the first public constructor takes a single Context. The order that
-            // getConstructors returns is unspecified.
-            builderInstance = constructors[0].newInstance(context);
+            // The public constructor that takes a single Context is looked up by its parameter
+            // type, since the order that getConstructors returns is unspecified.
+            builderInstance = Builder.getConstructor(Context.class).newInstance(context);
             Method method = Builder.getMethod("setWhen", long.class);
             method.invoke(builderInstance, n.when);    
             method = Builder.getMethod("setContentTitle", CharSequence.class);
