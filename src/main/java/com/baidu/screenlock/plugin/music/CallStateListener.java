@@ -4,10 +4,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Pauses playback while the phone rings and resumes it when the call state returns to idle.
+ * Pauses playback while the phone rings and, if it was playing, resumes it when the call state
+ * returns to idle.
  */
 class CallStateListener extends PhoneStateListener {
 	final MusicPlayServer server;
+	private boolean pausedForCall;
 	CallStateListener(MusicPlayServer server) {
 		this.server = server;
 	}
@@ -15,10 +17,16 @@ class CallStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_RINGING:
+			if (MusicPlayServer.isMusicPlaying()) {
+				pausedForCall = true;
+			}
 			server.pause();
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:
-			server.directPlay();
+			if (pausedForCall) {
+				pausedForCall = false;
+				server.directPlay();
+			}
 			break;
 		}
 	}
