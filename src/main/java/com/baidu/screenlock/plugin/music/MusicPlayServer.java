@@ -49,6 +49,8 @@ public class MusicPlayServer extends Service implements
 	public static int nowPlayMusicID = -1;
 
 	boolean hasHeadSetPlug = false;
+	// Number of nested skips past missing files in progress.
+	private int missingSkips = 0;
 	protected BroadcastReceiver InComingSMSReceiver = new HeadsetReceiver(this);
 
 	@Override
@@ -170,6 +172,7 @@ public class MusicPlayServer extends Service implements
 				} while (index != -1 && index == findIndex(nowPlayMusicID));
 			}
 			if (index >= 0 && index < MusicUtil.musicList.size()) {
+				nowPlayMusicID = ((MusicInfo) MusicUtil.musicList.get(index)).id;
 				play(((MusicInfo) MusicUtil.musicList.get(index)).data);
 				MusicLinearLayout.changeTitle(index);
 			}
@@ -195,9 +198,11 @@ public class MusicPlayServer extends Service implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else {
-			// A missing file moves on to the next track instead.
+		} else if (missingSkips < MusicUtil.musicList.size()) {
+			// A missing file moves on to the next track instead, at most once per track in the list.
+			missingSkips++;
 			nextPlay();
+			missingSkips--;
 		}
 	}
 
