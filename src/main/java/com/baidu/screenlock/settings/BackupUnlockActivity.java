@@ -74,6 +74,8 @@ public class BackupUnlockActivity extends SoakStatusBarActivity {
 					ToastUtil.show(BackupUnlockActivity.this, getString(2131165943));
 				}else if(answerContent.getText().toString().contains("@") || questionContent.getText().toString().contains("@")){
 					ToastUtil.show(BackupUnlockActivity.this,getString(2131165944));
+				}else if(questionContent.getVisibility()!=View.GONE && questionContent.getText().length()==0){
+					ToastUtil.show(BackupUnlockActivity.this, getString(2131165942));
 				}else{
 					
 					SettingsConfig.getInstance(BackupUnlockActivity.this).setSafeBackupUnlock("");
