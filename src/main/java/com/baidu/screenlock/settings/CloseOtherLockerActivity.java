@@ -197,7 +197,9 @@ public class CloseOtherLockerActivity extends SoakStatusBarActivity {
         super.onRestart();
         // onRestart runs when the user comes back from another activity, such as the uninstall
         // prompt, so removed apps are dropped here.
-        this.infoList = getNewPackageInfos();
+        if (this.infoList != null) {
+            this.infoList = getNewPackageInfos();
+        }
         if (this.mAdapter != null) {
             try {
                 this.mAdapter.notifyDataSetChanged();
