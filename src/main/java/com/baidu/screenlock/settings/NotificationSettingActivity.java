@@ -199,8 +199,8 @@ public class NotificationSettingActivity extends PicSettingActivity implements P
 
     /**
      * The order matters. First both switches are cleared when the permission is missing. Then they
-     * are ticked again by the pending request code. Then checkNotification reads that code, and
-     * only after that is the code cleared.
+     * are ticked again by the pending request code, if the permission is granted. Then
+     * checkNotification reads that code, and only after that is the code cleared.
      */
     @Override
     protected void onResume() {
@@ -218,12 +218,15 @@ public class NotificationSettingActivity extends PicSettingActivity implements P
             }
         }
 
-        // These branches tick the switches from the request code alone. They do not check the
-        // permission again.
-        if(mRequestCode == CODE_REQUEST_NOTIFICATION_BRIGHT){
+        // These branches tick the switches from the request code, only when the permission is
+        // now granted.
+        boolean granted = AdaptationAutoBootUtil.isSupportNotifications()
+                ? AdaptationAutoBootUtil.isAdaptNotifications(this)
+                : MyAccessibility.isAccessibilitySettingsOn(NotificationSettingActivity.this);
+        if(granted && mRequestCode == CODE_REQUEST_NOTIFICATION_BRIGHT){
             lockNotification.setChecked(true);
             notificationWakeUp.setChecked(true);
-        } else if (mRequestCode == CODE_REQUEST_ACCESSIBILITY){
+        } else if (granted && mRequestCode == CODE_REQUEST_ACCESSIBILITY){
             lockNotification.setChecked(true);
         }
         themeSelect.setSummary(SettingsConfig.getInstance(this).getNotificationTheme()
