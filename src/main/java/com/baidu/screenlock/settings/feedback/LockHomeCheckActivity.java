@@ -45,6 +45,8 @@ public class LockHomeCheckActivity extends Activity {
 		File path = new File(CRASH_PATH);
 		if (path.exists()) {
 			File[] files = path.listFiles();
+			if (files == null)
+				return list;
 			// newest files first
 			Arrays.sort(files, new Comparator<File>() {
 
