@@ -50,12 +50,16 @@ public class PicFeedbackActivity extends SoakStatusBarActivity implements View.O
 	boolean isActivityDestroy = false;
 	ProgressDialog pd;
 	/**
-	 * Every message first dismisses the progress dialog. what 1 means the send succeeded and shows
-	 * a dialog whose confirm button finishes the activity; what 2 shows a failure toast.
+	 * Messages that arrive after the activity is destroyed are dropped. Otherwise every message
+	 * first dismisses the progress dialog. what 1 means the send succeeded and shows a dialog
+	 * whose confirm button finishes the activity; what 2 shows a failure toast.
 	 */
 	Handler commonHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
+			if (isActivityDestroy) {
+				return;
+			}
 			pd.dismiss();
 			switch (msg.what) {
 			case 1:
@@ -271,5 +275,14 @@ public class PicFeedbackActivity extends SoakStatusBarActivity implements View.O
 		setContentView(R.layout.adaptation_view_pic_feedback);
 		soakStatusBar(2131559216);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		isActivityDestroy = true;
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 }
