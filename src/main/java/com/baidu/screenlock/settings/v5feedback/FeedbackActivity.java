@@ -44,6 +44,15 @@ public class FeedbackActivity extends SoakStatusBarActivity implements
 		soakStatusBar(R.id.common_header_layout);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		isActivityDestroy = true;
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
 	 
 	private String addConfig(String content){
 		try{
@@ -138,6 +147,9 @@ public class FeedbackActivity extends SoakStatusBarActivity implements
 	boolean isActivityDestroy = false;
 	Handler commonHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (isActivityDestroy) {
+				return;
+			}
 			pd.dismiss();
 			switch (msg.what) {
 			case 1:
