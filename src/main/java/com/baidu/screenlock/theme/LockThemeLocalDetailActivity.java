@@ -188,6 +188,7 @@ public class LockThemeLocalDetailActivity extends SoakStatusBarActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        dismissProgressDialog(false);
     }
 
 	private void unregisterLockStateReceiver() {
@@ -871,8 +872,8 @@ public class LockThemeLocalDetailActivity extends SoakStatusBarActivity {
 						if (item.themeSkinType == 4099) {
 							FileUtils.deleteAll(item.themeSkinAptPath);
 						}
-						Log.e("item.themeSkinAptPath", item.themeSkinAptPath);
-						Log.e("item.themeSkinAptPath", item.resId);
+						Log.e("item.themeSkinAptPath", item.themeSkinAptPath + "");
+						Log.e("item.themeSkinAptPath", item.resId + "");
 						if (item.themeSkinType == 4) {
 							FileUtils.deleteAll(reNamePath(item.themeSkinAptPath));
 							ctx.sendBroadcast(new Intent("com.nd.lock.internal.online.lock.refresh"));
