@@ -170,11 +170,11 @@ public class ThemeReadResource {
 		String config = themePath + "/" + "colors.xml";
 		File cfgFile = new File(config);
 		if (!cfgFile.exists()) {
-			return color;
+			return getDefColor(key);
 		}
 
 		Integer sColor = Integer.valueOf(0);
-		sColor = (Integer) themeResourceCache.get(key);
+		sColor = themeResourceCache.get(key) instanceof Integer ? (Integer) themeResourceCache.get(key) : null;
 		if (sColor != null) {
 			color = sColor.intValue();
 			return color;
@@ -236,7 +236,7 @@ public class ThemeReadResource {
 			value = getDefDrawable(key);
 			return value;
 		}
-		value = (Drawable) themeResourceCache.get(key);
+		value = themeResourceCache.get(key) instanceof Drawable ? (Drawable) themeResourceCache.get(key) : null;
 		if (value != null) {
 			return value;
 		}
@@ -272,9 +272,9 @@ public class ThemeReadResource {
 		String config = themePath + "/" + "strings.xml";
 		File cfgFile = new File(config);
 		if (!cfgFile.exists()) {
-			return stringValue;
+			return getDefString(key);
 		}
-		stringValue = (String) themeResourceCache.get(key);
+		stringValue = themeResourceCache.get(key) instanceof String ? (String) themeResourceCache.get(key) : null;
 		if (stringValue != null) {
 			return stringValue;
 		}
