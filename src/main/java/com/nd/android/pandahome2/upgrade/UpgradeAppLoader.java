@@ -119,6 +119,8 @@ public class UpgradeAppLoader {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         AppInfo info = (AppInfo) iterator.next();
+                        if (!TextUtils.isEmpty(info.iconLocalPath) && !new File(info.iconLocalPath).exists())
+                            info.iconLocalPath = null;
                         if (TextUtils.isEmpty(info.iconLocalPath))
                             manager.cacheIcon(info);
                     }
