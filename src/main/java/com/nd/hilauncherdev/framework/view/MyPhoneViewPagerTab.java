@@ -65,6 +65,7 @@ public class MyPhoneViewPagerTab extends LinearLayout {
 						pager.snapToScreen(index);
 					} else {
 						current = index;
+						scrollX = index * getPageWidth();
 						refreshTabs();
 					}
 				}
