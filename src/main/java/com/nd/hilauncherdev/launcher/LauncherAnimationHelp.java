@@ -94,7 +94,6 @@ public class LauncherAnimationHelp {
 	private static void openWallpaperChooser(Activity activity, int requestCode){
 		try {
 			Intent intent = new Intent();
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			activity.startActivityForResult(intent, requestCode);
 		}catch (Exception e) {
@@ -190,7 +189,6 @@ public class LauncherAnimationHelp {
              Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);  
              ComponentName name = new ComponentName(packageNamePath,classNamePath);  
              intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, name);  
-             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              activity.startActivityForResult(intent, REQUEST_LIVEWALLPAPER_CHANGE);
         } catch (Exception e) {
         	// If the direct change intent cannot be started, the general chooser is used instead
