@@ -260,8 +260,10 @@ public class WeatherCardController implements View.OnClickListener {
 				// The icon is looked up by name in this app's package. For example, level 3 gives
 				// drawable "ws_3".
 				int res = resources.getIdentifier(context.getPackageName() + ":drawable/ws_" + winfo.getLevel(), null, null);
-				windIcon = resources.getDrawable(res);
-	            windIcon.setBounds(0, 0, iconSize, iconSize);
+				windIcon = res == 0 ? null : resources.getDrawable(res);
+				if (windIcon != null) {
+					windIcon.setBounds(0, 0, iconSize, iconSize);
+				}
 	            windPowerView.setCompoundDrawables(windIcon, null, null, null);
 	            windPowerView.setVisibility(View.VISIBLE);
 			} else {
