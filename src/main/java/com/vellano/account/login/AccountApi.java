@@ -302,7 +302,11 @@ public class AccountApi {
     }
 
     public static void markPhoneBound(Context context) {
-        Settings.System.putString((ContentResolver) context.getContentResolver(), (String) ("app_bind_phone_" + ApiClient.productId), (String) "yes");
+        try {
+            Settings.System.putString((ContentResolver) context.getContentResolver(), (String) ("app_bind_phone_" + ApiClient.productId), (String) "yes");
+        } catch (RuntimeException ex) {
+            ex.printStackTrace();
+        }
     }
 
     static void bindVisitor(final Context context, Handler handler, final ProgressDialog dialog) {
