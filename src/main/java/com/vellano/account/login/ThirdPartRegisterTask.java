@@ -45,6 +45,7 @@ class ThirdPartRegisterTask implements Runnable{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.post(new ReenableButtonsTask(this));
         }
 	}
 }
