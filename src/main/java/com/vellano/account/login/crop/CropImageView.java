@@ -128,8 +128,8 @@ public class CropImageView extends FrameLayout {
 				Log.e("CropImageView", "不缩放");
 				lp.offsetX = (viewSpaceWidth - viewWidth) / 2 + padding;
 				lp.width = viewWidth;
-				lp.height = imageView.getHeight();
-				lp.offsetY = (viewSpaceHeight - imageView.getHeight()) / 2
+				lp.height = viewHeight;
+				lp.offsetY = (viewSpaceHeight - viewHeight) / 2
 						+ padding;
 			}
 
