@@ -268,6 +268,10 @@ public class ApiClient {
 				if (!autologin) {
 					return true;
 				}
+				// 密钥协商失败时不进行自动登录，保留已保存的自动登录标识
+				if (desKey == null) {
+					return false;
+				}
 				try {
 					// 设置自动登录标识
 					JSONObject json = new JSONObject();
@@ -400,7 +404,13 @@ public class ApiClient {
 	 * 重新获取会话id
 	 */
 	public static void refreshSession(Context context) {
-		login(context, false);
+		synchronized (sessionLock) {
+			// 已保存的会话id失效时才清除，有效的会话保留
+			if (!TextUtils.isEmpty(getSessionId()) && !checkSession(context)) {
+				setSessionId((String) null);
+			}
+			login(context, false);
+		}
 	}
 
 	/**
