@@ -84,7 +84,7 @@ public class Cocos2dxEntrance{
 							m_webView.goBack();
 							return true;
 						}
-						if(!m_webView.canGoBack())
+						if((keyCode == KeyEvent.KEYCODE_BACK) && !m_webView.canGoBack())
 						{
 							m_webView.m_orignMargin =-Cocos2dxHelper.screenWidth;
 							m_webView.translateToRight();
@@ -210,7 +210,7 @@ public class Cocos2dxEntrance{
 	//back按键
 	public boolean onKeyDownTouch(int keyCode, KeyEvent event) {
 		Log.i("m_webView.onKeyDownTouch", " m_webView.onKeyDownTouch........");
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (m_webView != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Log.i("m_webView.onKeyDownTouch", " m_webView.onKeyDownTouch...ACTION_DOWN.....");
 			if ((keyCode == KeyEvent.KEYCODE_BACK)
 					&& m_webView.canGoBack()) {
