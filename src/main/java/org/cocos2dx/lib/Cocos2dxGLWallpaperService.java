@@ -32,7 +32,7 @@ public class Cocos2dxGLWallpaperService extends GLWallpaperService {
 	
 	/**
 	 * Registered in onCreateEngine only after engine is assigned, so engine is non-null here; it
-	 * refers to the most recently created engine.
+	 * refers to the most recently created or resumed engine.
 	 */
 	private BroadcastReceiver mScreenReceiver = new BroadcastReceiver()
 	{   
@@ -88,8 +88,8 @@ public class Cocos2dxGLWallpaperService extends GLWallpaperService {
 		// Set before the engine is built so the renderer created in its constructor can use them.
 		Cocos2dxBitmap.setContext(this.getApplicationContext());
 		Cocos2dxSoundHelper.prepareSound(this.getApplicationContext());
-		// Each call replaces the field, so only the newest engine receives screen and phone
-		// broadcasts.
+		// Each call replaces the field, and each resumed engine takes it back, so only the newest
+		// or most recently resumed engine receives screen and phone broadcasts.
 		engine = new CCWallpaperEngine();
 		engine.setContentForRender(getApplicationContext(), this);
 
@@ -112,8 +112,12 @@ public class Cocos2dxGLWallpaperService extends GLWallpaperService {
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy.....begin");
 		super.onDestroy();
-		unregisterReceiver(mScreenReceiver);
 		// Unregister failures are printed and swallowed so service teardown always finishes.
+		try {
+			unregisterReceiver(mScreenReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (mPhoneReceiver != null) {
 			try {
 				unregisterReceiver(mPhoneReceiver);
@@ -249,6 +253,7 @@ public class Cocos2dxGLWallpaperService extends GLWallpaperService {
 					" Cocos2dxGLWallpaperService.isScreenOn:" + Cocos2dxGLWallpaperService.isScreenOn +
 					" Cocos2dxGLWallpaperService.WallpaperIsPhone:" + Cocos2dxGLWallpaperService.WallpaperIsPhone);
 			super.onResume();
+			Cocos2dxGLWallpaperService.this.engine = this;
 			// isOnResume is set even when driving is skipped, so a later screen-on broadcast can
 			// start it.
 			if (Cocos2dxGLWallpaperService.isScreenOn && (!Cocos2dxGLWallpaperService.WallpaperIsPhone) )
