@@ -2,12 +2,16 @@ package cn.com.nd.screenlock;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import cn.com.nd.locker.core.customview.LockerSliderLayout;
 import cn.com.nd.locker.feedback.ResourceSelector;
 import cn.com.nd.locker.widget.SwipeUnlockLayout;
 
+import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.util.TimeHelper;
 
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +98,35 @@ public class ScreenLockActivityTest {
         press(activity, "2580");
         assertFalse(activity.passwordView.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inTwelveHourTimeTheLoneHourDigitTicksInTheOnesSlot() {
+        ScreenLockActivity activity = lock();
+        // "7:59" shows 0, 7, colon, 5, 9; the next minute turns only the ones slot to 8.
+        activity.dateLayout.setTime("7:59");
+        activity.dateLayout.setTimeRange("7:59", "8:00");
+        ImageView hourTens = (ImageView) activity.findViewById(R.id.hourTensIV);
+        ImageView hourOnes = (ImageView) activity.findViewById(R.id.hourOnesIV);
+        assertFalse(hourTens.getDrawable() instanceof AnimationDrawable);
+        assertTrue(hourOnes.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void anSdcardSkinWithAColourItCannotReadStillShowsTheLock() throws Exception {
+        File skin = new File(app.getFilesDir(), "skin");
+        File xml = new File(skin, "screenlock/91zns_other_theme_res.xml");
+        xml.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(xml);
+        out.write("<screen_battery_color>FFFFFF</screen_battery_color>".getBytes("UTF-8"));
+        out.close();
+        SettingsConfig.getInstance(app).setString(ConfigHelper.SKIN_TYPE, "sdcard");
+        SettingsConfig.getInstance(app).setString(ConfigHelper.SKIN_USED, skin.getPath());
+
+        ScreenLockActivity activity = lock();
+        // The sdcard skin gets the four-direction locker; the colour falls back to the app's own.
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.root_view);
+        assertTrue(root.getChildAt(0) instanceof LockerSliderLayout);
+        assertEquals(app.getResources().getColor(R.color.screen_battery_color), activity.batteryText.getCurrentTextColor());
     }
 }

@@ -104,4 +104,47 @@ public class WallPaperSelectActivityTest {
         assertEquals(WallPaperBaseItem.WallPaperType.MOXIU, item.getPaperType());
         assertTrue(item.getPaperOriginal().endsWith("blue.jpg"));
     }
+
+    @Test
+    public void a91HomeThemesLockBackgroundIsListedAndKept() throws Exception {
+        // A 91 home theme: its wallpaper, and the lock background the zns album is made of.
+        File theme = new File(WallPaperLoader.BASE_THEME_91HOME, "green");
+        File bg = new File(theme.getPath() + WallPaperLoader.BASE_BG_PATH_ZNS_JPG);
+        File wallpaper = new File(theme, "wallpaper/drawable-hdpi/wallpaper.b");
+        Bitmap paper = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        paper.eraseColor(Color.GREEN);
+        for (File file : new File[]{bg, wallpaper}) {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            paper.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        }
+        try {
+            ActivityController<WallPaperSelectActivity> controller =
+                    Robolectric.buildActivity(WallPaperSelectActivity.class).setup().visible();
+            GridView albums = waitForGrid(controller.get(), 0, 2);
+            assertNotNull(albums);
+            boolean zns = false;
+            for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+                zns |= ((WallPaperAlbum) albums.getAdapter().getItem(i)).getPaperType() == WallPaperBaseItem.WallPaperType.ZNS;
+            }
+            assertTrue(zns);
+            // making the album's preview leaves the theme's own background in place
+            assertTrue(bg.exists());
+        } finally {
+            deleteAll(theme);
+            new File(WallPaperLoader.BASE_CACHES_ZNS, "green_preview_cps").delete();
+            new File(WallPaperLoader.BASE_CACHES_91HOME, "green_cps_pre").delete();
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
 }

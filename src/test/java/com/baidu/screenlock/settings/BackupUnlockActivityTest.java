@@ -97,4 +97,14 @@ public class BackupUnlockActivityTest {
         assertNotEquals(emptyToast, ShadowToast.getTextOfLatestToast());
         assertEquals("", SettingsConfig.getInstance(activity).getSafeBackupUnlock());
     }
+
+    @Test
+    public void anOwnQuestionLeftEmptyKeepsTheStoredOne() {
+        answer(1, "blue");
+        String stored = SettingsConfig.getInstance(RuntimeEnvironment.getApplication()).getSafeBackupUnlock();
+        // the first row is the user's own question; its text is left empty
+        BackupUnlockActivity activity = answer(0, "green");
+        assertFalse(activity.isFinishing());
+        assertEquals(stored, SettingsConfig.getInstance(activity).getSafeBackupUnlock());
+    }
 }

@@ -29,6 +29,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -53,9 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home: the lock-theme and launcher-theme tabs swap the page shown, and the gear opens the settings;
- * the first tab lists what its search finds, every tab title lists its page when tapped, the banner
- * shows the pushed image and opens its target, a launcher theme's detail shows its size, and the DIY
- * tab's "+" opens the menu, whose items open the icon, character, number and DIY theme creators.
+ * the first tab lists what its search finds, every tab title lists its page when tapped, the ranking
+ * tab lists every ranked theme, the banner shows the pushed image and opens its target, a launcher
+ * theme's detail shows its size, and the DIY tab's "+" opens the menu, whose items open the icon,
+ * character, number and DIY theme creators.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockMainHomeTest {
@@ -205,6 +207,16 @@ public class LockMainHomeTest {
         assertTrue(titles(newest).isEmpty());
         tapTitle(launcher, PandaThemeTabView.newestTab);
         assertEquals("Mountain Dawn", waitForTitles(newest, "Mountain Dawn").get(0));
+    }
+
+    @Test
+    public void theRankingTabListsEveryRankedTheme() throws Exception {
+        LockThemeTabView lock = (LockThemeTabView) home().findViewById(R.id.lock_tab_view);
+        tapTitle(lock, 1);
+        ListView ranking = (ListView) lock.findViewById(1, R.id.theme_shop_theme_list_ranking);
+        // the first row holds the top theme alone, the rows after it three each
+        assertEquals(Arrays.asList("Wave Unlock", "Kitty Slide", "Kitty Clock", "科比 24", "Black Mamba"),
+                waitForTitles(ranking, "Wave Unlock"));
     }
 
     @Test

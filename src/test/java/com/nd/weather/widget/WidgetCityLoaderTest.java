@@ -60,4 +60,19 @@ public class WidgetCityLoaderTest {
 		assertEquals("40%", info.humidityDesc);
 		assertEquals("优", info.airDesc);
 	}
+
+	@Test
+	public void weatherLineShowsTheCityWhenItsForecastHasOnlyOneDay() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int id = WeatherFixture.saveCity(app, "广州", "101280101", "广东");
+		WeatherDataManager.getInstance(app).getCityWeatherDao().saveWeather("101280101",
+				WeatherFixture.weatherJson("广州", "101280101", "晴", "20", new String[][] {{"周一", "阴", "22", "15"}}));
+		AppStateUtils.getInstance(app).selectCityId(id);
+
+		Message msg = weatherLine(app);
+		assertEquals(WeatherUtil.WHAT_WEATHER_SUCCESS, msg.what);
+		WeatherUtil.WeatherInfo info = (WeatherUtil.WeatherInfo) msg.obj;
+		assertEquals("广州", info.city);
+		assertEquals("20", info.temperatureValue);
+	}
 }

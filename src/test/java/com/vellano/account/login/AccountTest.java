@@ -159,6 +159,17 @@ public class AccountTest {
     }
 
     @Test
+    public void aSessionTheServerNoLongerKnowsIsRenewedToRegister() throws Exception {
+        ApiClient.setSessionId("0123456789abcdef");
+        final RegisterOrBindActivity register = withCode(0, "13900000013");
+        ((EditText) register.findViewById(R.id.input_password)).setText("first1");
+        register.findViewById(R.id.bind_phone_number).performClick();
+        waitFor(register::isFinishing);
+        assertTrue(register.isFinishing());
+        assertTrue(Utils2.getUserId(register) > 0);
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         RegisterOrBindActivity register = withCode(0, "13900000012");
         register.checkCodeInput.setText("x" + register.checkCodeInput.getText());

@@ -69,4 +69,21 @@ public class ShareThemeReceiveActivityTest {
         assertTrue(new File(item.themeSkinAptPath, "diy.xml").exists());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSharedFileThatDoesNotUnpackClosesTheScreen() throws Exception {
+        // A file that arrived cut short is not a readable archive.
+        File shared = tmp.newFile("cut.locktheme");
+        FileOutputStream out = new FileOutputStream(shared);
+        out.write("PK".getBytes(StandardCharsets.UTF_8));
+        out.close();
+
+        ShareThemeReceiveActivity activity = Robolectric.buildActivity(ShareThemeReceiveActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared))).setup().get();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -3,20 +3,27 @@ package com.baidu.screenlock.floatlock.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.baidu.passwordlock.diy.tag.DiyBatteryTagView;
+import com.baidu.passwordlock.diy.tag.DiyDateTagView;
 import com.baidu.passwordlock.diy.tag.DiyTextTagView;
 import com.baidu.passwordlock.diy.tag.DiyTimerTagView;
+import com.baidu.passwordlock.diy.tag.DiyWeekTagView;
 import com.baidu.passwordlock.diy.tag.date.DiyDateTag1View;
 import com.baidu.screenlock.R;
+import com.baidu.screenlock.core.common.cropimage.CropImageActivity;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.lockview.LockType;
 import com.baidu.screenlock.core.lock.lockview.base.BaseLockInterface;
@@ -32,16 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +191,62 @@ public class ThemeDiyActivityTest {
         assertEquals(1, find(main, DiyBatteryTagView.class, new ArrayList<DiyBatteryTagView>()).size());
         assertEquals(1, find(main, DiyTimerTagView.class, new ArrayList<DiyTimerTagView>()).size());
         assertEquals(dates + 1, find(main, DiyDateTag1View.class, new ArrayList<DiyDateTag1View>()).size());
+    }
+
+    @Test
+    public void anOldThemeWithoutTextSizesOpensWithItsDateAndWeek() throws Exception {
+        // an old theme: the digit images, a background and a parameter.xml that names colours only
+        File theme = new File(RuntimeEnvironment.getApplication().getFilesDir(), "old_theme");
+        theme.mkdirs();
+        Bitmap image = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        for (String name : new String[] {"time_0", "time_1", "time_2", "time_3", "time_4", "time_5", "time_6",
+                "time_7", "time_8", "time_9", "time_dot", "bg"}) {
+            FileOutputStream out = new FileOutputStream(new File(theme, name + ".png"));
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        FileOutputStream out = new FileOutputStream(new File(theme, "parameter.xml"));
+        out.write("<resources><string name=\"date_color_r\">200</string></resources>".getBytes("UTF-8"));
+        out.close();
+
+        Intent open = new Intent().putExtra(ThemeDiyActivity.EXTRA_THEME_PATH, theme.getPath());
+        final ThemeDiyActivity activity = Robolectric.buildActivity(ThemeDiyActivity.class, open).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.theme_view_parent) != null);
+        View editor = activity.findViewById(R.id.theme_view_parent);
+        assertFalse(activity.isFinishing());
+        assertEquals(1, find(editor, DiyDateTagView.class, new ArrayList<DiyDateTagView>()).size());
+        assertEquals(1, find(editor, DiyWeekTagView.class, new ArrayList<DiyWeekTagView>()).size());
+    }
+
+    @Test
+    public void aGalleryPictureIsCroppedToTheScreensShape() throws Exception {
+        final ThemeDiyActivity activity = Robolectric.buildActivity(ThemeDiyActivity.class).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.theme_view_parent) != null);
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        // the wallpaper button offers the gallery first; the gallery hands back the picture
+        tap(activity, R.id.tv_wallpaper);
+        ReflectionHelpers.callInstanceMethod(ShadowDialog.getLatestDialog(), "performCallBack",
+                ReflectionHelpers.ClassParameter.from(int.class, 0));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+
+        // the crop screen it opens saves the picture cut to the screen's shape
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        for (Button button : find(cropper.getWindow().getDecorView(), Button.class, new ArrayList<Button>())) {
+            if (cropper.getString(R.string.common_button_confirm).equals(button.getText().toString())) {
+                button.performClick();
+            }
+        }
+        File cut = new File(shadowOf(cropper).getResultIntent().getStringExtra("CUSTOM_SAVEPATH"));
+        Bitmap saved = BitmapFactory.decodeFile(cut.getPath());
+        cut.delete();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        assertEquals(dm.heightPixels * 1f / dm.widthPixels, saved.getHeight() * 1f / saved.getWidth(), 0.01f);
     }
 }

@@ -136,4 +136,11 @@ public class Cocos2dxLockerApiTest {
 		assertNull(service.onCreateEngine());
 		assertEquals("so load fail sys", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void liveWallpaperWithoutAnEngineStops() {
+		ServiceController<Cocos2dxGLWallpaperService> wallpaper = Robolectric.buildService(Cocos2dxGLWallpaperService.class).create();
+		assertNull(wallpaper.get().onCreateEngine());
+		wallpaper.destroy();
+	}
 }

@@ -5,20 +5,31 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager;
 import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager.ShortCutType;
+import com.baidu.screenlock.core.lock.settings.SettingsConfig;
+import com.baidu.screenlock.lockcore.lockview.FloatViewMgr;
+import com.baidu.screenlock.lockcore.lockview.LockViewReset;
+import com.baidu.screenlock.lockcore.service.LockerMgr;
+import com.baidu.screenlock.settings.SettingsConfigReset;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ios8ToolBoxViewManagerTest {
+
+    @Rule
+    public TestRule settings = SettingsConfigReset.savedSettings();
+
+    /** The collect case shows the lock. */
+    @After
+    public void putBack() {
+        LockViewReset.takeAway();
+    }
 
     @Test
     public void aToolBoxButtonAsksTheLockForItsAppWhichThenStarts() {
@@ -76,5 +96,19 @@ public class Ios8ToolBoxViewManagerTest {
         assertTrue(manager.onKeyBack());
         assertEquals(false, manager.isOpen());
         assertEquals(false, manager.onKeyBack());
+    }
+
+    @Test
+    public void collectOnTheLocksToolBoxWithNoPictureShownYetAnswersWithAToast() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsConfig.getInstance(app).setInt("themeSkinType", 4099);
+        SettingsConfig.getInstance(app).setLockWallpaperType("settings_changing_background");
+        FloatViewMgr.getInstance().removeLockView();
+        LockerMgr.startLocker(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        View lock = (View) ReflectionHelpers.getField(FloatViewMgr.getInstance(), "mCommonLockView");
+        lock.findViewById(R.id.switch_change_background_collect_layout).performClick();
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(FloatViewMgr.getInstance().isLock());
     }
 }

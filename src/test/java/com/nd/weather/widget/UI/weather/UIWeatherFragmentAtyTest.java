@@ -56,4 +56,24 @@ public class UIWeatherFragmentAtyTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("西安", ((com.calendar.model.WeatherQuery) list.getAdapter().getItem(1)).getName());
 	}
+
+	@Test
+	public void aTyphoonWindLevelStillShowsTheCard() {
+		// levels 0 to 12 have a wind icon, a typhoon's 13 has none
+		Application app = RuntimeEnvironment.getApplication();
+		int id = WeatherFixture.saveCity(app, "广州", "101280101", "广东");
+		WeatherDataManager.getInstance(app).getCityWeatherDao().saveWeather("101280101",
+				WeatherFixture.weatherJson("广州", "101280101", "大雨", "24", WeatherFixture.sixDays())
+						.replace("\"windPower\":\"3级\",\"windLevel\":3", "\"windPower\":\"13级\",\"windLevel\":13"));
+		AppStateUtils.getInstance(app).selectCityId(id);
+
+		WeatherUtil.openWeatherInfo(app);
+		UIWeatherFragmentAty aty = Robolectric.buildActivity(UIWeatherFragmentAty.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		View card = ((CityViewFlipper) aty.findViewById(R.id.weather_detail_flipper)).getCurrentView();
+		TextView wind = (TextView) card.findViewById(R.id.nowWeatherWindPower);
+		assertEquals(View.VISIBLE, wind.getVisibility());
+		assertEquals("13级", wind.getText().toString());
+		assertEquals("24", ((TextView) card.findViewById(R.id.tempTextId)).getText().toString());
+	}
 }
