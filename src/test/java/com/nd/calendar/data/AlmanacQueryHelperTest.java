@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: a day's almanac comes from the shipped data, put in place on the first lookup of its year. */
+/** A day's almanac comes from the shipped data, put in place on the first lookup of its year. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacQueryHelperTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a network change starts the time service, which updates every saved city's stored weather
+ * A network change starts the time service, which updates every saved city's stored weather
  * from the weather source (the stand-in server's weather route); the lock screen's weather card
  * then shows it. A city code the source doesn't know keeps no weather.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the lock screen's weather line comes from the saved widget city and its stored weather. */
+/** The lock screen's weather line comes from the saved widget city and its stored weather. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetCityLoaderTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the 4x2 calendar and weather widget draws its skin: without a city the date, lunar date
+ * The 4x2 calendar and weather widget draws its skin: without a city the date, lunar date
  * and a prompt, with the widget city its weather.
  */
 @RunWith(RobolectricTestRunner.class)

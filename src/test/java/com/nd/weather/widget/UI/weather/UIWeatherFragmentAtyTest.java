@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the lock screen opens the weather detail page (the widget city's card) and the city page. */
+/** The lock screen opens the weather detail page (the widget city's card) and the city page. */
 @RunWith(RobolectricTestRunner.class)
 public class UIWeatherFragmentAtyTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: choosing the weather city saves it as the widget city the lock screen reads. */
+/** Choosing the weather city saves it as the widget city the lock screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UIWidgetCityMgrAtyTest {
 
