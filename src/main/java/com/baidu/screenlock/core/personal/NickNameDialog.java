@@ -3,6 +3,7 @@ package com.baidu.screenlock.core.personal;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -57,9 +58,9 @@ public class NickNameDialog extends Dialog {
     }
 
     private void initSet() {
-        mCancelBtn.setOnClickListener(new NickNameDialog$1(this));
+        mCancelBtn.setOnClickListener(new CancelClickListener(this));
 
-        mConfirmBtn.setOnClickListener(new NickNameDialog$2(this));
+        mConfirmBtn.setOnClickListener(new ConfirmClickListener(this));
 
         // A null name from setNickName leaves the field as the layout defines it.
         if (mCurNickName != null) {
@@ -74,5 +75,49 @@ public class NickNameDialog extends Dialog {
         void onCancel(String str);
 
         void onConfirm(String str);
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final NickNameDialog dialog;
+
+        CancelClickListener(NickNameDialog nickNameDialog) {
+            this.dialog = nickNameDialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.dialog.mCallback != null) {
+                try {
+                    // Passes the current text even on cancel; the dialog still dismisses if the
+                    // callback throws NullPointerException.
+                    this.dialog.mCallback.onCancel(this.dialog.mEnterView.getText().toString());
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+            this.dialog.dismiss();
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        private final NickNameDialog dialog;
+
+        ConfirmClickListener(NickNameDialog nickNameDialog) {
+            this.dialog = nickNameDialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.dialog.mCallback != null) {
+                try {
+                    // Passes the raw text, possibly empty; the dialog still dismisses if the callback
+                    // throws NullPointerException.
+                    this.dialog.mCallback.onConfirm(this.dialog.mEnterView.getText().toString());
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+            this.dialog.dismiss();
+        }
     }
 }

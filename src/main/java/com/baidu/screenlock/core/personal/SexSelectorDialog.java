@@ -3,6 +3,7 @@ package com.baidu.screenlock.core.personal;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.baidu.screenlock.core.R;
@@ -65,9 +66,9 @@ public class SexSelectorDialog extends Dialog {
 
         // Listeners are attached after the initial check so restoring the current value does not
         // fire onResult.
-        mBoyRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$1(this));
+        mBoyRadioButton.setOnCheckedChangeListener(new BoyCheckedListener(this));
 
-        mGirlRadioButton.setOnCheckedChangeListener(new SexSelectorDialog$2(this));
+        mGirlRadioButton.setOnCheckedChangeListener(new GirlCheckedListener(this));
     }
 
     public interface SexSelectorCallback {
@@ -75,5 +76,49 @@ public class SexSelectorDialog extends Dialog {
          * sex is 1 for the boy button, 2 for the girl button.
          */
         void onResult(int sex);
+    }
+
+    static class BoyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final SexSelectorDialog dialog;
+
+        BoyCheckedListener(SexSelectorDialog sexSelectorDialog) {
+            this.dialog = sexSelectorDialog;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Acts only when boy becomes checked and differs from the current value; with no callback,
+            // nothing happens and the dialog stays open.
+            if ((this.dialog.mCallback != null) &&
+                    (isChecked) && (this.dialog.mCurSex != 1)) {
+                this.dialog.mCurSex = 1;
+
+                this.dialog.mCallback.onResult(this.dialog.mCurSex);
+
+                this.dialog.dismiss();
+            }
+        }
+    }
+
+    static class GirlCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final SexSelectorDialog dialog;
+
+        GirlCheckedListener(SexSelectorDialog sexSelectorDialog) {
+            this.dialog = sexSelectorDialog;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Acts only when girl becomes checked and differs from the current value; with no
+            // callback, nothing happens and the dialog stays open.
+            if ((this.dialog.mCallback != null) &&
+                    (isChecked) && (this.dialog.mCurSex != 2)) {
+                this.dialog.mCurSex = 2;
+
+                this.dialog.mCallback.onResult(this.dialog.mCurSex);
+
+                this.dialog.dismiss();
+            }
+        }
     }
 }

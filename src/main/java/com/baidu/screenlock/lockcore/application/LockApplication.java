@@ -3,6 +3,8 @@ package com.baidu.screenlock.lockcore.application;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
@@ -19,11 +21,14 @@ import com.baidu.screenlock.core.common.constants.LockCommonGlobal;
 import com.baidu.screenlock.core.common.manager.Logger;
 import com.baidu.screenlock.core.lock.lockcore.manager.ConfigHelper;
 import com.baidu.screenlock.core.lock.lockcore.manager.LockBackgroundManager;
+import com.baidu.screenlock.core.lock.lockcore.manager.LockControl;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.core.lock.widget.Ios8DateView;
 import com.baidu.screenlock.core.upgrade.main.UpdateBaseInfo;
+import com.baidu.screenlock.floatlock.service.ThemeApplyService;
 import com.baidu.screenlock.lockcore.manager.LockCommonManager;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
+import com.baidu.screenlock.settings.appselect.AppSelectActivity;
 import com.baidu.screenlock.settings.feedback.SendError;
 import com.baidu.screenlock.theme.CopyRecommendTheme;
 import com.baidu.screenlock.util.LockUtil;
@@ -36,6 +41,9 @@ import com.nd.hilauncherdev.common.util.DeviceUtils;
 import com.nd.hilauncherdev.common.util.ThreadUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -132,7 +140,7 @@ public class LockApplication extends Application{
 	}
 	
 	private void copyRecommTheme() {
-		ThreadUtil.execute(new LockApplication$1(this));
+		ThreadUtil.execute(new CopyRecommendThemeTask(this));
 	}
 	
 	/**
@@ -276,7 +284,7 @@ public class LockApplication extends Application{
 	}
 	
 	private void setDefaultNotificationReceiver() {
-		ThreadUtil.execute(new LockApplication$2(this));
+		ThreadUtil.execute(new DefaultNotificationReceiverTask(this));
 	}
 	
 	private String getCurProcessName(Context context) {
@@ -323,4 +331,101 @@ public class LockApplication extends Application{
 		return false;
 	}
 	
+	static class CopyRecommendThemeTask implements Runnable {
+		final LockApplication application;
+		CopyRecommendThemeTask(LockApplication application){
+			this.application = application;
+		}
+		@Override
+		public void run() {
+			//复制推荐主题到data目录
+			CopyRecommendTheme.copyTheme(this.application.getApplicationContext());
+			//刷新插件
+			ThemeApplyService.sendRefrashBroadcast(this.application.getApplicationContext());
+		}
+	}
+
+	static class DefaultNotificationReceiverTask implements Runnable {
+		final LockApplication application;
+		DefaultNotificationReceiverTask(LockApplication application){
+			this.application = application;
+		}
+
+		/**
+		 * Adds the entries of src that are not yet in dst
+		 */
+		private void filterAndAdd(List<ResolveInfo> dst, List<ResolveInfo> src) {
+			Iterator<ResolveInfo> srcIterator = src.iterator();
+			while(true) {
+				if(srcIterator.hasNext()) {
+					boolean isContains;
+					ResolveInfo info = srcIterator.next();
+					Iterator<ResolveInfo> dstIterator = dst.iterator();
+					while(true) {
+						if(dstIterator.hasNext()) {
+							ResolveInfo resolveInfo = dstIterator.next();
+							try {
+								if(application.getPackageManager().getLaunchIntentForPackage(info.activityInfo.packageName) != null) {
+									if(resolveInfo.activityInfo.packageName == null) {
+										continue;
+									}
+									if(!resolveInfo.activityInfo.packageName.equals(info.activityInfo.packageName)) {
+										continue;
+									}
+								}
+								isContains = true;
+							} catch(Exception e) {
+								e.printStackTrace();
+								continue;
+							}
+						} else {
+							isContains = false;
+						}
+						if(!isContains) {
+							dst.add(info);
+						}
+						break;
+					}
+
+				} else {
+					return;
+				}
+			}
+
+		}
+
+		@Override
+	    public void run() {
+		    try {
+		        /**
+		         * parse default system notification
+		         */
+		        List<ResolveInfo> list = new ArrayList<ResolveInfo>();
+		        Intent intent = new Intent(Intent.ACTION_DIAL);
+		        filterAndAdd(list,LockControl.getResolveInfoByIntent(application.getApplicationContext(), intent));
+		        /* System sms */
+		        intent = new Intent(Intent.ACTION_VIEW);
+		        intent.putExtra("sms_body", "The SMS text");
+		        intent.setType("vnd.android-dir/mms-sms");
+		        filterAndAdd(list,LockControl.getResolveInfoByIntent(application.getApplicationContext(), intent));
+		        try {
+			        String[] regexStr = application.getResources().getStringArray(R.array.notification_regrx_defaultaddnotifyapkpkg);
+					for(int i=list.size() -1;i >= 0;i--){
+						for(String tmp : regexStr){
+							if(String.valueOf(tmp).equals(list.get(i).activityInfo.packageName)){
+								list.remove(i);
+								break;
+							}
+						}
+					}
+				}catch(Exception e){}
+		        String notificationReceiver = AppSelectActivity.parsorAppsString(application.getApplicationContext(), list, NotificationUtil.getDefaultFilterApp());
+		        SettingsConfig.getInstance(application.getApplicationContext()).setNotificationReceiver(notificationReceiver);
+	        } catch (Exception e) {
+		        e.printStackTrace();
+	        } finally {
+	        	SettingsConfig.getInstance(application.getApplicationContext()).setNotificationReceiverInited(true);
+	        }			
+	    }
+	}
 }

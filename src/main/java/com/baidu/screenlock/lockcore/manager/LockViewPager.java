@@ -45,8 +45,8 @@ public class LockViewPager extends ViewGroup implements SlidingViewParent {
 
 	private boolean isFirstLayout = true;
 
-	private LockViewPager$OnPageSelectedListenner onPageSelectedListenner;
-	private LockViewPager$OnTouchedLastPageListenner onTouchedLastPageListenner;
+	private LockViewPager.OnPageSelectedListenner onPageSelectedListenner;
+	private LockViewPager.OnTouchedLastPageListenner onTouchedLastPageListenner;
 	
 	private SlidingViewParent slidingParent;
 	private Context context ;
@@ -337,11 +337,11 @@ public class LockViewPager extends ViewGroup implements SlidingViewParent {
 		mCurScreen = mScreen;
 	}
 
-	public void setOnPageSelectedListenner(LockViewPager$OnPageSelectedListenner l) {
+	public void setOnPageSelectedListenner(LockViewPager.OnPageSelectedListenner l) {
 		onPageSelectedListenner = l;
 	}
 
-	public void setOnTouchedLastPageListenner(LockViewPager$OnTouchedLastPageListenner l) {
+	public void setOnTouchedLastPageListenner(LockViewPager.OnTouchedLastPageListenner l) {
 		onTouchedLastPageListenner = l;
 	}
 
@@ -412,5 +412,23 @@ public class LockViewPager extends ViewGroup implements SlidingViewParent {
 			mCurScreen = whichScreen;
 			invalidate();
 		}
+	}
+
+	// 主界面各Tab页切换监听器
+
+	public interface OnPageSelectedListenner {
+	
+		/**
+		 * 
+		 * @param selectedIndex 需要切换到的Tab标签对应的下标（从0开始计算）
+		 */
+		public void onUpdate(int selectedIndex);
+	}
+
+	/**
+	 * Called by snapToScreen when asked for a page index at or past the child count.
+	 */
+	public interface OnTouchedLastPageListenner {
+		public void onUpdate();
 	}
 }

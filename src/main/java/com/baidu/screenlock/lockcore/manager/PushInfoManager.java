@@ -3,13 +3,17 @@ package com.baidu.screenlock.lockcore.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.util.Log;
 
+import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.common.model.ModuleDetail;
+import com.baidu.screenlock.core.common.net.CommonNetOptManager;
 import com.baidu.screenlock.core.lock.model.PushInfoResult;
 import com.baidu.screenlock.core.lock.model.bean.FloatViewInfo;
 import com.baidu.screenlock.core.lock.model.bean.LockPushBean;
+import com.nd.hilauncherdev.common.util.StringUtils;
 
 /**
  * 获取推荐位的信息以及更新提醒的信息。
@@ -70,14 +74,14 @@ public class PushInfoManager {
 	/**
 	 * Nothing is done unless LockCommonManager.checkWifiEnable reports true.
 	 */
-	public static void getPushInfo(final Context context,final PushInfoManager$PushResultListener listener){
+	public static void getPushInfo(final Context context,final PushInfoManager.PushResultListener listener){
 		if(!LockCommonManager.checkWifiEnable(context)){
 			return;
 		}
 	}
 	
 	static void getLockByIdAndSendMsg(final Context context,
-			final PushInfoManager$PushResultListener listener,final Bitmap pushBitmap,final LockPushBean lpBean){
+			final PushInfoManager.PushResultListener listener,final Bitmap pushBitmap,final LockPushBean lpBean){
 		if(!LockCommonManager.checkWifiEnable(context)){
 			return;
 		}
@@ -96,7 +100,7 @@ public class PushInfoManager {
 		bean.setIcon("http://images.example/theme/app/android/qiang2_480.png");
 		bean.setLockId("504493");
 		
-		PushInfoManager$MyDownLoadTask tast = new PushInfoManager$MyDownLoadTask(new PushInfoManager$MyDownLoadTask$OnResult() {
+		PushInfoManager.MyDownLoadTask tast = new PushInfoManager.MyDownLoadTask(new PushInfoManager.MyDownLoadTask.OnResult() {
 			
 			@Override
 			public void onResult(String path) {
@@ -108,5 +112,61 @@ public class PushInfoManager {
 			}
 		});
 		tast.execute(new String[]{"http://images.example/theme/app/android/qiang2_480.png"});
+	}
+
+	/**
+	 * Downloads one image URL into the market cache, naming the file by the MD5 of the URL, so the
+	 * same URL always maps to the same file. Only the first parameter is used.
+	 */
+	static class MyDownLoadTask extends AsyncTask<String,Void,String>{
+		OnResult mOnResult;
+	
+		public MyDownLoadTask(OnResult onResult){
+			mOnResult = onResult;
+		}
+	
+		@Override
+		protected String doInBackground(String... params) {
+			String path = params[0];
+			String str = null;
+			if(!StringUtils.isEmpty(path)){
+				CommonNetOptManager.downloadImageByURL(path, CommonPaths.CACHES_HOME_MARKET + LockCommonManager.string2MD5(path));
+				// The path is built from the URL alone, so callers get it whether or not a file was
+				// written.
+				str = CommonPaths.CACHES_HOME_MARKET + LockCommonManager.string2MD5(path);
+			}
+			return str;
+		}
+	
+		@Override
+		protected void onPostExecute(String result) {
+			if(mOnResult != null){
+				mOnResult.onResult(result);
+			}
+			super.onPostExecute(result);
+		}
+	
+		/**
+		 * Receives the cached file path, or null when the URL was empty.
+		 */
+		public interface OnResult{
+			public void onResult(String path);
+		}
+	}
+
+	//获取推荐位信息的回掉方法。
+	public interface PushResultListener
+	{
+		/**
+		 * Callbacks for push results: a lock item with its push bean, the banner, the float view info,
+		 * and the whole result.
+		 */
+		public abstract boolean onLockPushResult(LockItem lockItem, LockPushBean bean);
+	
+		public abstract boolean onBannerResult(FloatViewInfo finfo);
+	
+		public abstract boolean onFloatViewResult(FloatViewInfo fViewInfo); 
+    
+	    void onPushInfoResult(PushInfoResult pushInfoResult);
 	}
 }

@@ -127,10 +127,32 @@ public class StateInstalledHelper implements IDownloadStateHelper {
         if (!isAppLaunchable(context, packageName)) {
             return;
         }
-        DialogInterface.OnClickListener runActionListener = new StateInstalledHelper$1(this, context, packageName);
+        DialogInterface.OnClickListener runActionListener = new RunAppListener(this, context, packageName);
 
         Dialog dialog = DialogUtil.showConfirmDialog(context, context.getString(R.string.common_tip),
                 context.getString(R.string.app_market_app_installed_run_tip), runActionListener);
         dialog.show();
+    }
+
+    /**
+     * Confirm-dialog listener that launches the package, then closes the dialog; the button index
+     * which is not checked.
+     */
+    static class RunAppListener implements DialogInterface.OnClickListener {
+        final StateInstalledHelper helper;
+        private final Context context;
+        private final String packageName;
+
+        RunAppListener(StateInstalledHelper helper, Context context, String packageName) {
+            this.helper = helper;
+            this.context = context;
+            this.packageName = packageName;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            AndroidPackageUtils.runApplication(context, packageName);
+            dialog.dismiss();
+        }
     }
 }

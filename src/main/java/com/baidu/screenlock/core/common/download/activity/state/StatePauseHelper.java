@@ -7,6 +7,7 @@ import android.view.View;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.download.DownloadUtil;
 import com.baidu.screenlock.core.common.download.activity.DownloadAdapter.ViewHolder;
+import com.baidu.screenlock.core.common.download.core.model.AbstractDownloadManager;
 import com.baidu.screenlock.core.common.download.core.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.common.util.DeviceUtils;
 import com.nd.hilauncherdev.common.util.ToastUtil;
@@ -62,10 +63,47 @@ public class StatePauseHelper implements IDownloadStateHelper {
         else {
             // The row changes to waiting only from the callback, and only if resuming reports
             // true.
-            DownloadUtil.getInstance(context).continueNormalTask(info.getIdentification(), new StatePauseHelper$1(this, holder, info, context));
+            DownloadUtil.getInstance(context).continueNormalTask(info.getIdentification(), new ContinueTaskCallback(this, holder, info, context));
 
         }
 
         return true;
+    }
+
+    /**
+     * Callback for resuming a paused task; on success it redraws the row as waiting, matching
+     * StateWaitingHelper.initView.
+     */
+    static class ContinueTaskCallback implements AbstractDownloadManager.ResultCallback {
+        final StatePauseHelper helper;
+        private final ViewHolder holder;
+        private final BaseDownloadInfo info;
+        private final Context context;
+
+        ContinueTaskCallback(StatePauseHelper helper, ViewHolder holder, BaseDownloadInfo info, Context context) {
+            this.helper = helper;
+            this.holder = holder;
+            this.info = info;
+            this.context = context;
+        }
+
+        @Override
+        public void getResult(Object result) {
+            //继续下载成功,切换为等待状态
+            if(result == null || !(result instanceof Boolean) || !(Boolean)result) {
+                // Anything but Boolean true, whether null, another type or false, leaves the row and
+                // info unchanged.
+                return;
+            }
+            holder.state.setText(R.string.download_waiting);
+            holder.progress.setProgress(info.progress);
+            holder.setFunButtonContent(context, R.string.myphone_download_parse);
+
+            holder.progress.setVisibility(View.VISIBLE);
+            holder.state.setVisibility(View.VISIBLE);
+
+            // Set after the views, so info.getState() then agrees with what the waiting helper draws.
+            info.setState(info.getWaitingState());
+        }
     }
 }
