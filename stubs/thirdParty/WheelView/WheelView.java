@@ -12,7 +12,7 @@ import android.view.View;
 
 public class WheelView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private c adapter;
+	private ArrayWheelAdapter adapter;
 	private int visibleItems = 5;
 	private float lineSpacing = 0f;
 	private int current = 0;
@@ -31,34 +31,34 @@ public class WheelView extends View {
 	}
 
 	/** Sets the adapter. */
-	public void a(c adapter) {
+	public void setAdapter(ArrayWheelAdapter adapter) {
 		this.adapter = adapter;
-		c(current);
+		setCurrentItem(current);
 		requestLayout();
 		invalidate();
 	}
 
 	/** Sets how many items show at once. */
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = Math.max(1, count);
 		requestLayout();
 	}
 
 	/** Sets the extra space between lines, as a fraction of the text height. */
-	public void a(float spacing) {
+	public void setLineSpacing(float spacing) {
 		lineSpacing = spacing;
 		requestLayout();
 	}
 
 	/** Sets the current item, kept within the adapter's items. */
-	public void c(int index) {
+	public void setCurrentItem(int index) {
 		int count = adapter == null ? 0 : adapter.count();
 		current = count == 0 ? 0 : Math.max(0, Math.min(index, count - 1));
 		invalidate();
 	}
 
 	/** Returns the current item. */
-	public int d() {
+	public int getCurrentItem() {
 		return current;
 	}
 
@@ -107,7 +107,7 @@ public class WheelView extends View {
 			int steps = (int) (dragged / itemHeight());
 			if (steps != 0) {
 				dragged -= steps * itemHeight();
-				c(current + steps);
+				setCurrentItem(current + steps);
 			}
 			return true;
 		default:

@@ -11,13 +11,13 @@ import com.baidu.android.bba.common.util.CommonParam;
 public class NdAnalytics {
 	private static final String TAG = "NdAnalytics";
 	private static long continuousSessionMillis;
-	private static b config;
+	private static NdAnalyticsSettings config;
 
 	public static void setContinuousSessionMillis(long millis) {
 		continuousSessionMillis = millis;
 	}
 
-	public static void initialize(Context context, b cfg) {
+	public static void initialize(Context context, NdAnalyticsSettings cfg) {
 		config = cfg;
 	}
 

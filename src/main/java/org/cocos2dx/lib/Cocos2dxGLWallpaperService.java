@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import org.net.rbgrn.opengl.GLEngine;
 import org.net.rbgrn.opengl.GLWallpaperService;
-import org.net.rbgrn.opengl.i;
 
 /**
  * Live wallpaper service. The static flags are shared by every engine and both receivers:
@@ -133,7 +133,7 @@ public class Cocos2dxGLWallpaperService extends GLWallpaperService {
 	 * One engine per wallpaper surface, registered with the drive thread under its createTime key.
 	 * serviceCount counts live engines: it goes up in the constructor and down in onDestroy.
 	 */
-	class CCWallpaperEngine extends i implements Cocos2dxDriveThread.Cocos2dxDriveObject
+	class CCWallpaperEngine extends GLEngine implements Cocos2dxDriveThread.Cocos2dxDriveObject
 	{
 		private static final String TAG = "CCWallpaperEngine";
 		public boolean isOnResume = false;

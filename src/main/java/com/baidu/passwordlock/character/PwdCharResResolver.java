@@ -17,7 +17,8 @@ import com.baidu.passwordlock.util.AssetsUtil;
 import com.baidu.passwordlock.util.ImageLoader;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.b.a.FileHelper;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -207,7 +208,7 @@ public class PwdCharResResolver {
         hashMap.put(key, value);
 
         //删除
-        d.b(file);
+        FileUtil.deleteFile(file);
 
         //添加xml到file中
         PwdCharResResolver.createXmlFile(new File(file).getParent(), hashMap, null);
@@ -231,7 +232,7 @@ public class PwdCharResResolver {
         String fileName = destFolder + "/bg.jpg";
 
         if (bgPath != null) {
-            d.a(new File(bgPath), new File(fileName), true);
+            FileUtil.copyFile(new File(bgPath), new File(fileName), true);
         } else if (defaultWallPaper != null) {
             if (defaultWallPaper instanceof BitmapDrawable) {
 
@@ -262,19 +263,19 @@ public class PwdCharResResolver {
             String srcFile = srcFolder + "/" + "time_" + i + ".png";
             String destFile = destFolder + "/" + "time_" + i + ".png";
 
-            d.a(new File(srcFile), new File(destFile), true);
+            FileUtil.copyFile(new File(srcFile), new File(destFile), true);
         }
 
         {
             String srcFile = srcFolder + "/" + "time_dot.png";
             String destFile = destFolder + "/" + "time_dot.png";
 
-            d.a(new File(srcFile), new File(destFile), true);
+            FileUtil.copyFile(new File(srcFile), new File(destFile), true);
         }
 
         if (bgPath != null) {
             String destFile = destFolder + "/" + "bg.jpg";
-            d.a(new File(bgPath), new File(destFile), true);
+            FileUtil.copyFile(new File(bgPath), new File(destFile), true);
         } else {
             String destFile = destFolder + "/" + "bg.jpg";
 
@@ -283,7 +284,7 @@ public class PwdCharResResolver {
                 srcFile = srcFolder + "/" + "bg.png";
             }
             if ((new File(srcFile)).exists()) {
-                d.a(new File(srcFile), new File(destFile), true);
+                FileUtil.copyFile(new File(srcFile), new File(destFile), true);
             }
         }
     }
@@ -298,9 +299,9 @@ public class PwdCharResResolver {
 
             File file = new File(fileName);
             if (file.exists()) {
-                d.b(fileName);
+                FileUtil.deleteFile(fileName);
             }
-            d.g(fileName);
+            FileHelper.getFileWithParentDir(fileName);
 
             file = new File(fileName);
             FileOutputStream fos = new FileOutputStream(file);
@@ -329,18 +330,18 @@ public class PwdCharResResolver {
         String bgImage = pictureBgPath;
 
         String path = "";
-        if (d.f(srcDir)) {
+        if (FileUtil.exists(srcDir)) {
             path = new File(srcDir).getPath() + "/" + name;
-        } else if (null != bgImage && d.f(bgImage)) {
+        } else if (null != bgImage && FileUtil.exists(bgImage)) {
             path = new File(bgImage).getParentFile().getPath() + "/" + name;
         } else {
             path = CACHE_PATH + name;
         }
 
-        if (d.f(path)) {
-            d.e(path);
+        if (FileUtil.exists(path)) {
+            FileUtil.deleteDir(path);
         }
-        d.a(path);
+        FileUtil.createDir(path);
 
         // 创建解锁参数的配置文件
         PwdCharResResolver.createXmlFile(path, params, themeName);
@@ -349,7 +350,7 @@ public class PwdCharResResolver {
         PwdCharResResolver.createPreviewFile(path, preview);
 
         // 创建密码主题所有资源文件
-        if (d.f(srcDir)) {
+        if (FileUtil.exists(srcDir)) {
             copyResFromFolder(srcDir, path, pictureBgPath);
         } else {
             copyResFromAsserts(context, path, pictureBgPath, defaultWallPaper);
@@ -374,11 +375,11 @@ public class PwdCharResResolver {
                 File btnFile = new File(imageName);
 
                 if (btnFile.exists()) {
-                    d.b(imageName);
+                    FileUtil.deleteFile(imageName);
                 }
 
                 if (bitmap != null) {
-                    d.g(imageName);
+                    FileHelper.getFileWithParentDir(imageName);
 
                     btnFile = new File(imageName);
 
@@ -396,23 +397,23 @@ public class PwdCharResResolver {
 
             if (null != item) {
                 if (WallPaperBaseItem.WallPaperType.VLOCKER.equals(item.getPaperType())) {
-                    d.a(new File(item.getBtnNormal()), new File(btnNormal), true);
-                    d.a(new File(item.getBtnPressed()), new File(btnPress), true);
+                    FileUtil.copyFile(new File(item.getBtnNormal()), new File(btnNormal), true);
+                    FileUtil.copyFile(new File(item.getBtnPressed()), new File(btnPress), true);
 
                     // 此处为原始大图
                     String strBgSrc = path + "/" + "bg.jpg";
-                    d.a(new File(item.getPaperOriginal()), new File(strBgSrc), true);
+                    FileUtil.copyFile(new File(item.getPaperOriginal()), new File(strBgSrc), true);
 
                     // font
                     String strFontSrc = path + "/" + "font.ttf";
-                    d.a(new File(item.getFontPath()), new File(strFontSrc), true);
+                    FileUtil.copyFile(new File(item.getFontPath()), new File(strFontSrc), true);
                 } else if (WallPaperBaseItem.WallPaperType.ZNS.equals(item.getPaperType())) {
                 }
             } else {
                 String srcBtnNormal = srcDir + "/" + "btn_normal.png";
                 String srcBtnPress = srcDir + "/" + "btn_pressed.png";
-                d.a(new File(srcBtnNormal), new File(btnNormal), true);
-                d.a(new File(srcBtnPress), new File(btnPress), true);
+                FileUtil.copyFile(new File(srcBtnNormal), new File(btnNormal), true);
+                FileUtil.copyFile(new File(srcBtnPress), new File(btnPress), true);
             }
         }
 
@@ -429,18 +430,18 @@ public class PwdCharResResolver {
         String bgImage = pictureBgPath;
 
         String path = "";
-        if (d.f(srcDir)) {
+        if (FileUtil.exists(srcDir)) {
             path = new File(srcDir).getPath() + "/" + name;
-        } else if (null != bgImage && d.f(bgImage)) {
+        } else if (null != bgImage && FileUtil.exists(bgImage)) {
             path = new File(bgImage).getParentFile().getPath() + "/" + name;
         } else {
             path = CACHE_PATH + name;
         }
 
-        if (d.f(path)) {
-            d.e(path);
+        if (FileUtil.exists(path)) {
+            FileUtil.deleteDir(path);
         }
-        d.a(path);
+        FileUtil.createDir(path);
 
         // 创建解锁参数的配置文件
         PwdCharResResolver.createXmlFile(path, params, themeName);
@@ -449,7 +450,7 @@ public class PwdCharResResolver {
         PwdCharResResolver.createPreviewFile(path, preview);
 
         // 创建密码主题所有资源文件
-        if (d.f(srcDir)) {
+        if (FileUtil.exists(srcDir)) {
             copyResFromFolder(srcDir, path, pictureBgPath);
         } else {
             copyResFromAsserts(context, path, pictureBgPath, defaultWallPaper);
@@ -673,7 +674,7 @@ public class PwdCharResResolver {
                 "key_theme_type");
         String psw = CommonLockUtil.getXmlValue(path + "/" + PwdCharResResolver.CONFIG_FILE, "key_password");
 
-        if (d.f(path + "/" + PwdCharResResolver.CONFIG_FILE) && PwdCharCenterView.CharType.isExit(password)) {
+        if (FileUtil.exists(path + "/" + PwdCharResResolver.CONFIG_FILE) && PwdCharCenterView.CharType.isExit(password)) {
             if (!"".equals(psw)) {
                 return true;
             }
@@ -1172,7 +1173,7 @@ public class PwdCharResResolver {
             public void run() {
                 Drawable[] drawables = new Drawable[12];
                 for (int i = 0; i < drawables.length; i++) {
-                    if (d.f(dir + "/" + i + ".png")) {
+                    if (FileUtil.exists(dir + "/" + i + ".png")) {
                         drawables[i] = Drawable.createFromPath(
                                 dir + "/" + i + ".png");
                     }

@@ -20,7 +20,7 @@ import com.baidu.screenlock.core.lock.lockview.LockType;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
 import com.nd.analytics.NdAnalytics;
-import com.nd.analytics.b;
+import com.nd.analytics.NdAnalyticsSettings;
 import com.nd.hilauncherdev.common.util.FileUtils;
 import com.nd.hilauncherdev.common.util.LauncherUtils;
 import com.nd.hilauncherdev.common.util.StringUtils;
@@ -57,9 +57,9 @@ public class HiAnalytics {
      * @param context
      */
     private void initHiAnalytics(Context context) {
-        b notifyAdConfig = new b();
-        notifyAdConfig.a(0);
-        notifyAdConfig.a("YOUR_APP_KEY");
+        NdAnalyticsSettings notifyAdConfig = new NdAnalyticsSettings();
+        notifyAdConfig.setAppId(0);
+        notifyAdConfig.setAppKey("YOUR_APP_KEY");
         // 10 * 1000 ms is 10 seconds, set as the continuous session length before the SDK is
         // initialized.
         NdAnalytics.setContinuousSessionMillis(10 * 1000);

@@ -11,7 +11,8 @@ import android.util.AttributeSet;
 
 import com.baidu.screenlock.core.common.manager.AsyncImageLoader;
 import com.baidu.screenlock.core.common.util.DigestUtils;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.b.a.FileHelper;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,8 +151,8 @@ public class DiyBitmapTagView extends DiyTagView {
     protected void onRestore(HashMap map) {
         String tagName = (String) map.get("tag_name");
         if (tagName != null
-                && d.f(d.a(new String[]{mThemeDirectory, tagName}))) {
-            loadTagFromPath(d.a(new String[]{mThemeDirectory, tagName}));
+                && FileUtil.exists(FileUtil.joinPath(new String[]{mThemeDirectory, tagName}))) {
+            loadTagFromPath(FileUtil.joinPath(new String[]{mThemeDirectory, tagName}));
         }
     }
 
@@ -161,7 +162,7 @@ public class DiyBitmapTagView extends DiyTagView {
         try {
             // Writes a new PNG named from the MD5 of the current time when the path is missing or
             // outside dir. mTagPath changes only after the write succeeds.
-            if (!d.f(mTagPath) || !d.g(mTagPath).getParent().equals(dir)) {
+            if (!FileUtil.exists(mTagPath) || !FileHelper.getFileWithParentDir(mTagPath).getParent().equals(dir)) {
                 File file = new File(dir + "/"
                         + DigestUtils.MD5(System.currentTimeMillis() + "")
                         + ".png");

@@ -26,7 +26,7 @@ import com.baidu.passwordlock.diy.tag.battery.DiyBatteryTagSoView;
 import com.baidu.passwordlock.diy.util.DiyUtil;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,7 +117,7 @@ public class DiyThemeLayout extends FrameLayout {
 			e1.printStackTrace();
 		}
 		
-		if (d.f(mThemePath + "/parameter.xml")) {
+		if (FileUtil.exists(mThemePath + "/parameter.xml")) {
 			dateTagView = new DiyDateTagView(getContext());
 			int color = PwdCharResResolver.getColor("date_color_a",
 					"date_color_r", "date_color_g", "date_color_b", mThemePath
@@ -151,7 +151,7 @@ public class DiyThemeLayout extends FrameLayout {
 			mDiyLayout.addView(batterView);
 		}
 		
-		if (d.f(mThemePath + "/parameter.xml")) {
+		if (FileUtil.exists(mThemePath + "/parameter.xml")) {
 			weekTagView = new DiyWeekTagView(getContext());
 			int color = PwdCharResResolver.getColor("week_color_a",
 					"week_color_r", "week_color_g", "week_color_b", mThemePath
@@ -199,11 +199,11 @@ public class DiyThemeLayout extends FrameLayout {
 		// Prefer right.png, fall back to lockfront.png
 		String imagePath = mThemePath + "/right.png";
 		boolean iconFileExits = false;
-		if (d.f(imagePath)) {
+		if (FileUtil.exists(imagePath)) {
 			iconFileExits = true;
 		} else {
 			imagePath = mThemePath + "/lockfront.png";
-			if (d.f(imagePath)) {
+			if (FileUtil.exists(imagePath)) {
 				iconFileExits = true;
 			}
 		}
@@ -276,13 +276,13 @@ public class DiyThemeLayout extends FrameLayout {
 		if (newThemePath == null) {
 			newThemePath = mThemePath;
 		}
-		d.a(newThemePath);
+		FileUtil.createDir(newThemePath);
 		
 		// The background is copied as bg.jpg only when it lives outside the target directory.
 		// Otherwise an in-memory bitmap is written only for a brand-new theme with no background
 		// file.
-		if (d.f(mBgPath)&&!new File(mBgPath).getParent().equals(newThemePath)){
-			d.a(new File(mBgPath), new File(newThemePath, "bg.jpg"), true);
+		if (FileUtil.exists(mBgPath)&&!new File(mBgPath).getParent().equals(newThemePath)){
+			FileUtil.copyFile(new File(mBgPath), new File(newThemePath, "bg.jpg"), true);
 		}
 		else if (mThemePath == null && mBgPath == null && mBgBitmap != null){
 			BitmapUtil.saveImageFile(newThemePath, "bg.jpg", mBgBitmap, Bitmap.CompressFormat.JPEG);
@@ -336,7 +336,7 @@ public class DiyThemeLayout extends FrameLayout {
 
 	public void setBgPath(String path) {
 		// When the check fails, both the image and mBgPath stay unchanged.
-		if (d.f(path)) {
+		if (FileUtil.exists(path)) {
 			mBgView.setImageBitmap(BitmapFactory.decodeFile(path));
 			mBgPath = path;
 		}
@@ -371,7 +371,7 @@ public class DiyThemeLayout extends FrameLayout {
 	
 	public void setThemeDirectory(String path, boolean resetBg) {
 		// An empty or rejected path keeps the current theme without a rebuild.
-		if (!TextUtils.isEmpty(path) && d.f(path)) {
+		if (!TextUtils.isEmpty(path) && FileUtil.exists(path)) {
 			mThemePath = path;
 			initTheme(resetBg);
 		}

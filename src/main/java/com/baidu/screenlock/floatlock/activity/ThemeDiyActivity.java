@@ -63,7 +63,8 @@ import com.baidu.screenlock.floatlock.service.IThemeApplyManager;
 import com.baidu.screenlock.floatlock.service.ThemeApplyService;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.b.a.FileHelper;
+import com.nd.hilauncherdev.common.util.FileUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.File;
@@ -340,11 +341,11 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 			path += "/";
 		}
 		String lockerPath = LockerMgr.getLockDataFilePath(path, context);
-		if (d.f(lockerPath)) {
+		if (FileUtil.exists(lockerPath)) {
 			// The current time in milliseconds is hashed and appended to the old path to form the
 			// new name.
 			String newLockerPath = lockerPath + DigestUtils.MD5(String.valueOf(System.currentTimeMillis()));
-			d.a(lockerPath, newLockerPath);
+			FileUtil.renameFile(lockerPath, newLockerPath);
 		}
 	}
 
@@ -385,7 +386,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 		if (mSaveDirectory == null) {
 			mSaveDirectory = SAVE_DIRECTORY + "/" + getDate();
 			// 防止父目录不存在
-			d.a(mSaveDirectory);
+			FileUtil.createDir(mSaveDirectory);
 		}
 		return mSaveDirectory;
 	}
@@ -507,7 +508,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 				can = true;
 			} else if (DiyUtil.isEffectiveSoTheme(mThemePath)) {
 				String diyDirectory = DiyUtil.getDiyDirectoryFromSoTheme(mThemePath);
-				if (diyDirectory != null && d.f(diyDirectory) && CommonLockUtil.isThemeV6DiyPath(diyDirectory)) {
+				if (diyDirectory != null && FileUtil.exists(diyDirectory) && CommonLockUtil.isThemeV6DiyPath(diyDirectory)) {
 					mThemePath = diyDirectory;
 				}
 				can = true;
@@ -574,7 +575,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 			}
 		});
 		dateTag1View.setIsTimeBold(false);
-		dateTag1View.setTimeFontPath(d.a(new String[] { CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf" }));
+		dateTag1View.setTimeFontPath(FileUtil.joinPath(new String[] { CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf" }));
 
 		// Posted through the weakly referencing handler; the loading dialog stays at least one
 		// second.
@@ -662,8 +663,8 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 	private Bitmap onThemePathDisEffective() {
 		// mThemePath无效
 		Bitmap bitmap = BitmapUtil.getWallpaperByService(this, 1);
-		if (!d.f(d.a(new String[] { CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf" })))
-			d.a(this, "fonts/zns_time.ttf", CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf");
+		if (!FileUtil.exists(FileUtil.joinPath(new String[] { CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf" })))
+			FileHelper.copyAssetFile(this, "fonts/zns_time.ttf", CommonPaths.DIR_WALLPAPER_THUMB_CACHE, "zns_time.ttf");
 		return bitmap;
 	}
 
@@ -677,7 +678,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 				List<String> keys = new ArrayList<String>();
 				keys.add("magic_type");
 				keys.add("unlock_type");
-				HashMap configs = CommonLockUtil.getXmlValues(keys, d.a(new String[] { mThemePath, "diy.xml" }));
+				HashMap configs = CommonLockUtil.getXmlValues(keys, FileUtil.joinPath(new String[] { mThemePath, "diy.xml" }));
 
 				mUnlockType = DiyUnlockType.obtain((String) configs.get("unlock_type"));
 				String magic_type = (String) configs.get("magic_type");
@@ -1094,7 +1095,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 			// 保存配置文件
 			activity.mThemeLayout.saveThemeConfig(activity.getSaveDirectory(), bitmap, activity.getConfigs(), themeName);
 			// 删掉缩略图
-			d.b(d.a(new String[] { activity.mSaveDirectory, "preview.jpg_cps" }));
+			FileUtil.deleteFile(FileUtil.joinPath(new String[] { activity.mSaveDirectory, "preview.jpg_cps" }));
 			activity.checkDataFileExits(activity, activity.mSaveDirectory);
 			// 皮肤类型: 4103 右滑解锁, 4104 上滑解锁
 			if (DiyUnlockType.RIGHT_SLIDE.equals(activity.mUnlockType)) {
@@ -1107,8 +1108,8 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 				themeSkinType = 4103;
 			}
 			activity.sendBroadcast(new Intent("com.nd.lock.internal.local.lock.refresh"));
-			if (d.f(activity.mSaveDirectory)) {
-				LockItem diy = CommonLockUtil.getThemeV6Diy(d.g(activity.mSaveDirectory).getParent(), d.g(activity.mSaveDirectory).getName());
+			if (FileUtil.exists(activity.mSaveDirectory)) {
+				LockItem diy = CommonLockUtil.getThemeV6Diy(FileHelper.getFileWithParentDir(activity.mSaveDirectory).getParent(), FileHelper.getFileWithParentDir(activity.mSaveDirectory).getName());
 				try {
 					// If the service is not connected yet, bind again and wait two seconds for
 					// MyServiceConnection to set mThemeApplyManager. If it is still null, or the

@@ -6,8 +6,8 @@ import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.utils.IOUtils;
 import com.baidu.screenlock.lockcore.service.LockerMgr;
 import com.baidu.screenlock.util.LockUtil;
-import com.nd.hilauncherdev.b.a.d;
-import com.nd.hilauncherdev.b.a.i;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class LocalThemeLoader {
     while (dirIterator.hasNext()) {
       String dirName = (String) dirIterator.next();
       String lockInfoPath = baseDir + "/" + dirName + "/" + "widget" + "/" + "lockscreen" + "/" + "light_lock_info.json";
-      boolean hasLockInfo = d.f(lockInfoPath);
+      boolean hasLockInfo = FileUtil.exists(lockInfoPath);
       if (hasLockInfo) {
         try {
           LockItem lightItem = new LockItem();
@@ -111,7 +111,7 @@ public class LocalThemeLoader {
       else {
         String templetePath = LockUtil.getTemplete(baseDir + "/" + dirName);
         String detailPath = LockUtil.getdetail(baseDir + "/" + dirName);
-        if ((d.f(templetePath)) && (d.f(detailPath)))
+        if ((FileUtil.exists(templetePath)) && (FileUtil.exists(detailPath)))
         {
           FileInputStream detailStream = null;
           try {
@@ -204,17 +204,17 @@ public class LocalThemeLoader {
       String dirName = (String) dirIterator.next();
 
       FileInputStream stream = null;
-      if (d
-              .f(LockUtil.getPandaTheme(themeDir + "/" + dirName)))
+      if (FileUtil
+              .exists(LockUtil.getPandaTheme(themeDir + "/" + dirName)))
               try {
                 stream = null;
                 LockItem item = new LockItem();
                 item.resId = dirName;
                 item.resName = LockUtil.getThemeLockWidgetLockName(themeDir + "/" + dirName);
                 String previewV2 = LockUtil.getPreview_V2(themeDir, dirName);
-                // An entry is only built when i.a rejects the V2 preview; otherwise the directory
+                // An entry is only built when StringUtil.isEmpty rejects the V2 preview; otherwise the directory
                 // is skipped.
-                if (!i.a(previewV2)) {
+                if (!StringUtil.isEmpty(previewV2)) {
                   item.previewUrl = previewV2;
 
                   String themeSkinAptPath = LockUtil.getThemeSkinAptPath(themeDir, dirName);
@@ -222,12 +222,12 @@ public class LocalThemeLoader {
                   String pandaLockTheme = LockUtil.getPandaLockTheme(themeDir + "/" + dirName);
 
                   String lockInfoPath = themeDir + "/" + dirName + "/widget/lockscreen/light_lock_info.json";
-                  if (d.f(lockInfoPath)) {
+                  if (FileUtil.exists(lockInfoPath)) {
                     item.themeSkinType = LockerMgr.getLockType(lockInfoPath);
                     item.themeSkinAptPath = (themeDir + "/" + dirName + "/" + "widget" + "/" + "lockscreen");
                     addItem(list, item);
                   }
-                  else if (d.f(themeSkinAptPath)) {
+                  else if (FileUtil.exists(themeSkinAptPath)) {
                     item.themeSkinType = 4;
                     item.themeSkinAptPath = themeSkinAptPath;
                     if (LockCommonManager.getLiveWallPaperPath(item.themeSkinAptPath, false) != null)
@@ -236,7 +236,7 @@ public class LocalThemeLoader {
                       item.isLiveWallpaper = false;
                     }
                     addItem(list, item);
-                  } else if (d.f(pandaLockTheme)) {
+                  } else if (FileUtil.exists(pandaLockTheme)) {
                     item.themeSkinType = 7;
                     item.themeSkinAptPath = (themeDir + "/" + dirName);
                     if (LockCommonManager.getLiveWallPaperPath(item.themeSkinAptPath, false) != null)

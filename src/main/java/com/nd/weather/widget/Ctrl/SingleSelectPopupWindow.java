@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 
 import com.nd.weather.widget.R;
 
+import thirdParty.WheelView.ArrayWheelAdapter;
 import thirdParty.WheelView.WheelView;
-import thirdParty.WheelView.c;
 
 public class SingleSelectPopupWindow extends PopupWindow {
     private View rootView = null;
@@ -45,7 +45,7 @@ public class SingleSelectPopupWindow extends PopupWindow {
         // wheelView is null if the layout has no single_select_ww_list view, and then this call
         // does nothing.
         if (null != wheelView) {
-            wheelView.c(index);
+            wheelView.setCurrentItem(index);
         }
     }
 
@@ -63,11 +63,11 @@ public class SingleSelectPopupWindow extends PopupWindow {
 
     public void setItems(Object[] array) {
         if (null != wheelView) {
-            c acWheelAdapter = new c(context, array);
-            acWheelAdapter.a(0xFF515151);
-            wheelView.a(acWheelAdapter);
-            wheelView.a(5);
-            wheelView.a(0.0F);
+            ArrayWheelAdapter acWheelAdapter = new ArrayWheelAdapter(context, array);
+            acWheelAdapter.setTextColor(0xFF515151);
+            wheelView.setAdapter(acWheelAdapter);
+            wheelView.setVisibleItems(5);
+            wheelView.setLineSpacing(0.0F);
         }
     }
 
@@ -75,7 +75,7 @@ public class SingleSelectPopupWindow extends PopupWindow {
      * Returns -1 when there is no wheel view.
      */
     public int getSelectedIndex() {
-        return (null != wheelView) ? wheelView.d(): -1;
+        return (null != wheelView) ? wheelView.getCurrentItem(): -1;
     }
 
 }

@@ -12,7 +12,7 @@ import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.common.constants.LockCommonGlobal;
 import com.baidu.screenlock.core.common.util.BitmapUtil;
 import com.baidu.screenlock.core.theme.util.HiLauncherThemeGlobal;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -136,7 +136,7 @@ public class AsyncImageLoader {
 						if (!fd.exists()) fd.mkdirs();
 						if (f != null) {
 							String captureFileName = f.getName();
-							strAcFile = d.a(new String[] { prepicdir, captureFileName + "_pre" });
+							strAcFile = FileUtil.joinPath(new String[] { prepicdir, captureFileName + "_pre" });
 						}
 					}
 
@@ -170,14 +170,14 @@ public class AsyncImageLoader {
 			return result;
 		}
 
-		// A null result here means the file could not be decoded; it is passed to d.b unless the
+		// A null result here means the file could not be decoded; it is passed to FileUtil.deleteFile unless the
 		// path contains "ios8_preview".
 		if (result != null) return result;
 
 		try {
 			Log.e("AsyncImageLoader", "图片文件被损坏 null  path=" + strFile + ";url=" + imageUrl);
 			if (!strFile.contains("ios8_preview")) {
-				d.b(strFile);
+				FileUtil.deleteFile(strFile);
 			}
 		} catch (OutOfMemoryError E) {
 			Log.e("AsyncImageLoader", "Out of memory", E);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.screenlock.core.common.constants.LockCommonGlobal;
 import com.baidu.screenlock.core.personal.LockLoginManager;
 import com.baidu.screenlock.core.theme.shop.api6.BdLauncherExThemeApi;
-import com.nd.hilauncherdev.b.a.i;
+import com.nd.hilauncherdev.common.util.StringUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -294,10 +294,10 @@ public class ThemeHttpCommon {
             jsObj.put("SP", appId);
             jsObj.put("Indentifier", indentifier);
             jsObj.put("StatType", nState);
-            if (!i.a((CharSequence) urlDownloadApp)) {
+            if (!StringUtil.isEmpty((CharSequence) urlDownloadApp)) {
                 jsObj.put("downloadurl", urlDownloadApp);
             }
-            if (!i.a((CharSequence) netInfo)) {
+            if (!StringUtil.isEmpty((CharSequence) netInfo)) {
                 jsObj.put("netinfo", netInfo);
             }
             

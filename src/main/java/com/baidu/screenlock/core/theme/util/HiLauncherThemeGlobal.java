@@ -3,8 +3,8 @@ package com.baidu.screenlock.core.theme.util;
 import android.util.Log;
 
 import com.baidu.screenlock.core.common.constants.CommonPaths;
-import com.nd.hilauncherdev.b.a.d;
-import com.nd.hilauncherdev.b.a.i;
+import com.baidu.screenlock.core.common.util.DigestUtils;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,7 +131,7 @@ public class HiLauncherThemeGlobal {
 				}			
 		} catch (Exception e) {
 			e.printStackTrace();
-			d.b(newPath);
+			FileUtil.deleteFile(newPath);
 		}
 		return bRet;
 	}
@@ -154,7 +154,7 @@ public class HiLauncherThemeGlobal {
 	  */  
   private static String getMd5FileName(String src) {
        if ((src == null) || "".equals(src)) return "";
-       return "" + i.b(src);
+       return "" + DigestUtils.md5Hex(src);
      }
   
 	/**

@@ -3,8 +3,8 @@ package com.nd.android.pandahome2.upgrade.icon;
 import android.content.Context;
 import android.os.Build;
 
+import com.baidu.screenlock.core.common.util.DigestUtils;
 import com.nd.android.pandahome2.upgrade.PackagePathHelper;
-import com.nd.hilauncherdev.b.a.i;
 import com.nd.hilauncherdev.common.util.DeviceUtils;
 
 import org.apache.http.Header;
@@ -72,7 +72,7 @@ public class RequestClient {
 			source.append(value == null ? "" : value);
 		}
 		source.append(body == null ? "" : body).append(REQUEST_KEY);
-		params.put("Sign", i.b(source.toString()));
+		params.put("Sign", DigestUtils.md5Hex(source.toString()));
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.baidu.screenlock.core.common.model.ModuleItem;
 import com.baidu.screenlock.core.common.util.DigestUtils;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
 import com.baidu.screenlock.core.lock.utils.IOUtils;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,12 +99,12 @@ public class ModuleManager
       break;
     case 4:
       if (paramLockItem.resType != 3)
-        str1 = d.a(getLockThemePath(paramLockItem, true), false);
+        str1 = FileUtil.getFileName(getLockThemePath(paramLockItem, true), false);
       else
-        str1 = d.a(getThemeRealPath(paramLockItem), true);
+        str1 = FileUtil.getFileName(getThemeRealPath(paramLockItem), true);
       break;
     case 4099:
-      str1 = d.a(getLockThemePath(paramLockItem, true), false);
+      str1 = FileUtil.getFileName(getLockThemePath(paramLockItem, true), false);
       break;
     default:
       break;
@@ -136,7 +136,7 @@ public class ModuleManager
   }
 
   /**
-   * Type 1 resolves to BASE_THEMEV3 plus a dot and the d.h value of downloadUrl; 4099 and -1
+   * Type 1 resolves to BASE_THEMEV3 plus a dot and the FileUtil.getFileExtension value of downloadUrl; 4099 and -1
    * resolve to BASE_THEMEV4. Every other type uses BASE_DIR, or BASE_DIR_OLD when the BASE_DIR
    * path is not a directory. The BASE_DIR_OLD path is returned without checking that it exists.
    */
@@ -145,7 +145,7 @@ public class ModuleManager
     String str2;
     if (paramLockItem.themeSkinType == 1)
     {
-      String str4 = "." + d.h(paramLockItem.downloadUrl);
+      String str4 = "." + FileUtil.getFileExtension(paramLockItem.downloadUrl);
       str2 = new StringBuilder(String.valueOf(getLockThemePath(paramLockItem, new StringBuilder(String.valueOf(CommonLockUtil.BASE_THEMEV3)).append("/").toString()))).append(str4).toString();
     }
     else if ((paramLockItem.themeSkinType != 4099) && (paramLockItem.themeSkinType != -1))
@@ -177,7 +177,7 @@ public class ModuleManager
       try
       {
         localLockItem = new LockItem();
-        localLockItem.resId = d.a(paramString, true);
+        localLockItem.resId = FileUtil.getFileName(paramString, true);
         localLockItem.resName = CommonLockUtil.getThemeLockWidgetLockName(paramString);
         localLockItem.previewUrl = CommonLockUtil.getPreview(paramString);
         localLockItem.themeSkinType = 4;
@@ -200,7 +200,7 @@ public class ModuleManager
         // The detail file is read as GBK, and its first line is the display name.
         List localList = IOUtils.readLines(localFileInputStream, "GBK");
         localLockItem = new LockItem();
-        localLockItem.resId = d.a(paramString, true);
+        localLockItem.resId = FileUtil.getFileName(paramString, true);
         localLockItem.resName = (String)localList.get(0);
         localLockItem.previewUrl = CommonLockUtil.getPreview_V3(paramString);
         localLockItem.themeSkinType = 4;
@@ -370,15 +370,15 @@ public class ModuleManager
   }
 
   /**
-   * Tries BASE_DIR, then BASE_DIR_OLD; returns null when d.f rejects both.
+   * Tries BASE_DIR, then BASE_DIR_OLD; returns null when FileUtil.exists rejects both.
    */
   public static String getThemeRealPath(LockItem paramLockItem)
   {
     String str1 = getLockThemePath(paramLockItem, new StringBuilder(String.valueOf(CommonLockUtil.BASE_DIR)).append("/").toString());
-    if (!d.f(str1))
+    if (!FileUtil.exists(str1))
     {
       str1 = getLockThemePath(paramLockItem, new StringBuilder(String.valueOf(CommonLockUtil.BASE_DIR_OLD)).append("/").toString());
-      if (!d.f(str1))
+      if (!FileUtil.exists(str1))
         str1 = null;
     }
     return str1;

@@ -14,8 +14,9 @@ import android.widget.Toast;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
 import com.baidu.screenlock.core.theme.util.ApkTools;
-import com.nd.hilauncherdev.b.a.d;
-import com.nd.hilauncherdev.b.a.i;
+import com.nd.hilauncherdev.b.a.FileHelper;
+import com.nd.hilauncherdev.common.util.FileUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class ApkDownTread extends Thread {
 	public void run() {
 		super.run();
 		beginDown = true;
-		if(i.a((CharSequence) destUrl))
+		if(StringUtil.isEmpty((CharSequence) destUrl))
 			return;
 		
 		String pathFilename = getFileName(destUrl);
@@ -184,9 +185,9 @@ public class ApkDownTread extends Thread {
 			beginDown = false;
 		}
 
-		if(d.f(filePath)&&!isInstallAPK(ctx, BdLauncherExThemeApi.THEME_MANAGE_PACKAGE_NAME)){
+		if(FileUtil.exists(filePath)&&!isInstallAPK(ctx, BdLauncherExThemeApi.THEME_MANAGE_PACKAGE_NAME)){
 			if(!ApkTools.isApkRight(ctx, filePath)){
-				d.b(filePath);
+				FileUtil.deleteFile(filePath);
 				return;
 			}
 			installPandaHome(ctx, filePath);
@@ -248,7 +249,7 @@ public class ApkDownTread extends Thread {
 
 	private long getCurrentSize(String tempPath) {
 		long len = 0;
-		File mFile = d.g(tempPath);
+		File mFile = FileHelper.getFileWithParentDir(tempPath);
 		if (!mFile.exists()) {
 			try {
 				mFile.createNewFile();

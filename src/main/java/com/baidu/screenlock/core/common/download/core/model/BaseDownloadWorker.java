@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.screenlock.core.common.download.core.http.AbstractDownloadWorker;
 import com.baidu.screenlock.core.common.download.core.utils.SizeFormater;
-import com.nd.hilauncherdev.b.a.d;
+import com.nd.hilauncherdev.b.a.FileHelper;
 
 /**
  * 标准任务下载任务实现类
@@ -90,7 +90,7 @@ public class BaseDownloadWorker extends AbstractDownloadWorker {
 			// total_size is only added when positive, so the success and failure notices never
 			// carry it.
 			if (totalSize > 0) {
-				intent.putExtra("total_size", d.a(totalSize));
+				intent.putExtra("total_size", FileHelper.formatFileSize(totalSize));
 			}
 			if (downloadInfo != null) {
 				intent.putExtra("file_type", downloadInfo.getFileType());

@@ -1,21 +1,21 @@
-// Stand-in for the wheel picker library's text adapter (thirdParty.WheelView.c): the items a
+// Stand-in for the wheel picker library's text adapter (thirdParty.WheelView.ArrayWheelAdapter): the items a
 // WheelView shows, as text, and their colour.
 package thirdParty.WheelView;
 
 import android.content.Context;
 
-public class c {
+public class ArrayWheelAdapter {
 	private final Context context;
 	private final Object[] items;
 	int textColor = 0xFF000000;
 
-	public c(Context context, Object[] items) {
+	public ArrayWheelAdapter(Context context, Object[] items) {
 		this.context = context;
 		this.items = items;
 	}
 
 	/** Sets the text colour. */
-	public void a(int color) {
+	public void setTextColor(int color) {
 		textColor = color;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the GLWallpaperService library's engine (org.net.rbgrn.opengl.i). No GL thread
+// Stand-in for the GLWallpaperService library's engine (org.net.rbgrn.opengl.GLEngine). No GL thread
 // and no EGL run here: the renderer and settings are kept, queued events run at once, and
 // visibility changes become onResume/onPause.
 package org.net.rbgrn.opengl;
@@ -6,7 +6,7 @@ package org.net.rbgrn.opengl;
 import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 
-public class i extends WallpaperService.Engine {
+public class GLEngine extends WallpaperService.Engine {
 	private static long lastCreateTime;
 
 	/** Unique per engine: the key the engine's users register it under. */
@@ -15,9 +15,9 @@ public class i extends WallpaperService.Engine {
 	private int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 	private int[] eglConfig;
 
-	public i(GLWallpaperService service) {
+	public GLEngine(GLWallpaperService service) {
 		service.super();
-		synchronized (i.class) {
+		synchronized (GLEngine.class) {
 			lastCreateTime = Math.max(System.currentTimeMillis(), lastCreateTime + 1);
 			createTime = lastCreateTime;
 		}
