@@ -843,7 +843,7 @@ public class ScreenLockActivity extends AbsActivity implements SurfaceHolder.Cal
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_screenlock);
 
-        statusBarView = (View) findViewById(R.id.statusbarLayout);
+        statusBarView = findViewById(R.id.statusbarLayout);
         dateLayout = (DateLayout) findViewById(R.id.dateLayout);// 日期时间view
         electricalView = (ElectricalView) findViewById(R.id.electrical_view);// 电量图片
         batteryText = (TextView) findViewById(R.id.batteryText);// 电量

@@ -404,8 +404,7 @@ public class PwdCharView extends BasePasswordView implements CharGestureListener
         // This is the inverse of setTopSize: a ratio to the default size. For example, a default
         // of 30px and a current size of 45px give 1.5. That is the value stored under
         // KEY_FONT_TOP_SIZE.
-        float size = tvTop.getTextSize() / defaultTextSize * 1f;
-        return size;
+        return tvTop.getTextSize() / defaultTextSize * 1f;
     }
 
     /**

@@ -323,8 +323,7 @@ public class NotificationMgr implements Handler.Callback {
 	}
 
 	public static FrameLayout getDefaultBgLayout(Context context) {
-		FrameLayout layout = new FrameLayout(context);
-		return layout;
+		return new FrameLayout(context);
 	}
 
 	/**

@@ -530,7 +530,7 @@ public class NotificationParser {
 			try {
 				Field field = class1.getDeclaredField(attributeTagName);
 				field.setAccessible(true);
-				object = (Object) field.get(instance);
+				object = field.get(instance);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -555,7 +555,7 @@ public class NotificationParser {
 			try {
 				Field field = clazz.getDeclaredField(attributeTagName);
 				field.setAccessible(true);
-				object = (Object) field.get(instance);
+				object = field.get(instance);
 			} catch (Exception e) {
 			}
 		return object;

@@ -32,7 +32,6 @@ public enum  NotificationTheme {
 	}
 
 	public String getDescription(Context context) {
-		String discription = context.getResources().getString(mDiscriptionResId);
-		return discription;
+		return context.getResources().getString(mDiscriptionResId);
 	}
 }

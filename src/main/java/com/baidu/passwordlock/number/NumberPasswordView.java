@@ -917,7 +917,7 @@ public class NumberPasswordView extends BaseColorPasswordView {
         numbersBg[9] = (TextView) findViewById(R.id.zero);
         numbersBg[9].setTag(9);
 
-        View view_root = (View) findViewById(R.id.bd_l_num_pwd_ll_root);
+        View view_root = findViewById(R.id.bd_l_num_pwd_ll_root);
         view_root.getBackground().setAlpha(255);
     }
 
@@ -949,7 +949,7 @@ public class NumberPasswordView extends BaseColorPasswordView {
 
     @Override
     public void setBackgroundColor(int color) {
-        View view = (View) findViewById(R.id.bd_l_num_pwd_ll_root);
+        View view = findViewById(R.id.bd_l_num_pwd_ll_root);
         view.setBackgroundColor(color);
     }
 

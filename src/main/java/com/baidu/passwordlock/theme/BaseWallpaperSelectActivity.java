@@ -85,7 +85,7 @@ public abstract class BaseWallpaperSelectActivity extends MaterialActivity {
             mCutName = System.currentTimeMillis() + ".jpg";
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("CUSTOM_URI", data.getData());
-            intent.putExtra("CUSTOM_RATIO", (float) (dm.heightPixels * 1.0f / dm.widthPixels));
+            intent.putExtra("CUSTOM_RATIO", dm.heightPixels * 1.0f / dm.widthPixels);
             intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH);
             intent.putExtra("CUSTOM_SAVENAME", mCutName);
             startActivityForResult(intent, CODE_REQUEST_CUT);

@@ -769,8 +769,7 @@ public class WallPaperLoader {
 
 		}
 		// originalPath stays null when nothing qualifies, and the path overload then returns null.
-		Bitmap large = decodeHome91OrDianXin(originalPath);
-		return large;
+		return decodeHome91OrDianXin(originalPath);
 	}
 
 	/**
@@ -883,15 +882,13 @@ public class WallPaperLoader {
 		if (FileUtil.exists(path)) {
 
 			if (path.endsWith("wallpaper.b")) {
-				Bitmap decodeFile = BitmapFactory.decodeFile(path);
-				return decodeFile;
+				return BitmapFactory.decodeFile(path);
 			} else if (path.endsWith("collectall.dtc")) {
 				byte[] bs = EncodeTools.getResource(path, "wallpaper");
 
 				if (bs != null) {
-					Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bs,
+					return BitmapFactory.decodeByteArray(bs,
 							0, bs.length);
-					return decodeByteArray;
 				}
 			}
 		}

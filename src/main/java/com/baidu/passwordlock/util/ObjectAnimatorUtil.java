@@ -317,9 +317,9 @@ public class ObjectAnimatorUtil {
         // With height 1920, startY 1500 and a 60 px status bar, this gives 1560. Together with
         // 780, maxProp is about 2 × 1744 = 3488.
         if( startY > rootView.getHeight()/2.0F) {
-            endRadius = (float) (startY + DisplayUtils.getStatusBarHeight(rootView.getContext()));
+            endRadius = startY + DisplayUtils.getStatusBarHeight(rootView.getContext());
         } else {
-            endRadius = (float) (rootView.getHeight()-startY + DisplayUtils.getStatusBarHeight(rootView.getContext()));
+            endRadius = rootView.getHeight()-startY + DisplayUtils.getStatusBarHeight(rootView.getContext());
         }
 
         // Diameter large enough to cover the farthest corner from the start point

@@ -126,7 +126,7 @@ public class GesturePwdView extends View {
     private void checkLine(GesturePoint item) {
         if (sPoints.size() != 0) {
             GesturePoint previous =
-                    (GesturePoint) sPoints.get(sPoints.size() - 1);
+                    sPoints.get(sPoints.size() - 1);
             if (previous.index == 0 && item.index == 2
                     || previous.index == 2 && item.index == 0) {
                 // here is x axis ，[0,2] means point index is 0 2.
@@ -178,7 +178,7 @@ public class GesturePwdView extends View {
     private int crossPoint(GesturePoint p) {
         if (sPoints.contains(p)) {
             if (sPoints.size() > 2) {
-                if (((GesturePoint) sPoints.get(sPoints.size() - 1)).index != p.index) {
+                if (sPoints.get(sPoints.size() - 1).index != p.index) {
                     return 2;
                 }
             }
@@ -216,10 +216,9 @@ public class GesturePwdView extends View {
 
     private String getPassword() {
         Context et = getContext();
-        String password = et.getSharedPreferences("Config",
+        return et.getSharedPreferences("Config",
                 Context.MODE_PRIVATE).getString(
                 "lock_screen_password", "");
-        return password;
     }
 
     final void reset() {

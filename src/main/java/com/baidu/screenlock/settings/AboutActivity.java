@@ -48,9 +48,9 @@ public class AboutActivity extends PicSettingActivity implements Preference.OnPr
     }
 	
 	private void init() {
-		this.lockScore = (Preference) findPreference("settings_lock_score");
-		this.versionUpdate = (Preference) findPreference("settings_version_update");
-		this.connectionUs = (Preference) findPreference("settings_connection_us");
+		this.lockScore = findPreference("settings_lock_score");
+		this.versionUpdate = findPreference("settings_version_update");
+		this.connectionUs = findPreference("settings_connection_us");
 		this.lockScore.setOnPreferenceClickListener(this);
 		this.versionUpdate.setOnPreferenceClickListener(this);
 		this.connectionUs.setOnPreferenceClickListener(this);

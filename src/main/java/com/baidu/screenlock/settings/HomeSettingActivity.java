@@ -82,25 +82,25 @@ public class HomeSettingActivity extends PicSettingActivity implements
         // onPreferenceClick or onPreferenceChange exactly, including the setttings_ spelling. If a
         // key is missing, findPreference returns null and the listener call on it throws.
         openZns = (CheckBoxPreference) findPreference("settings_open_zns");
-        initial = (Preference) findPreference("settings_initial");
-        safePreference = (Preference) findPreference("settings_safe");
-        changeLockWallpaper = (Preference) findPreference("settings_change_lock_wallpaper");
-        lockTone = (Preference) findPreference("lock_tone");
-        lockNotification = (Preference) findPreference("setttings_lock_notification_enter");
-        lockViewSetting = (Preference) findPreference("setttings_lock_view_setting");
-        startSystemPassword = (Preference) findPreference("settings_start_system_password");
+        initial = findPreference("settings_initial");
+        safePreference = findPreference("settings_safe");
+        changeLockWallpaper = findPreference("settings_change_lock_wallpaper");
+        lockTone = findPreference("lock_tone");
+        lockNotification = findPreference("setttings_lock_notification_enter");
+        lockViewSetting = findPreference("setttings_lock_view_setting");
+        startSystemPassword = findPreference("settings_start_system_password");
         followLauncherChangeSkin = (CheckBoxPreference) findPreference("settings_follow_launcher_change_skin");
-        moreSetting = (Preference) findPreference("settings_home_more");
-        feedback = (Preference) findPreference("settings_feedback");
-        thanksZns = (Preference) findPreference("settings_thanks_zns");
-        aboutZns = (Preference) findPreference("settings_about_zns");
-        sharZns = (Preference) findPreference("settings_share_app_zns");
-        reboot = (Preference) findPreference("settings_reboot");
+        moreSetting = findPreference("settings_home_more");
+        feedback = findPreference("settings_feedback");
+        thanksZns = findPreference("settings_thanks_zns");
+        aboutZns = findPreference("settings_about_zns");
+        sharZns = findPreference("settings_share_app_zns");
+        reboot = findPreference("settings_reboot");
 
-        moneyDetail = (Preference) findPreference("settings_money_lock_income_enter");
+        moneyDetail = findPreference("settings_money_lock_income_enter");
         moneyDetail.setOnPreferenceClickListener(this);
 
-        weChat = (Preference)findPreference("settings_we_chat_red_package");
+        weChat = findPreference("settings_we_chat_red_package");
         weChat.setOnPreferenceClickListener(this);
 
         homeCommonCategory = (PreferenceCategory)findPreference("home_common_category");
@@ -123,7 +123,7 @@ public class HomeSettingActivity extends PicSettingActivity implements
         lockNotification.setOnPreferenceClickListener(this);
         lockViewSetting.setOnPreferenceClickListener(this);
 
-        oneKeyLock = (Preference)findPreference("setting_one_key_lock_enter");
+        oneKeyLock = findPreference("setting_one_key_lock_enter");
         oneKeyLock.setOnPreferenceClickListener(this);
 
         // API levels below 18 get a different summary for the system settings entry.

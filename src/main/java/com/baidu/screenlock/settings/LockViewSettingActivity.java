@@ -33,7 +33,7 @@ public class LockViewSettingActivity extends PicSettingActivity implements OnPre
 		toolBoxSetting = findPreference("settings_home_toolbox");
 		toolBoxSetting.setOnPreferenceClickListener(this);
 		
-		dateGravity = (Preference) findPreference("settings_lock_date_gravity");
+		dateGravity = findPreference("settings_lock_date_gravity");
 		dateGravity.setOnPreferenceClickListener(this);
 	}
 	

@@ -65,8 +65,8 @@ public class MoreSettingActivity extends PicSettingActivity implements OnPrefere
 	});
 	
 	private void init(){
-		cacheClean = (Preference) findPreference("settings_cache_clean");
-		dislodgeDoubleLockPreference = (Preference) findPreference("settings_dislodge_double_lock");
+		cacheClean = findPreference("settings_cache_clean");
+		dislodgeDoubleLockPreference = findPreference("settings_dislodge_double_lock");
 		switchOverturnLock = (CheckBoxPreference) findPreference("settings_switch_overturn_lock");
 		lockBooster = (CheckBoxPreference)findPreference("settings_switch_lock_booster_393");
 		cacheClean.setOnPreferenceClickListener(this);

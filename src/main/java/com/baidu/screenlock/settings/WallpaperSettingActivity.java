@@ -232,7 +232,7 @@ public class WallpaperSettingActivity extends PicSettingActivity
 		customBackground = (CheckBoxPreference) findPreference("settings_custom_background");
 		changingBackground = (CheckBoxPreference) findPreference("settings_changing_background");
 
-		collectAndDiy = (Preference) findPreference("settings_pic_collect_and_diy");
+		collectAndDiy = findPreference("settings_pic_collect_and_diy");
 		collectAndDiy.setOnPreferenceClickListener(this);
 
 		lockBackground.setOnPreferenceChangeListener(this);

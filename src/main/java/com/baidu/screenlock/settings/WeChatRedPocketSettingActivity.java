@@ -103,11 +103,11 @@ public class WeChatRedPocketSettingActivity extends PicSettingActivity implement
 		mSoundNotice = (CheckBoxPreference) findPreference("settings_we_chat_red_package_sound_notice");
 		mVibrate = (CheckBoxPreference) findPreference("settings_we_chat_red_package_vibrate");
 		mDeskNotice = (CheckBoxPreference) findPreference("settings_we_chat_red_package_des_notice");
-		mGuide = (Preference) findPreference("settings_we_chat_red_package_guide");
+		mGuide = findPreference("settings_we_chat_red_package_guide");
 
 		mDisableSwitch = (CheckBoxPreference) findPreference("settings_we_chat_red_pocket_disable_time");
-		mDisableStartTime = (Preference) findPreference("settings_we_chat_red_pocket_disable_time_start");
-		mDisableEndTime = (Preference) findPreference("settings_we_chat_red_pocket_disable_time_end");
+		mDisableStartTime = findPreference("settings_we_chat_red_pocket_disable_time_start");
+		mDisableEndTime = findPreference("settings_we_chat_red_pocket_disable_time_end");
 
 		pocketOptimization = (CheckBoxPreference) findPreference("settings_notification_pocket_optimization");
 		pocketOptimization.setOnPreferenceChangeListener(this);

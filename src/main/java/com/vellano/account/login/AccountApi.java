@@ -154,18 +154,18 @@ public class AccountApi {
 
     public static void logout(Context context, Handler handler) {
         try {
-            if (ApiClient.isLoggedIn((Context) context)) {
+            if (ApiClient.isLoggedIn(context)) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("username", "123");
                 jsonObject.put("password", "123");
                 String jsonString = jsonObject.toString();
                 HashMap<String, String> params = new HashMap<String, String>();
                 ApiClient apiClient = new ApiClient(baseUrl + "Cancel");
-                ApiClient.fillCommonParams(params, (Context) context, jsonString);
+                ApiClient.fillCommonParams(params, context, jsonString);
                 ApiResult response = apiClient.execute(params, jsonString, 6);
                 if (!response.isSuccess()) {
                     String Errmsg = response.getResultMessage();
-                    Log.e((String) "logoutOnThread errrrr", (String) Errmsg);
+                    Log.e("logoutOnThread errrrr", Errmsg);
                 }
             }
         } catch (Exception ex) {
@@ -262,10 +262,10 @@ public class AccountApi {
             ApiClient.refreshSession(context);
             HashMap<String, String> hashMap = new HashMap<String, String>();
             ApiClient apiClient = new ApiClient(baseUrl + "VisitorLogin");
-            ApiClient.fillCommonParams((HashMap<String, String>) hashMap, (Context) context, (String) "");
+            ApiClient.fillCommonParams(hashMap, context, "");
             ApiResult response = apiClient.execute(hashMap, "", 6);
             if (!response.isSuccess()) {
-                Toast.makeText((Context) context, (CharSequence) response.getResultMessage(), (int) 1).show();
+                Toast.makeText(context, (CharSequence) response.getResultMessage(), 1).show();
             } else {
                 String loginreresString = response.getResponseJson();
                 final JSONObject loginre_jsonObject = new JSONObject(loginreresString);
@@ -303,7 +303,7 @@ public class AccountApi {
 
     public static void markPhoneBound(Context context) {
         try {
-            Settings.System.putString((ContentResolver) context.getContentResolver(), (String) ("app_bind_phone_" + ApiClient.productId), (String) "yes");
+            Settings.System.putString(context.getContentResolver(), "app_bind_phone_" + ApiClient.productId, "yes");
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class AccountApi {
         ApiClient.refreshSession(context);
         HashMap<String, String> hashMap2 = new HashMap<String, String>();
         ApiClient apiClient2 = new ApiClient(baseUrl + "VisitorBind");
-        ApiClient.fillCommonParams((HashMap<String, String>) hashMap2, (Context) context, (String) "");
+        ApiClient.fillCommonParams(hashMap2, context, "");
         ApiResult response2 = apiClient2.execute(hashMap2, "", 6);
         if (handler == null) {
             return;
@@ -334,7 +334,7 @@ public class AccountApi {
     }
 
     public static boolean isPhoneBound(Context context) {
-        String value = Settings.System.getString((ContentResolver) context.getContentResolver(), (String) ("app_bind_phone_" + ApiClient.productId));
+        String value = Settings.System.getString(context.getContentResolver(), "app_bind_phone_" + ApiClient.productId);
         return !TextUtils.isEmpty((CharSequence) value) && value.equals("yes");
     }
 
@@ -349,7 +349,7 @@ public class AccountApi {
         try {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             ApiClient apiClient = new ApiClient(baseUrl + "GetCurrentUserInfo");
-            ApiClient.fillCommonParams(hashMap, (Context) context, "");
+            ApiClient.fillCommonParams(hashMap, context, "");
             ApiResult response = apiClient.execute(hashMap, "", 6);
             if (response.isSuccess()) {
                 String cuResString = response.getResponseJson();

@@ -326,8 +326,7 @@ public class ApiClient {
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS7Padding");
 
 		cipher.init(Cipher.ENCRYPT_MODE, _desKey);
-		byte[] buf = cipher.doFinal(src);
-		return buf;
+		return cipher.doFinal(src);
 	}
 
 	/**
@@ -433,8 +432,7 @@ public class ApiClient {
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS7Padding");
 
 		cipher.init(Cipher.DECRYPT_MODE, _desKey);
-		byte[] buf = cipher.doFinal(src);
-		return buf;
+		return cipher.doFinal(src);
 	}
 
 	/**
@@ -542,8 +540,7 @@ public class ApiClient {
 		RSAPublicKey publicKey = buildRsaPublicKey(rsaModulus, rsaExponent);
 		Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding", "BC");
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-		byte[] bBuffer = cipher.doFinal(lpString.getBytes());
-		return bBuffer;
+		return cipher.doFinal(lpString.getBytes());
 	}
 
 	/**

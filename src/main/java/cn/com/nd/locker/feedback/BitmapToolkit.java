@@ -244,7 +244,6 @@ public class BitmapToolkit
 		options.inDither = false;
 		options.inPurgeable = true;
 		options.inTempStorage = new byte[32768];
-		Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
-		return decodeFile;
+		return BitmapFactory.decodeFile(path, options);
 	}
 }

@@ -197,24 +197,24 @@ public class DateLayout extends LinearLayout {
 
         container = (ViewGroup) rootView.findViewById(R.id.container);
 
-        hourTens = (View) rootView.findViewById(R.id.hourTensIV);
-        hourOnes = (View) rootView.findViewById(R.id.hourOnesIV);
+        hourTens = rootView.findViewById(R.id.hourTensIV);
+        hourOnes = rootView.findViewById(R.id.hourOnesIV);
         colon = (ImageView) rootView.findViewById(R.id.colon);
 
-        dotTop = (View) rootView.findViewById(R.id.dotTopIV);
-        dotBottom = (View) rootView.findViewById(R.id.dotBottomIV);
+        dotTop = rootView.findViewById(R.id.dotTopIV);
+        dotBottom = rootView.findViewById(R.id.dotBottomIV);
 
-        minuteTens = (View) rootView.findViewById(R.id.minuteTensIV);
-        minuteOnes = (View) rootView.findViewById(R.id.minuteOnesIV);
+        minuteTens = rootView.findViewById(R.id.minuteTensIV);
+        minuteOnes = rootView.findViewById(R.id.minuteOnesIV);
 
-        yearDigit1 = (View) rootView.findViewById(R.id.yearDigit1);
-        yearDigit2 = (View) rootView.findViewById(R.id.yearDigit2);
-        yearDigit3 = (View) rootView.findViewById(R.id.yearDigit3);
-        yearDigit4 = (View) rootView.findViewById(R.id.yearDigit4);
-        monthDigit1 = (View) rootView.findViewById(R.id.monthDigit1);
-        monthDigit2 = (View) rootView.findViewById(R.id.monthDigit2);
-        dayDigit1 = (View) rootView.findViewById(R.id.dayDigit1);
-        dayDigit2 = (View) rootView.findViewById(R.id.dayDigit2);
+        yearDigit1 = rootView.findViewById(R.id.yearDigit1);
+        yearDigit2 = rootView.findViewById(R.id.yearDigit2);
+        yearDigit3 = rootView.findViewById(R.id.yearDigit3);
+        yearDigit4 = rootView.findViewById(R.id.yearDigit4);
+        monthDigit1 = rootView.findViewById(R.id.monthDigit1);
+        monthDigit2 = rootView.findViewById(R.id.monthDigit2);
+        dayDigit1 = rootView.findViewById(R.id.dayDigit1);
+        dayDigit2 = rootView.findViewById(R.id.dayDigit2);
 
         weekIcon = (ImageView) rootView.findViewById(R.id.weekIcon);
     }

@@ -89,7 +89,7 @@ public class ElectricalView extends FrameLayout {
 		if (anim != null) {
 			// A lower charge gives a shorter cycle: 100% gives 2000 ms, 50% gives 1250 ms, 0%
 			// gives 500 ms.
-			anim.setDuration((int) (2000-(100-percent)*15));
+			anim.setDuration(2000-(100-percent)*15);
 		}
 		
 	}

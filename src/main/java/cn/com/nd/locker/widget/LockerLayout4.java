@@ -291,11 +291,11 @@ public class LockerLayout4 extends BaseLockerLayout
 		super.onLayout(changed, l, t, r, b);
 		
     	//初始化拖动界面初始值
-    	margin =  (int)getResources().getDimensionPixelSize(2131427461);
+    	margin =  getResources().getDimensionPixelSize(2131427461);
     	
     	buttonHeight = unlockButton.getHeight();
     	buttonWidth = unlockButton.getWidth();
-    	int paddingHorizontal = (int)getContext().getResources().getDimensionPixelSize(2131427464);
+    	int paddingHorizontal = getContext().getResources().getDimensionPixelSize(2131427464);
     	
     	// Centers the button row at two thirds of b. For example, b=1200 and buttonHeight=100 give
     	// buttonTop=750 and centerY=800.

@@ -887,7 +887,7 @@ public abstract class DiyTagView extends View implements DiyTagOperationInterfac
         if (!mIsShowModify) {
             mIsShowModify = true;
             Drawable drawable = getResources().getDrawable(R.drawable.diy_edit);
-            addAddition(((BitmapDrawable) BitmapDrawable.class.cast(drawable)).getBitmap());
+            addAddition(BitmapDrawable.class.cast(drawable).getBitmap());
         }
     }
 

@@ -669,7 +669,7 @@ public class MoneyLockLayout extends ViewGroup {
         if (pageIndex >= 0 && pageIndex <= mMoneyLists.size() - 1
                 && drawable != null && BitmapDrawable.class.isInstance(drawable)) {
             final MoneyLockBean itemBean = ((MoneyLockBean) mMoneyLists.get(pageIndex));
-            itemBean.showBitmap = ((BitmapDrawable) BitmapDrawable.class.cast(drawable)).getBitmap();
+            itemBean.showBitmap = BitmapDrawable.class.cast(drawable).getBitmap();
             // The blur is built on another thread, hence postInvalidate. The sharp bitmap is
             // stored at once, so the card can show before its blur is ready.
             ThreadUtil.execute(new Runnable() {
@@ -1028,7 +1028,7 @@ public class MoneyLockLayout extends ViewGroup {
             mMoneyLists.clear();
             for (HuiAdvertItem o : (List<HuiAdvertItem>) items) {
                 MoneyLockBean itemBean = new MoneyLockBean();
-                itemBean.item = (HuiAdvertItem) o;
+                itemBean.item = o;
                 mMoneyLists.add(itemBean);
             }
         }

@@ -74,7 +74,7 @@ public class GuideFloatActivity extends Activity implements View.OnClickListener
             }
         }
         
-        View okView = (View) findViewById(R.id.bd_l_a_guide_ok_btn);
+        View okView = findViewById(R.id.bd_l_a_guide_ok_btn);
         if(okView != null) {
             okView.setOnClickListener(this);
         }

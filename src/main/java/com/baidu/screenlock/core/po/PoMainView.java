@@ -149,7 +149,7 @@ public class PoMainView extends LinearLayout{
 		setClickable(true);
 		addView(inflate(getContext(), R.layout.layout_po_main, null));
 		//页面背景
-		mRootView = (View)findViewById(R.id.root);
+		mRootView = findViewById(R.id.root);
 		//标题栏
 		mHeaderView = (HeaderView)findViewById(R.id.headview);
 		mHeaderView.setTitle("贴纸库");

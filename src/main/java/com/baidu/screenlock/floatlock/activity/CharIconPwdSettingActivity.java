@@ -55,8 +55,7 @@ public class CharIconPwdSettingActivity extends Activity {
 			return null;
 		}
 		
-		LockItem item = LockUtil.getThemeV6Icon(files[0].getPath());
-		return item;
+		return LockUtil.getThemeV6Icon(files[0].getPath());
 	}
 	
 	private boolean isThemeEmply(){

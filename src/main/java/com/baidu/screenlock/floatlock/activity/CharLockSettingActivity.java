@@ -94,11 +94,11 @@ public class CharLockSettingActivity extends PicSettingActivity
     }
 
 	private void initView() {
-		pwdModifyPreference = (Preference)findPreference("settings_char_icon_pwd_set");
+		pwdModifyPreference = findPreference("settings_char_icon_pwd_set");
 		disableLinePreference = (CheckBoxPreference)findPreference("settings_safe_password_gesture_line");
 		fullScrenBoxPreference = (CheckBoxPreference)findPreference("settings_switch_full_screen");
 		forceUnlock = (CheckBoxPreference)findPreference("settings_safe_force_unlock");
-		passwordBak = (Preference)findPreference("settings_safe_password_bak");
+		passwordBak = findPreference("settings_safe_password_bak");
 		pwdModifyPreference.setOnPreferenceClickListener(this);
 		disableLinePreference.setOnPreferenceChangeListener(this);
 		fullScrenBoxPreference.setOnPreferenceChangeListener(this);

@@ -484,8 +484,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 	      Cursor cursor = context.getContentResolver()
 	         .query(contentUri, new String[] {"_data"}, null, null, null);
 	      cursor.moveToNext();
-	      String path = cursor.getString(cursor.getColumnIndex("_data"));
-	      return path;
+	      return cursor.getString(cursor.getColumnIndex("_data"));
 	}
 	
 	
@@ -580,7 +579,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 				// For example, 1080 x 1920 gives 1920 / 1080 = 1.78. The local-pick branch below uses
 				// the same expression, so background crops from the camera and the gallery come out
 				// the same shape.
-				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext())));
+				intent.putExtra("CUSTOM_RATIO", DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext()));
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH);
 				intent.putExtra("CUSTOM_SAVENAME", getNextPaperCutName());
 				startActivityForResult(intent, CODE_REQUEST_BG_LOCAL_CUT);
@@ -601,7 +600,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 	         
 	            Intent intent = new Intent(CharacterLockCreateActivity.this, CropImageActivity.class);
 				intent.putExtra("CUSTOM_URI", uri);
-				intent.putExtra("CUSTOM_RATIO", (float)(DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext())));
+				intent.putExtra("CUSTOM_RATIO", DisplayUtils.getScreenHeight(getApplicationContext()) * 1.0f / DisplayUtils.getScreenWidth(getApplicationContext()));
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_BG_PATH);
 				intent.putExtra("CUSTOM_SAVENAME", getNextPaperCutName());
 				startActivityForResult(intent, CODE_REQUEST_BG_LOCAL_CUT);
@@ -628,7 +627,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 			if(currentPhotoUri != null) {
 				Intent intent = new Intent(CharacterLockCreateActivity.this, CropImageActivity.class);
 				intent.putExtra("CUSTOM_URI", currentPhotoUri);
-				intent.putExtra("CUSTOM_RATIO", (float) 1.0f);
+				intent.putExtra("CUSTOM_RATIO", 1.0f);
 				// Icon crops are square and 150 px wide, unlike background crops.
 				intent.putExtra("CUSTOM_FINALWIDTH", 150);
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_ICON_PATH);
@@ -640,7 +639,7 @@ public class CharacterLockCreateActivity extends MaterialActivity {
 			Uri uri = data.getData();  
                 Intent intent = new Intent(CharacterLockCreateActivity.this, CropImageActivity.class);
 				intent.putExtra("CUSTOM_URI", uri);
-				intent.putExtra("CUSTOM_RATIO", (float) 1.0f);
+				intent.putExtra("CUSTOM_RATIO", 1.0f);
 				intent.putExtra("CUSTOM_FINALWIDTH", 150);
 				intent.putExtra("CUSTOM_SAVEPATH", WallPaperLoader.BASE_CACHES_USER_DIY_ICON_PATH);
 				intent.putExtra("CUSTOM_SAVENAME", getNextPaperCutName());

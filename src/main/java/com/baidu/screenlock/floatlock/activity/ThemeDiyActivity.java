@@ -397,7 +397,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 	 */
 	private void handleInitView(Object data) {
 		if (Bitmap.class.isInstance(data)) {
-			initView((Bitmap) Bitmap.class.cast(data));
+			initView(Bitmap.class.cast(data));
 		}
 	}
 
@@ -877,8 +877,8 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 			// editing an existing tag must call setTextTagView after showSummaryMenu, as
 			// TextTagEditClickListener does.
 			if (DiyCharacterEditLayout.class.isInstance(showSummaryMenu)) {
-				((DiyCharacterEditLayout) DiyCharacterEditLayout.class.cast(showSummaryMenu)).restSelect();
-				((DiyCharacterEditLayout) DiyCharacterEditLayout.class.cast(showSummaryMenu)).setTextTagView(null);
+				DiyCharacterEditLayout.class.cast(showSummaryMenu).restSelect();
+				DiyCharacterEditLayout.class.cast(showSummaryMenu).setTextTagView(null);
 			}
 		}
 	}
@@ -1204,7 +1204,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 				// before its field is read.
 				activity.showSummaryMenu(STUB_WIDGET_TIMER_EDITOR, false);
 				if (activity.mWidgetTimerLayout != null) {
-					activity.mWidgetTimerLayout.setDiyTimerTagView((DiyTimerTagView) DiyTimerTagView.class.cast(diyTagView));
+					activity.mWidgetTimerLayout.setDiyTimerTagView(DiyTimerTagView.class.cast(diyTagView));
 					activity.mWidgetTimerLayout.setTimerType(timerType);
 				}
 			}
@@ -1224,7 +1224,7 @@ public class ThemeDiyActivity extends BaseWallpaperSelectActivity {
 				activity.showSummaryMenu(STUB_CHARACTER_EDIT, true);
 				if (activity.mCharacterEditLayout != null) {
 					activity.mCharacterEditLayout.setEditText("" + content);
-					activity.mCharacterEditLayout.setTextTagView((DiyTextTagView) DiyTextTagView.class.cast(diyTagView));
+					activity.mCharacterEditLayout.setTextTagView(DiyTextTagView.class.cast(diyTagView));
 				}
 			}
 		}

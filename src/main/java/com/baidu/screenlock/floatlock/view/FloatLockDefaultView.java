@@ -1186,8 +1186,7 @@ public class FloatLockDefaultView extends RelativeLayout implements
 	}
 
 	public boolean isOpen() {
-		boolean isOpen = (this != null && getParent() != null);
-		return isOpen;
+		return (this != null && getParent() != null);
 	}
 
 	@Override

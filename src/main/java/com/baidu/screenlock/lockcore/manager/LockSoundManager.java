@@ -250,8 +250,7 @@ public class LockSoundManager implements MediaPlayer.OnPreparedListener {
   }
 
   private boolean checkSoundModChange() {
-    boolean bChange = true;
-    return bChange;
+    return true;
   }
 
   /**

@@ -55,13 +55,11 @@ public class PushInfoManager {
 	}
 	
 	public static LockPushBean getLockPush(){
-		LockPushBean lpBean = mPushInfoResult != null ? mPushInfoResult.getLock_push():null;
-		return lpBean;
+		return mPushInfoResult != null ? mPushInfoResult.getLock_push():null;
 	}
 	
 	public static FloatViewInfo getBanner(){
-		FloatViewInfo fViewInfo = mPushInfoResult != null ? mPushInfoResult.getBanner():null;
-		return fViewInfo;
+		return mPushInfoResult != null ? mPushInfoResult.getBanner():null;
 	}
 	
 	/**

@@ -58,7 +58,6 @@ class NotificationCompatJellybean {
      */
     public Notification build() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method localMethod = Builder.getMethod("build");
-        Notification notification = (Notification)localMethod.invoke(builderInstance);
-        return notification;
+        return (Notification)localMethod.invoke(builderInstance);
     }
 }

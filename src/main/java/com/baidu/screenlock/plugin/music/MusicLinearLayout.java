@@ -230,7 +230,7 @@ public class MusicLinearLayout extends LinearLayout {
 	private void initView() {
 		// Inflated without a parent and added at the end with MATCH_PARENT width and WRAP_CONTENT
 		// height.
-		mRoot = (View) inflate(context, R.layout.setting_music_linear, null);
+		mRoot = inflate(context, R.layout.setting_music_linear, null);
 		/** 上一曲 latestBtn */
 		latestBtn = (ImageButton) mRoot.findViewById(R.id.latestBtn);
 		latestBtn.setBackgroundDrawable(ThemeReadResource.getInstance(context)

@@ -89,7 +89,7 @@ public class MusicUtil {
 	 */
 	public static String sizeToString(int size) {
 		// Converts bytes to megabytes, e.g. 3145728 gives "3.00M".
-		return String.format("%2.2fM", (double) (size / (1024.D * 1024.D)));
+		return String.format("%2.2fM", size / (1024.D * 1024.D));
 	}
 	
 	/**

@@ -80,9 +80,9 @@ public class PicAboutActivity extends PicSettingActivity implements Preference.O
 	 * the listener call throws.
 	 */
 	private void init(){
-		lockScore = (Preference) findPreference("settings_lock_score");
-		versionUpdate = (Preference) findPreference("settings_version_update");
-		connectionUs = (Preference) findPreference("settings_connection_us");
+		lockScore = findPreference("settings_lock_score");
+		versionUpdate = findPreference("settings_version_update");
+		connectionUs = findPreference("settings_connection_us");
 		lockScore.setOnPreferenceClickListener(this);
 		versionUpdate.setOnPreferenceClickListener(this);
 		connectionUs.setOnPreferenceClickListener(this);

@@ -195,7 +195,7 @@ public class PicFeedbackActivity extends SoakStatusBarActivity implements View.O
 	}
 
 	private void initView() {
-		feedbackTitle = (View) findViewById(R.id.back);
+		feedbackTitle = findViewById(R.id.back);
 		tv_feedback_confirm = (TextView) findViewById(R.id.tv_feedback_confirm);
 		et_feedback_content = (EditText) findViewById(R.id.et_feedback_content);
 		et_feedback_email = (EditText) findViewById(R.id.et_feedback_email);

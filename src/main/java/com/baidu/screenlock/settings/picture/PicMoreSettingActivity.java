@@ -27,7 +27,7 @@ public class PicMoreSettingActivity extends PicSettingActivity implements
 	 * Call only after the preferences are added.
 	 */
 	private void init() {
-		lockTone = (Preference) findPreference("lock_tone");
+		lockTone = findPreference("lock_tone");
 		lockTone.setOnPreferenceClickListener(this);
 		dislodgeDoubleLockPreference = findPreference("settings_dislodge_double_lock");
 		dislodgeDoubleLockPreference.setOnPreferenceClickListener(this);

@@ -20,7 +20,7 @@ public class LockCommonGlobal {
 	/**
 	 * 无数据统一标记值
 	 */
-	public static final int NO_DATA = (int) -1;
+	public static final int NO_DATA = -1;
 	public static final float NO_DATA_FLOAT = (float) -1.0;
 
 	public static final long ANI_255 = (long) 255;

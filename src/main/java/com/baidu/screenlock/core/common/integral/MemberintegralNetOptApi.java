@@ -30,8 +30,7 @@ public class MemberintegralNetOptApi {
 	public static final String PID = "66";// 积分系统要求提供的产品ID
 
 	public static String getCommonActionUrl(int actionRequestId) {
-		String url = Panda_Space_Inland_Server + "action/commonaction/" + actionRequestId;
-		return url;
+		return Panda_Space_Inland_Server + "action/commonaction/" + actionRequestId;
 	}
 
 	/**

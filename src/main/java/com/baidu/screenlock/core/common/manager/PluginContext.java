@@ -66,7 +66,7 @@ public class PluginContext extends ContextThemeWrapper {
     private AssetManager initPluginAssetManager(String apkPath) {
         AssetManager assetManager = null;
         try {
-            assetManager = (AssetManager) AssetManager.class.newInstance();
+            assetManager = AssetManager.class.newInstance();
             Method addAssetPath;
             addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath",
                     String.class);

@@ -366,8 +366,7 @@ public class MultiChoiceView extends LinearLayout {
     }
 
     private String getMD5Name(String pathOrUrl) {
-        String nameMD5 = DigestUtils.MD5(pathOrUrl);
-        return nameMD5;
+        return DigestUtils.MD5(pathOrUrl);
     }
 
     // True when the name is not marked in the stored collect data

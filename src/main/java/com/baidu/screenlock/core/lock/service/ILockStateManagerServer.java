@@ -109,8 +109,7 @@ public interface ILockStateManagerServer extends IInterface {
 					_data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(TRANSACTION_getLockServiceCreateTime, _data, _reply, 0);
 					_reply.readException();
-					long result = _reply.readLong();
-					return result;
+					return _reply.readLong();
 				} finally {
 					_reply.recycle();
 					_data.recycle();

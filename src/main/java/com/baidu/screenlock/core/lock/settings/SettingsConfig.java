@@ -563,8 +563,7 @@ public class SettingsConfig {
     }
 
     public long getLockServiceCreateTime() {
-        long time = sharedPreferences.getLong("settings_lockservice_createtime", 0);
-        return time;
+        return sharedPreferences.getLong("settings_lockservice_createtime", 0);
     }
 
     public void setLockServiceCreateTime(long time) {
@@ -580,8 +579,7 @@ public class SettingsConfig {
     }
 
     public int getLastVersionCode(Context content){
-        int result = sharedPreferences.getInt("lastVersionCode",0);
-        return result;
+        return sharedPreferences.getInt("lastVersionCode",0);
     }
 
     public void setLastVersionCode(int value){

@@ -654,7 +654,7 @@ public class FuelManagerToggleUtil {
 				// 取消访问权限检查
 				method.setAccessible(true);
 				// 执行getITelephony方法，获取ITelephony对象
-				Object iTelephony = (Object) method.invoke(sTelephonyManager);
+				Object iTelephony = method.invoke(sTelephonyManager);
 				Class iTelephonyStub = iTelephony.getClass();
 				if (enabled) {
 					Method mthodDisable = iTelephonyStub
@@ -747,7 +747,7 @@ public class FuelManagerToggleUtil {
 	                //取消访问权限检查
 	                method.setAccessible(true);
 	               //执行getITelephony方法，获取ITelephony对象
-	                Object iTelephony = (Object) method.invoke(sTelephonyManager);
+	                Object iTelephony = method.invoke(sTelephonyManager);
 	               Class iTelephonyStub = iTelephony.getClass();
 	               if (enable) {
 		               Method mthodEnable = iTelephonyStub.getMethod("enableDataConnectivity");
@@ -836,8 +836,7 @@ public class FuelManagerToggleUtil {
 	    	int brightnessValue = getBrightness(context);
             // Above 77 counts as on. Automatic mode (-1) and a missing setting (0) both count as
             // off.
-            boolean bon =  brightnessValue>77;
-            return bon;
+            return brightnessValue>77;
 	    }
 	    
 	    

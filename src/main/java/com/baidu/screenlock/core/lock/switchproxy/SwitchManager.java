@@ -229,8 +229,7 @@ public class SwitchManager implements SwitchInterface {
 		AudioManager audioManager = (AudioManager) context.getSystemService(
 				Context.AUDIO_SERVICE);
         // Returns the raw AudioManager ringer mode, not SWITCH_OPEN or SWITCH_CLOSE.
-        int ringMode = audioManager.getRingerMode();
-		return ringMode;
+        return audioManager.getRingerMode();
 	}
 
 	@Override

@@ -541,18 +541,15 @@ public class CommonLockUtil {
 	}
 	
 	public static String getThemeSkinAptPath_V2(String rootPath, String themeName) {
-		String aptPath = rootPath + "/" + themeName;
-		return aptPath;
+		return rootPath + "/" + themeName;
 	}
 	
 	public static String getThemeSkinAptPath_V2(String themePathName) {
-		String aptPath = themePathName;
-		return aptPath;
+		return themePathName;
 	}
 
 	public static String getThemeSkinAptPath(String rootPath, String themeName) {
-		String aptPath = rootPath + "/" + themeName + WIDGET_LOCKSCREEN_LOCKTHEME_91LOCK;
-		return aptPath;
+		return rootPath + "/" + themeName + WIDGET_LOCKSCREEN_LOCKTHEME_91LOCK;
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class WeatherUtil {
 			if (now != null) {
 				String    fType   = now.getWeatherType();
 				long      curTime = cityWeatherInfo.getUpdateTime();
-				String weatherName = WeatherResUtil.getThemeName(fType, curTime);
-				return weatherName;
+				return WeatherResUtil.getThemeName(fType, curTime);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,7 +109,7 @@ public class WeatherUtil {
 					}
 					
 					if (weatherList != null && weatherList.size() > 1) {
-						dayForecast = (DayForecast) weatherList.get(1);
+						dayForecast = weatherList.get(1);
 					}
 					
 					WeatherInfo weatherInfo = new WeatherInfo(context);

@@ -259,8 +259,7 @@ public class Ios8DateView extends LinearLayout implements Handler.Callback {
     }
 
     public boolean isAnimating() {
-        boolean isAnimating = inAnimationListener.isAnimating();
-        return isAnimating;
+        return inAnimationListener.isAnimating();
     }
 
     /**

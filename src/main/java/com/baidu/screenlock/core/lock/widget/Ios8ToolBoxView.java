@@ -312,7 +312,7 @@ public class Ios8ToolBoxView extends LinearLayout {
                 if (progress >= 0 && progress <= 255) {
                     // Integer division truncates to whole percent. For example, progress 128 gives
                     // 12800 / 255 = 50, so 0.50; the floor 10 gives 1000 / 255 = 3, so 0.03.
-                    mParams.screenBrightness = (float) ((progress * 100 / 255) / (float) 100);
+                    mParams.screenBrightness = (progress * 100 / 255) / (float) 100;
                 }
                 ((Activity) context).getWindow().setAttributes(mParams);
             }

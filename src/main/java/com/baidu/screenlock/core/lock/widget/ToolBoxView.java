@@ -839,8 +839,7 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentapiVersion > 16) {
         }
-        boolean isAirPlanOn = Settings.System.getInt(cr, Settings.System.AIRPLANE_MODE_ON, 0) != 0;
-        return isAirPlanOn;
+        return Settings.System.getInt(cr, Settings.System.AIRPLANE_MODE_ON, 0) != 0;
     }
 
     /**

@@ -544,8 +544,7 @@ public class ThemeShopV6DetailActivity extends Activity implements
                 serThemeId);
         // A null detailItem is reported by the MESSAGE_THEME_DETAIL_UPDATE case as a load-error
         // toast.
-        ThemeDetail mThemeDetail = (ThemeDetail) serverResult.detailItem;
-        return mThemeDetail;
+        return (ThemeDetail) serverResult.detailItem;
     }
 
     /**

@@ -272,7 +272,7 @@ public class ThemeDetailView extends LinearLayout {
 		}
 		// Bytes are converted to MB and rounded to 2 decimals, half-up. For example, 1,000,000
 		// bytes is 0.9537 MB, shown as 0.95.
-		float sizeM = (float)Float.parseFloat(sizeTemp)/(1024*1024);
+		float sizeM = Float.parseFloat(sizeTemp)/(1024*1024);
 		BigDecimal sizeBig   =   new   BigDecimal(sizeM); 
 		float  size   =   sizeBig.setScale(2,   BigDecimal.ROUND_HALF_UP).floatValue();
 		mTextViewSize.setText("大小:"+size+"MB");

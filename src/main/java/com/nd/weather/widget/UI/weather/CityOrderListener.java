@@ -24,7 +24,7 @@ class CityOrderListener implements OrderChangeListener {
 		this.owner.cityList.add(to, city);
 
 		for (int i = 0; i < owner.cityList.size(); i++) {
-			WeatherQuery tmpCity = (WeatherQuery) owner.cityList.get(i);
+			WeatherQuery tmpCity = owner.cityList.get(i);
 			tmpCity.setPosition(i);
 			this.owner.dataProvider.getRepository().save(tmpCity,true);
 		}

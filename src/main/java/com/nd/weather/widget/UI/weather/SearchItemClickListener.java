@@ -22,6 +22,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		SearchResultItem item = (SearchResultItem) this.owner.searchResults
 				.get(position);
-		this.owner.selectCity((CityInfo) item.getCityInfo());
+		this.owner.selectCity(item.getCityInfo());
 	}
 }

@@ -304,9 +304,9 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements View.OnClickListene
 		if (_id == R.id.widget_city_mgr_search_list) {
 			SearchResultItem item = (SearchResultItem) searchResults
 					.get(position);
-			selectCity((CityInfo) item.getCityInfo());
+			selectCity(item.getCityInfo());
 		} else if (_id == R.id.widget_city_mgr_hot) {
-			CityInfo city = (CityInfo) this.hotCities.get(position);
+			CityInfo city = this.hotCities.get(position);
 			selectCity(city);
 		}
 	}

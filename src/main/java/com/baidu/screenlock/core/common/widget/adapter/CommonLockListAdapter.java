@@ -150,8 +150,7 @@ public class CommonLockListAdapter extends CommonLockListBaseAdapter {
      * One row per three items, rounded up: 7 items give (7 + 2) / 3 = 3 rows, and 0 items give 0.
      */
     public int getCount() {
-        int count = (mListRec.size() + (3 - 1)) / 3;
-        return count;
+        return (mListRec.size() + (3 - 1)) / 3;
     }
 
     public Object getItem(int position) {

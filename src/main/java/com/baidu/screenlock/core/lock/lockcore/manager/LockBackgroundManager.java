@@ -379,9 +379,8 @@ public class LockBackgroundManager {
      */
     public boolean isLoadNetImageDataAvailable(Context context) {
         // All three must hold; playing defaults to true when never set.
-        boolean flag = SettingsConfig.getInstance(context).isPicShowOnline() 
+        return SettingsConfig.getInstance(context).isPicShowOnline() 
                                 && isPlaying(context) && isStartRequest(context);
-        return flag;
     }
 
 

@@ -439,7 +439,7 @@ public class LockControl {
 							// The top activity is looked up only for our own package, because on
 							// API 21 and up getRunningTasks reports only the caller's own tasks.
 							if (pkg.equals(context.getPackageName())) {
-								RunningTaskInfo runningTask = (RunningTaskInfo) activityManager
+								RunningTaskInfo runningTask = activityManager
 										.getRunningTasks(1).get(0);
 								ComponentName componentInfo = runningTask.topActivity;
 								if (componentInfo != null) {
@@ -452,7 +452,7 @@ public class LockControl {
 				}
 			
 			} else {
-				RunningTaskInfo runningTask = (RunningTaskInfo) activityManager
+				RunningTaskInfo runningTask = activityManager
 						.getRunningTasks(1).get(0);
 				ComponentName componentInfo = runningTask.topActivity;
 				if (componentInfo != null) {

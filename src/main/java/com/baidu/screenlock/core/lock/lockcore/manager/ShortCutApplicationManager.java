@@ -113,7 +113,7 @@ public class ShortCutApplicationManager {
 		 */
 		public String getActivityInfo(int index) {
 			if (mActivityInfos != null && index < mActivityInfos.size()) {
-				return (String) mActivityInfos.get(index);
+				return mActivityInfos.get(index);
 			}
 			return "";
 		}

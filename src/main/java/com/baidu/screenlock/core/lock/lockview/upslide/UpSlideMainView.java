@@ -296,8 +296,7 @@ OnPageChangeListener{
     			&& mNotificationDisplayRect.top == (layoutCenter.getHeight() / 4)
     			&& mNotificationDisplayRect.right == -1
     			&& mNotificationDisplayRect.bottom == layoutCenter.getBottom();
-    	boolean needReReget = ! (sameRect && NotificationMgr.getInstance(context).isRegistered(mNotificationDisplayView));
-    	return needReReget;
+    	return ! (sameRect && NotificationMgr.getInstance(context).isRegistered(mNotificationDisplayView));
     }
     
     private void registerNotification(){
