@@ -1,6 +1,7 @@
 package com.baidu.passwordlock.character;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.passwordlock.base.BaseAnimationAdapter;
@@ -42,8 +43,7 @@ class MInAanimationListener extends BaseAnimationAdapter {
                     boolean isVisible;
                     String str = "PwdCharCenterView";
                     StringBuilder builder = new StringBuilder("animation ").append(i).append(" is finish isVisible = ");
-                    // A visibility of 0 is View.VISIBLE.
-                    if (this.owner.horizentalLayouts[i].getVisibility() == 0) {
+                    if (this.owner.horizentalLayouts[i].getVisibility() == View.VISIBLE) {
                         isVisible = true;
                     } else {
                         isVisible = false;

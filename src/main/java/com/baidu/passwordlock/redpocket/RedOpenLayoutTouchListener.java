@@ -38,17 +38,17 @@ public class RedOpenLayoutTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // ACTION_DOWN sets both the drag anchor and the slop origin to the raw touch y.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mCurrentY = event.getRawY();
                 this.mDownY = event.getRawY();
                 break;
             // ACTION_UP and ACTION_CANCEL save the position even when no drag took place.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 saveCurrentPosition();
                 this.mIsMoving = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Dragging begins only once the finger passes the touch slop from the down point,
                 // so small jitters do not move the layout.
                 if (!this.mIsMoving && Math.abs(event.getRawY() - this.mDownY) > ((float) this.mScaledTouchSlop)) {

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -52,12 +53,11 @@ public class RedPocketOpenedLayout extends LinearLayout implements View.OnClickL
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.zns_rp_layout_show, this, true);
-        // 16 is Gravity.CENTER_VERTICAL. The orientation 0 set below is HORIZONTAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(getResources().getColor(R.color.zns_rp_notice_bg_color));
         int dip2px = DisplayUtils.dipToPx(getContext(), 5.0f);
         setPadding(dip2px, dip2px, dip2px, dip2px);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.mButton = (Button) findViewById(R.id.zns_rp_button);
         this.mButton.setOnClickListener(this);
         // The runnable holds the view only weakly, so a pending post does not keep the layout
@@ -90,9 +90,9 @@ public class RedPocketOpenedLayout extends LinearLayout implements View.OnClickL
 
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
-            // 4 is KEYCODE_BACK. Back closes the notice, and the event still continues through
+            // Back closes the notice, and the event still continues through
             // normal dispatch.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 removeSelf();
                 break;
         }
@@ -100,7 +100,7 @@ public class RedPocketOpenedLayout extends LinearLayout implements View.OnClickL
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 4) {
+        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -216,10 +216,10 @@ public class WallPaperSelectView extends RelativeLayout {
 	};
 
 	/**
-	 * Pages fill the content area (-1 is MATCH_PARENT).
+	 * Pages fill the content area.
 	 */
 	final void pushView(View view) {
-		pushView(view, new RelativeLayout.LayoutParams(-1, -1));
+		pushView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	private void pushView(View view, RelativeLayout.LayoutParams layoutparams) {

@@ -146,8 +146,7 @@ public class CharLockShareUtils {
 		if(!isok){
 			HiAnalytics.instance(context).submitEvent(context,
 					31010201,"3");
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, R.string.zns_share_fail_tips, 0).show();
+			Toast.makeText(context, R.string.zns_share_fail_tips, Toast.LENGTH_SHORT).show();
 		}
 		
 		HiAnalytics.instance(context)

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -138,10 +139,9 @@ public class CloseOtherLockerActivity extends SoakStatusBarActivity {
         @Override
         public boolean handleMessage(Message message) {
             if (message.getData().getBoolean("lodingok")) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is swapped for the
-                // list.
-                CloseOtherLockerActivity.this.loadLayout.setVisibility(8);
-                CloseOtherLockerActivity.this.listView.setVisibility(0);
+                // The loading view is swapped for the list.
+                CloseOtherLockerActivity.this.loadLayout.setVisibility(View.GONE);
+                CloseOtherLockerActivity.this.listView.setVisibility(View.VISIBLE);
                 CloseOtherLockerActivity closeOtherLockerActivity = CloseOtherLockerActivity.this;
                 // The adapter is created only here, so mAdapter stays null until the first load
                 // finishes; onRestart checks for that.
@@ -161,8 +161,8 @@ public class CloseOtherLockerActivity extends SoakStatusBarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.baidu.screenlock.core.R.layout.activity_close_other_locker);
         soakStatusBar(com.baidu.screenlock.core.R.id.bd_lockscreen_home_title_layout);
         TextView textView = (TextView) findViewById(com.baidu.screenlock.core.R.id.base_title_txt);

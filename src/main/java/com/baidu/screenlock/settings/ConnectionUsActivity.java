@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,8 +18,8 @@ import com.baidu.screenlock.settings.feedback.LockHomeCheckActivity;
 public class ConnectionUsActivity extends SoakStatusBarActivity {
     @Override
     protected void onCreate(Bundle bundle) {
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(2130903208);
         soakStatusBar(com.baidu.screenlock.core.R.id.bd_lockscreen_home_title_layout);
@@ -56,7 +57,7 @@ public class ConnectionUsActivity extends SoakStatusBarActivity {
         // Hide the QQ group entry when no QQ client is installed
         if (!AdaptationPackageUtil.isApplicationEnable(getApplicationContext(), "com.tencent.mobileqq") && !AdaptationPackageUtil.isApplicationEnable(getApplicationContext(), "com.tencent.qqlite")) {
             // Only this container is hidden; textView3 still gets its click listener below.
-            findViewById(2131559219).setVisibility(8);
+            findViewById(2131559219).setVisibility(View.GONE);
         }
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +73,7 @@ public class ConnectionUsActivity extends SoakStatusBarActivity {
                     // If no installed app handles this scheme, startActivity throws; a long toast
                     // is shown instead of crashing.
                     e2.printStackTrace();
-                    Toast.makeText(ConnectionUsActivity.this.getApplicationContext(), "当前QQ版本太低，请先升级QQ~", 1).show();
+                    Toast.makeText(ConnectionUsActivity.this.getApplicationContext(), "当前QQ版本太低，请先升级QQ~", Toast.LENGTH_LONG).show();
                 }
             }
         });

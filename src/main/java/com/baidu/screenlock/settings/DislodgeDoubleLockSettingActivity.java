@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.baidu.screenlock.analytics.HiAnalytics;
@@ -31,7 +32,7 @@ public class DislodgeDoubleLockSettingActivity extends PicSettingActivity implem
     @Override
     protected void onCreate(Bundle bundle) {
         // FEATURE_NO_TITLE has to be requested before any content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setTitleAndContent(2130903209, 2131034120);
         soakStatusBar(com.baidu.screenlock.core.R.id.bd_lockscreen_home_title_layout);

@@ -265,7 +265,7 @@ public class AccountApi {
             ApiClient.fillCommonParams(hashMap, context, "");
             ApiResult response = apiClient.execute(hashMap, "", 6);
             if (!response.isSuccess()) {
-                Toast.makeText(context, (CharSequence) response.getResultMessage(), 1).show();
+                Toast.makeText(context, (CharSequence) response.getResultMessage(), Toast.LENGTH_LONG).show();
             } else {
                 String loginreresString = response.getResponseJson();
                 final JSONObject loginre_jsonObject = new JSONObject(loginreresString);

@@ -21,6 +21,6 @@ class ApiErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), 1).show();
+        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
     }
 }

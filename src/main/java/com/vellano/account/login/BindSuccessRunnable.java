@@ -25,7 +25,7 @@ class BindSuccessRunnable implements Runnable {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        Toast.makeText(this.context, (CharSequence) "\u7ed1\u5b9a\u6210\u529f", 1).show();
+        Toast.makeText(this.context, (CharSequence) "\u7ed1\u5b9a\u6210\u529f", Toast.LENGTH_LONG).show();
         if (this.context instanceof Activity) {
             ((Activity) this.context).finish();
         }

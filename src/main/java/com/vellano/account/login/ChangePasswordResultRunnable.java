@@ -24,10 +24,10 @@ class ChangePasswordResultRunnable implements Runnable {
     @Override
     public void run() {
         if (!this.response.isSuccess()) {
-            Toast.makeText(this.task.activity.activity, (CharSequence) this.response.getResultMessage(), 1).show();
+            Toast.makeText(this.task.activity.activity, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.task.activity.activity, (CharSequence) "\u4fee\u6539\u5bc6\u7801\u6210\u529f", 1).show();
+        Toast.makeText(this.task.activity.activity, (CharSequence) "\u4fee\u6539\u5bc6\u7801\u6210\u529f", Toast.LENGTH_LONG).show();
         Utils2.setPhonePassword(this.task.activity.activity, this.newPassword);
         this.task.activity.activity.finish();
     }

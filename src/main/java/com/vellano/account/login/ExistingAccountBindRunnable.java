@@ -36,11 +36,11 @@ class ExistingAccountBindRunnable implements Runnable {
             this.dialog.dismiss();
         }
         if (this.response.getResultCode() == 3002) {
-            Toast.makeText(this.activity, (CharSequence) "\u8d26\u53f7\u5df2\u7ecf\u5b58\u5728\uff0c\u767b\u5f55\u6210\u529f\u540e\u81ea\u52a8\u7ed1\u5b9a", 1).show();
+            Toast.makeText(this.activity, (CharSequence) "\u8d26\u53f7\u5df2\u7ecf\u5b58\u5728\uff0c\u767b\u5f55\u6210\u529f\u540e\u81ea\u52a8\u7ed1\u5b9a", Toast.LENGTH_LONG).show();
             LoginManager.getInstance().openMainActivity(this.activity, new AutoBindCallback(this, this.context));
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), 1).show();
+            Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -28,7 +28,7 @@ class LoginErrorRunnable implements Runnable {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), 1).show();
+        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
         AccountApi.clearSession(this.activity);
         if (AccountApi.callback != null) {
             AccountApi.callback.onCallback(1, this.response.getResultCode());

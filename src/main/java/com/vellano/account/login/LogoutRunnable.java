@@ -21,7 +21,7 @@ class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.context.getApplicationContext(), R.string.account_logout, 0).show();
+        Toast.makeText(this.context.getApplicationContext(), R.string.account_logout, Toast.LENGTH_SHORT).show();
         if (this.context instanceof Activity) {
             ((Activity) this.context).finish();
         }

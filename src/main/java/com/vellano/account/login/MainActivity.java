@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.vellano.account.util.Utils2;
@@ -43,14 +44,14 @@ public class MainActivity extends Activity
         findViewById(R.id.submit_login).setOnClickListener(new SubmitLoginClickListener(this));
         // 0: no third-party login, 1: QQ/WeChat/Weibo only, 2: all third-party entries
         if (AccountConfig.thirdPartyLoginType == 0)
-            findViewById(R.id.other_login_pannel).setVisibility(8);
+            findViewById(R.id.other_login_pannel).setVisibility(View.GONE);
         else
             if (AccountConfig.thirdPartyLoginType == 1)
             {
-                findViewById(R.id.login_baidu).setVisibility(8);
-                findViewById(R.id.login_91).setVisibility(8);
-                findViewById(R.id.login_more_textview).setVisibility(8);
-                findViewById(R.id.login_more_container).setVisibility(8);
+                findViewById(R.id.login_baidu).setVisibility(View.GONE);
+                findViewById(R.id.login_91).setVisibility(View.GONE);
+                findViewById(R.id.login_more_textview).setVisibility(View.GONE);
+                findViewById(R.id.login_more_container).setVisibility(View.GONE);
                 findViewById(R.id.login_qq).setOnClickListener(new QqLoginListener(this));
                 findViewById(R.id.login_wx).setOnClickListener(new WeChatLoginListener(this));
                 findViewById(R.id.lgoin_weibo).setOnClickListener(new WeiboLoginListener(this));

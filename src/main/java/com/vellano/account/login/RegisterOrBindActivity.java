@@ -49,13 +49,13 @@ public class RegisterOrBindActivity extends Activity
     {
         if (success)
         {
-            Toast.makeText(this, "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001", 1).show();
-            checkCodeHint.setVisibility(8);
+            Toast.makeText(this, "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001", Toast.LENGTH_LONG).show();
+            checkCodeHint.setVisibility(View.GONE);
         } else
         {
             // phone numbers are shown with the middle digits masked
             checkCodeHint.setText((new StringBuilder(String.valueOf(getString(R.string.account_send_checkcode_to)))).append(Utils2.isPhoneNumber(phone) ? (new StringBuilder(String.valueOf(phone.substring(0, 3)))).append("****").append(phone.substring(7)).toString() : phone).toString());
-            checkCodeHint.setVisibility(0);
+            checkCodeHint.setVisibility(View.VISIBLE);
         }
         sendCodeButton.setClickable(false);
         handler.post(countdownTask);
@@ -84,7 +84,7 @@ public class RegisterOrBindActivity extends Activity
         String password = passwordInput.getText().toString();
         if (!Utils2.isValidUsername(password))
         {
-            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), 1).show();
+            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), Toast.LENGTH_LONG).show();
         } else
         {
             ThreadPool.execute(new RegisterTask(this, password));
@@ -96,7 +96,7 @@ public class RegisterOrBindActivity extends Activity
         String password = passwordInput.getText().toString();
         if (!Utils2.isValidUsername(password))
         {
-            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), 1).show();
+            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), Toast.LENGTH_LONG).show();
         } else
         {
             progressDialog.show();
@@ -109,7 +109,7 @@ public class RegisterOrBindActivity extends Activity
         String password = passwordInput.getText().toString();
         if (!Utils2.isValidUsername(password))
         {
-            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), 1).show();
+            Toast.makeText(getApplicationContext(), Utils2.validatePassword(password), Toast.LENGTH_LONG).show();
         } else
         {
             ThreadPool.execute(new ResetPasswordTask(this, password));
@@ -154,31 +154,31 @@ public class RegisterOrBindActivity extends Activity
         if (type == 0)
         {
             registerTitle.setText(getString(R.string.account_register));
-            passwordInput.setVisibility(0);
-            skipButton.setVisibility(4);
-            agreementContainer.setVisibility(0);
+            passwordInput.setVisibility(View.VISIBLE);
+            skipButton.setVisibility(View.INVISIBLE);
+            agreementContainer.setVisibility(View.VISIBLE);
         } else
             if (type == 2)
             {
                 registerTitle.setText(getString(R.string.account_reset_pwd));
-                passwordInput.setVisibility(0);
-                skipButton.setVisibility(4);
-                agreementContainer.setVisibility(4);
+                passwordInput.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.INVISIBLE);
+                agreementContainer.setVisibility(View.INVISIBLE);
             } else
                 if (type == 1)
-                    agreementContainer.setVisibility(4);
+                    agreementContainer.setVisibility(View.INVISIBLE);
                 else
                     if (type == 3)
                     {
-                        agreementContainer.setVisibility(4);
-                        skipButton.setVisibility(4);
+                        agreementContainer.setVisibility(View.INVISIBLE);
+                        skipButton.setVisibility(View.INVISIBLE);
                     } else
                         if (type == 4)
                         {
                             registerTitle.setText("\u7ed1\u5b9a\u624b\u673a\u53f7");
-                            passwordInput.setVisibility(0);
-                            skipButton.setVisibility(4);
-                            agreementContainer.setVisibility(0);
+                            passwordInput.setVisibility(View.VISIBLE);
+                            skipButton.setVisibility(View.INVISIBLE);
+                            agreementContainer.setVisibility(View.VISIBLE);
                         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.account_loading));

@@ -22,10 +22,10 @@ class ResetPasswordResultTask
     {
         if (!response.isSuccess())
         {
-            Toast.makeText(task.activity.getApplicationContext(), response.getResultMessage(), 1).show();
+            Toast.makeText(task.activity.getApplicationContext(), response.getResultMessage(), Toast.LENGTH_LONG).show();
         } else
         {
-            Toast.makeText(task.activity, R.string.account_reset_pwd_success, 1).show();
+            Toast.makeText(task.activity, R.string.account_reset_pwd_success, Toast.LENGTH_LONG).show();
             LoginManager.getInstance().openMainActivity(task.activity, null);
             task.activity.finish();
         }

@@ -21,7 +21,7 @@ class SessionTimeoutFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, R.string.account_session_timeout, 0).show();
+        Toast.makeText(this.activity, R.string.account_session_timeout, Toast.LENGTH_SHORT).show();
         LoginManager.getInstance().openMainActivity((Context) this.activity, (LoginResultCallback) null);
         this.activity.finish();
     }

@@ -23,14 +23,14 @@ class SubmitLoginClickListener
     {
         if (!Utils2.isNetworkAvailable(activity.getApplicationContext()))
         {
-            Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
         } else
         {
             String userName = activity.userNameInput.getText().toString();
             String password = activity.passwordInput.getText().toString();
             if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password))
             {
-                Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_info, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_info, Toast.LENGTH_SHORT).show();
             } else
             {
                 activity.progressDialog.show();

@@ -22,6 +22,6 @@ class UpdateErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), 1).show();
+        Toast.makeText(this.activity, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
     }
 }

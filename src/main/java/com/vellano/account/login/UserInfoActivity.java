@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -222,7 +223,7 @@ public class UserInfoActivity extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             if (requestCode == 1001)
             {
@@ -259,11 +260,11 @@ public class UserInfoActivity extends Activity
         changeHeaderButton = (TextView)findViewById(R.id.change_user_header);
         if (showChangeHeader)
         {
-            changeHeaderButton.setVisibility(0);
+            changeHeaderButton.setVisibility(View.VISIBLE);
             changeHeaderButton.setOnClickListener(new AvatarClickListener(this));
         } else
         {
-            changeHeaderButton.setVisibility(8);
+            changeHeaderButton.setVisibility(View.GONE);
         }
         findViewById(R.id.enter_po).setOnClickListener(new EditUserInfoClickListener(this));
         manButton = (TextView)findViewById(R.id.user_man);

@@ -27,6 +27,6 @@ class VisitorBindErrorRunnable implements Runnable {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        Toast.makeText(this.context, (CharSequence) this.response.getResultMessage(), 1).show();
+        Toast.makeText(this.context, (CharSequence) this.response.getResultMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -83,7 +83,7 @@ public class Utils2 {
             return cachedUserId;
         } else {
             cachedUserId = context
-                    .getSharedPreferences("loginprefs", 4)
+                    .getSharedPreferences("loginprefs", Context.MODE_MULTI_PROCESS)
                     .getLong("login_user_id", 0);
             return cachedUserId;
         }
@@ -91,28 +91,28 @@ public class Utils2 {
 
     public static void setUserId(Context context, long userId) {
         context
-                .getSharedPreferences("loginprefs", 4)
+                .getSharedPreferences("loginprefs", Context.MODE_MULTI_PROCESS)
                 .edit().putLong("login_user_id", userId).commit();
         cachedUserId = userId;
     }
 
     public static void setUser91Id(Context context, long user91Id) {
         context
-                .getSharedPreferences("loginprefs", 4)
+                .getSharedPreferences("loginprefs", Context.MODE_MULTI_PROCESS)
                 .edit().putLong("login_user_91id", user91Id).commit();
         cachedUser91Id = user91Id;
     }
 
     public static void setToken(Context context, String token) {
         context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .edit().putString("login_auto_login_token", token).commit();
         cachedToken = token;
     }
 
     public static void setPhoneNumber(Context context, String phone) {
         context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .edit().putString("login_phone_number", phone).commit();
     }
 
@@ -121,7 +121,7 @@ public class Utils2 {
             return cachedToken;
         } else {
             cachedToken = context
-                    .getSharedPreferences("loginprefs", 0)
+                    .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                     .getString("login_auto_login_token", null);
             return cachedToken;
         }
@@ -177,26 +177,26 @@ public class Utils2 {
 
     public static void setLoginByPhone(Context context, boolean phone) {
         context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .edit().putBoolean("login_by_phone", phone).commit();
     }
 
     public static void setPhonePassword(Context context, String pwd) {
         context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .edit().putString("login_phone_number_password", pwd)
                 .commit();
     }
 
     public static String getPhonePassword(Context context) {
         return context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .getString("login_phone_number_password", null);
     }
 
     public static String getPhoneNumber(Context context) {
         return context
-                .getSharedPreferences("loginprefs", 0)
+                .getSharedPreferences("loginprefs", Context.MODE_PRIVATE)
                 .getString("login_phone_number", null);
     }
 

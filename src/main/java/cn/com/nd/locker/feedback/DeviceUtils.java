@@ -54,18 +54,17 @@ public class DeviceUtils
 
   public static void showLongToast(Context context, int resId)
   {
-    // Duration 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(context, resId, 1).show();
+    Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
   }
 
   public static void showToast(Context context, int resId)
   {
-    Toast.makeText(context, resId, 0).show();
+    Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
   }
 
   public static void showToast(Context context, String text)
   {
-    Toast.makeText(context, text, 0).show();
+    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
   }
 
   public static void copyFile(File source, File target,

@@ -23,8 +23,7 @@ public class SensorControl
     this.listener = new ShakeListener(this);
     this.context = context.getApplicationContext();
     this.sensorManager = ((SensorManager)context.getSystemService("sensor"));
-    // Sensor type 1 is Sensor.TYPE_ACCELEROMETER.
-    this.accelerometer = this.sensorManager.getDefaultSensor(1);
+    this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
   }
 
   static boolean isOverturnEnabled(Context context)
@@ -48,7 +47,7 @@ public class SensorControl
     	// The registered flag keeps start from registering twice and stop from unregistering when
     	// nothing is registered.
     	if(!registered){
-    	this.sensorManager.registerListener(this.listener, this.accelerometer, 3);
+    	this.sensorManager.registerListener(this.listener, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     	registered = true;
     	}
     }

@@ -39,9 +39,9 @@ class ShakeListener
         if (!SensorControl.isOverturnEnabled(control.context)) {
             return;
         }
-        // Call state 0 is CALL_STATE_IDLE, so flips are ignored during a call.
-        if (((TelephonyManager)control.context.getSystemService("phone")).getCallState()==0){
-            if (event.sensor.getType() != 1)
+        // Flips are ignored during a call.
+        if (((TelephonyManager)control.context.getSystemService("phone")).getCallState()==TelephonyManager.CALL_STATE_IDLE){
+            if (event.sensor.getType() != Sensor.TYPE_ACCELEROMETER)
                 return;
 
             ShakeSample sample = new ShakeSample();

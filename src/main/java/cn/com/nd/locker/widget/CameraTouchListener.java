@@ -3,9 +3,6 @@ package cn.com.nd.locker.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Uses raw codes: actions 0 down, 1 up, 2 move, 3 cancel; visibilities 0 visible, 8 gone.
- */
 class CameraTouchListener implements View.OnTouchListener {
 	final CameraItem item;
 
@@ -19,21 +16,21 @@ class CameraTouchListener implements View.OnTouchListener {
 		item.touchRawX = (int) event.getRawX();
 		item.rawY = (int) event.getRawY();
 		switch (action) {
-		case 0: {
+		case MotionEvent.ACTION_DOWN: {
 			item.touchOffset[1] = item.rawY - view.getTop();
 			item.bringToFront();
 			item.setBackgroundDrawable(item.getThemeResources().getDrawable("black"));
-			item.loaderView.setVisibility(0);
-			item.textView.setVisibility(0);
+			item.loaderView.setVisibility(View.VISIBLE);
+			item.textView.setVisibility(View.VISIBLE);
 			item.animateLoader(3, true);
 			break;
 		}
 
-		case 1:
-		case 3: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			// Unlocks only on release with the top exactly at topBound. A short release or a
 			// cancel leaves the button where it was dropped.
-			if (action == 1 && view.getTop() == item.topBound) {
+			if (action == MotionEvent.ACTION_UP && view.getTop() == item.topBound) {
 				item.unlocked = true;
 			} else {
 				item.unlocked = false;
@@ -41,14 +38,14 @@ class CameraTouchListener implements View.OnTouchListener {
 
 			item.setBackgroundResource(2130837806);
 			item.listener.onSlideFinished(item.unlocked);
-			item.loaderView.setVisibility(8);
-			item.textView.setVisibility(8);
+			item.loaderView.setVisibility(View.GONE);
+			item.textView.setVisibility(View.GONE);
 			item.animateLoader(3, false);
 			view.postInvalidate();
 			break;
 		}
 
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			// Clamps the button top between topBound and bottomBound minus the height.
 			if (item.rawY - item.touchOffset[1] < 0) {
 				view.layout(item.leftBound, item.topBound, item.leftBound

@@ -57,7 +57,7 @@ public class ElectricalView extends FrameLayout {
 			anim.setRepeatCount(0);
 			anim.setInterpolator(new ElectricalInterpolator(this));
 			anim.setDuration(duration); //从第一圈到第二圈需要的时间
-			anim.setRepeatCount(-1);    //循环动画
+			anim.setRepeatCount(Animation.INFINITE);    //循环动画
 			rotateView.startAnimation(anim);	
 		} else {
 			AlphaAnimation a = new AlphaAnimation(0f, 1f);

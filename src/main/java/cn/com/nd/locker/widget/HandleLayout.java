@@ -49,7 +49,7 @@ public class HandleLayout extends FrameLayout {
 		// The handle is 83% of the dimension, truncated. For example, 120 px becomes 99 px.
 		int buttonSize = (int)(getContext().getResources().getDimensionPixelSize(2131427464)*0.83);
 		// set up bar params
-		barParams = new FrameLayout.LayoutParams(buttonSize, -2);
+		barParams = new FrameLayout.LayoutParams(buttonSize, FrameLayout.LayoutParams.WRAP_CONTENT);
 		buttonParams = new FrameLayout.LayoutParams(buttonSize, buttonSize);
 		getViewTreeObserver().addOnPreDrawListener(new HandlePreDrawListener(this));
 		button.setOnTouchListener(new HandleTouchListener(this));

@@ -52,21 +52,21 @@ class HandleTouchListener implements View.OnTouchListener {
           owner.atBottom = true;
          
         } 
-        // This restarts the idle swing: ±20 degrees about the top centre, since type 1 is
-        // RELATIVE_TO_SELF with pivots 0.5 and 0. The second rotation starts 2000 ms later, and
+        // This restarts the idle swing: ±20 degrees about the top centre (pivots 0.5 and 0,
+        // relative to self). The second rotation starts 2000 ms later, and
         // both repeat forever in reverse.
         AnimationSet aniset=new AnimationSet(true);
-        RotateAnimation rta=new RotateAnimation(0, 20,1,0.5f, 1,0);
+        RotateAnimation rta=new RotateAnimation(0, 20,Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0);
         rta.setDuration(2000);
         rta.setFillBefore(true);
-        rta.setRepeatCount(-1);
+        rta.setRepeatCount(Animation.INFINITE);
         rta.setRepeatMode(Animation.REVERSE);
         rta.setInterpolator(new DecelerateInterpolator());
-        RotateAnimation rtb=new RotateAnimation(0, -20,1,0.5f, 1,0);
+        RotateAnimation rtb=new RotateAnimation(0, -20,Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0);
         rtb.setStartOffset(2000);
         rtb.setDuration(2000);
         rtb.setFillBefore(true);
-        rtb.setRepeatCount(-1);
+        rtb.setRepeatCount(Animation.INFINITE);
         rtb.setRepeatMode(Animation.REVERSE);
         rtb.setInterpolator(new DecelerateInterpolator());
         aniset.addAnimation(rta);

@@ -97,20 +97,20 @@ public class LockerLayout2 extends BaseLockerLayout {
    * Starts an endless swinging animation on a handle's button after the given delay.
    */
   public static void animateHandle(HandleLayout view, int delay) {
-    // Type 1 is RELATIVE_TO_SELF, so the pivot is the horizontal centre of the top edge. rtb waits
+    // The pivot is the horizontal centre of the top edge. rtb waits
     // 2000 ms so it alternates with rta.
     AnimationSet aniset = new AnimationSet(true);
-    RotateAnimation rta = new RotateAnimation(0, 20, 1, 0.5f, 1, 0);
+    RotateAnimation rta = new RotateAnimation(0, 20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0);
     rta.setDuration(2000);
     rta.setFillBefore(true);
-    rta.setRepeatCount(-1);
+    rta.setRepeatCount(Animation.INFINITE);
     rta.setRepeatMode(Animation.REVERSE);
     rta.setInterpolator(new DecelerateInterpolator());
-    RotateAnimation rtb = new RotateAnimation(0, -20, 1, 0.5f, 1, 0);
+    RotateAnimation rtb = new RotateAnimation(0, -20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0);
     rtb.setStartOffset(2000);
     rtb.setDuration(2000);
     rtb.setFillBefore(true);
-    rtb.setRepeatCount(-1);
+    rtb.setRepeatCount(Animation.INFINITE);
     rtb.setRepeatMode(Animation.REVERSE);
     rtb.setInterpolator(new DecelerateInterpolator());
     aniset.addAnimation(rta);
@@ -126,7 +126,7 @@ public class LockerLayout2 extends BaseLockerLayout {
   private void initViews() {
     // set up the absolute container for the handles
     container = new AbsoluteLayout(getContext());
-    FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     addView(container, panelParams);
     // Sizes come from the whole display, not the container, because the stored points are
     // fractions of the screen.
@@ -164,7 +164,7 @@ public class LockerLayout2 extends BaseLockerLayout {
     // set up a tween animation for the pulse
     pulseAnimation = new AlphaAnimation(0f, 1f);
     pulseAnimation.setDuration(pulseDuration);
-    pulseAnimation.setRepeatCount(-1);
+    pulseAnimation.setRepeatCount(Animation.INFINITE);
     pulseAnimation.setRepeatMode(Animation.REVERSE);
     batteryText.setText(getContext().getResources().getString(2131166059) + unlockMode + "%");
     batteryText.setVisibility(View.GONE);

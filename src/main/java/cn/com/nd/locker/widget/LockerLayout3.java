@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -489,8 +490,8 @@ public class LockerLayout3 extends BaseLockerLayout {
 		if (backgroundImage == null && backgroundDrawable != null) {
 			backgroundImage = new ImageView(getContext());
 			FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
-					-2, -2);
-			layoutparams.gravity = 17;
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			layoutparams.gravity = Gravity.CENTER;
 			backgroundImage.setLayoutParams(layoutparams);
 			backgroundImage.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 			backgroundImage.setBackgroundDrawable(backgroundDrawable);

@@ -100,18 +100,18 @@ public class LockerLayout4 extends BaseLockerLayout
     	buttonLayoutParams = new FrameLayout.LayoutParams(
     			ViewGroup.LayoutParams.WRAP_CONTENT, 
     			ViewGroup.LayoutParams.WRAP_CONTENT);
-    	// Repeat count -1 with REVERSE makes this pulse forever, 0 to 1 and back. The same
+    	// INFINITE repeats with REVERSE make this pulse forever, 0 to 1 and back. The same
     	// instance is shared by several views, so they pulse in step.
     	fadeInAnimation = new AlphaAnimation(0.0f,1.0f);
     	fadeInAnimation.setDuration(fadeDuration);
-    	fadeInAnimation.setRepeatCount(-1);
+    	fadeInAnimation.setRepeatCount(Animation.INFINITE);
     	fadeInAnimation.setRepeatMode(Animation.REVERSE);
     	
     	// Runs opposite to fadeInAnimation. A button and its click twin therefore cross-fade
     	// instead of blinking together.
     	fadeOutAnimation = new AlphaAnimation(1.0f,0.0f);
     	fadeOutAnimation.setDuration(fadeDuration);
-    	fadeOutAnimation.setRepeatCount(-1);
+    	fadeOutAnimation.setRepeatCount(Animation.INFINITE);
     	fadeOutAnimation.setRepeatMode(Animation.REVERSE);
     	
     	trackView.setScaleType(ScaleType.FIT_XY);

@@ -3,9 +3,6 @@ package cn.com.nd.locker.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Uses raw codes: actions 0 down, 1 up, 2 move, 3 cancel; visibilities 0 visible, 8 gone.
- */
 class PhoneTouchListener implements View.OnTouchListener {
 	final PhoneItem item;
 
@@ -19,23 +16,23 @@ class PhoneTouchListener implements View.OnTouchListener {
 		item.touchRawX = (int) event.getRawX();
 		item.rawY = (int) event.getRawY();
 		switch (action) {
-		case 0: {
+		case MotionEvent.ACTION_DOWN: {
 			// Grab offset, so that MOVE keeps the touched point under the finger.
 			item.touchOffset[1] = item.rawY - view.getTop();
 			item.bringToFront();
 			item.setBackgroundDrawable(item.getThemeResources().getDrawable("black"));
-			item.loaderView.setVisibility(0);
-			item.textView.setVisibility(0);
+			item.loaderView.setVisibility(View.VISIBLE);
+			item.textView.setVisibility(View.VISIBLE);
 			item.animateLoader(1, true);
 			break;
 		}
 
-		case 1:
-		case 3: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			// Unlocks only on release with the bottom exactly at bottomBound; otherwise, and on a
 			// cancel, the button snaps back to topBound. The listener is told the result either
 			// way.
-			if (action == 1 && view.getBottom() == item.bottomBound) {
+			if (action == MotionEvent.ACTION_UP && view.getBottom() == item.bottomBound) {
 				item.unlocked = true;
 			} else {
 				view.layout(item.leftBound, item.topBound, item.leftBound
@@ -46,14 +43,14 @@ class PhoneTouchListener implements View.OnTouchListener {
 			item.setBackgroundResource(2130837806);
 			item.listener.onSlideFinished(item.unlocked);
 
-			item.loaderView.setVisibility(8);
-			item.textView.setVisibility(8);
+			item.loaderView.setVisibility(View.GONE);
+			item.textView.setVisibility(View.GONE);
 			item.animateLoader(1, false);
 			view.postInvalidate();
 			break;
 		}
 
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			// Clamps the button top between topBound and bottomBound minus the height.
 			if (item.rawY - item.touchOffset[1] < 0) {
 				view.layout(item.leftBound, item.topBound, item.leftBound

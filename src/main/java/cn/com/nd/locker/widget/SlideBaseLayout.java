@@ -156,8 +156,7 @@ public class SlideBaseLayout extends FrameLayout {
 		
 		int buttonSize = getResources().getDimensionPixelOffset(2131427464);
 
-		// -2 is WRAP_CONTENT.
-		LayoutParams params = new LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LayoutParams params2 = new LayoutParams(buttonSize, buttonSize);
 			int handlePadding = getContext().getResources().getDimensionPixelSize(2131427465);
 			if(loaderView == null){

@@ -5,6 +5,7 @@ import com.baidu.screenlock.core.R;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class SlideButtonsLayout extends BaseLockerLayout {
 		// INFINITE.
 		slideAnimation = new TranslateAnimation(0, 400, 0, 500);
 		slideAnimation.setDuration(3000);
-		slideAnimation.setRepeatCount(-1);
+		slideAnimation.setRepeatCount(Animation.INFINITE);
 		batteryText.startAnimation(slideAnimation);
 	}
 

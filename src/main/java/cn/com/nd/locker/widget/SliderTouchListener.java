@@ -31,12 +31,11 @@ class SliderTouchListener implements View.OnTouchListener {
         carLockerLayout.slideRange = carLockerLayout.getHeight() - carLockerLayout.sliderButton.getHeight();
         int sliderX = (carLockerLayout.getLeft() + carLockerLayout.getRight() - carLockerLayout.sliderButton.getWidth()) / 2;
         carLockerLayout.topLimit = carLockerLayout.slideRange / 5;
-        // Cases 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (action) {
             default:
                 break;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 carLockerLayout.touchOffset[0] = (int) motionevent.getX();
                 // Stores the grab offset from button top in raw y, so the button does not jump to
                 // the finger.
@@ -62,7 +61,7 @@ class SliderTouchListener implements View.OnTouchListener {
                 }
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 carLockerLayout.sliderButton.setBackgroundDrawable(carLockerLayout.getThemeManager().getDrawable("locker"));
                 carLockerLayout.lightButton.setBackgroundDrawable(carLockerLayout.getThemeManager().getDrawable("car_light"));
                 if (carLockerLayout.lightButton != null) {
@@ -112,7 +111,7 @@ class SliderTouchListener implements View.OnTouchListener {
                 carLockerLayout.sliderButton.postInvalidate();
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Top clamp; vibration fires once per arrival because canVibrate stays false until
                 // the button moves back between the limits.
                 if (carLockerLayout.rawTouchY - carLockerLayout.touchOffset[1] < carLockerLayout.topLimit) {

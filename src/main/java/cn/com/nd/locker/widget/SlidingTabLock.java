@@ -77,11 +77,11 @@ public class SlidingTabLock extends RelativeLayout implements View.OnTouchListen
 					} else if (getScrollX() + handleLeft < -wLimit) {
 						scrollTo(-wLimit, 0);
 					} else {
-						// Past half the track the hint is hidden (8 is GONE, 0 is VISIBLE).
+						// Past half the track the hint is hidden.
 						if (getScrollX() + handleLeft < -wLimit / 2) {
-							listener.slideText.setVisibility(8);
+							listener.slideText.setVisibility(View.GONE);
 						} else {
-							listener.slideText.setVisibility(0);
+							listener.slideText.setVisibility(View.VISIBLE);
 						}
 						scrollBy(handleLeft, 0);
 					}
@@ -94,7 +94,7 @@ public class SlidingTabLock extends RelativeLayout implements View.OnTouchListen
 						listener.startRotate();
 					} else {
 						scrollTo(0, 0);
-						listener.slideText.setVisibility(0);
+						listener.slideText.setVisibility(View.VISIBLE);
 					}
 					currentX = 0;
 					downX = 0;

@@ -460,7 +460,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
             if (visibleOne) {
                 // Dot one enters from one own width to the right and leaves the same way.
                 TranslateAnimation slide = new TranslateAnimation(
-                        1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+                        Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 slide
                         .setInterpolator(overshoot);
                 slide.setDuration(400);
@@ -470,7 +470,7 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 this.dotViewOne.startAnimation(animationSet);
             } else {
                 TranslateAnimation slide = new TranslateAnimation(
-                        1, 0.0F, 1, 1.0F, 1, 0.0F, 1, 0.0F);
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 slide.setDuration(200L);
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(fadeOut);
@@ -485,8 +485,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
             AnimationSet animationSet;
             if (visibleTwo) {
                 // Dot two enters from one own height below and leaves downwards.
-                slide = new TranslateAnimation(1, 0.0F,
-                        1, 0.0F, 1, 1.0F, 1, 0.0F);
+                slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 slide
                         .setInterpolator(overshoot);
                 slide.setDuration(400);
@@ -495,8 +495,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 animationSet.addAnimation(slide);
                 this.dotViewTwo.startAnimation(animationSet);
             } else {
-                slide = new TranslateAnimation(1, 0.0F,
-                        1, 0.0F, 1, 0.0F, 1, 1.0F);
+                slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                 slide.setDuration(200L);
                 animationSet = new AnimationSet(false);
                 animationSet.addAnimation(fadeOut);
@@ -511,8 +511,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
             AnimationSet animationSet;
             if (visibleThree) {
                 // Dot three enters from one own width to the left and leaves to the left.
-                slide = new TranslateAnimation(1, -1.0F,
-                        1, 0.0F, 1, 0.0F, 1, 0.0F);
+                slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F,
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 slide
                         .setInterpolator(overshoot);
                 slide.setDuration(400);
@@ -521,8 +521,8 @@ public class SwipeUnlockLayout extends BaseLockerLayout {
                 animationSet.addAnimation(slide);
                 this.dotViewThree.startAnimation(animationSet);
             } else {
-                slide = new TranslateAnimation(1, 0.0F,
-                        1, -1.0F, 1, 0.0F, 1, 0.0F);
+                slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 slide.setDuration(200L);
                 animationSet = new AnimationSet(false);
                 animationSet.addAnimation(fadeOut);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.BatteryManager;
 import android.util.AttributeSet;
 
 import com.baidu.passwordlock.diy.util.DiyColorTagInterface;
@@ -148,19 +149,18 @@ public abstract class DiyBatteryTagView extends DiyTagView implements DiyColorTa
             final DiyBatteryTagView tagView = (DiyBatteryTagView)reference.get();
             if(tagView != null){
                 tagView.setBattery(battery);
-                // Status 2 is charging and is checked first. Status 5 is full, and a level of 100
-                // while not charging also counts as full. The default of 1 is unknown status and
-                // falls through to discharging.
+                // Charging is checked first. Full status, or a level of 100 while not charging, counts
+                // as full. The default, unknown status, falls through to discharging.
                 if (intent.getAction().equals(
                         "android.intent.action.BATTERY_CHANGED")) {
-                    int status = intent.getIntExtra("status", 1);
+                    int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
                     // 判断是否正在充电
-                    if (status == 2) {
+                    if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                         // 充电
                         tagView.mIsCharging = true;
                         tagView.onCharging();
                         tagView.postInvalidate();
-                    } else if (status == 5 || battery == 100) {
+                    } else if (status == BatteryManager.BATTERY_STATUS_FULL || battery == 100) {
                         // 充满
                         tagView.mIsCharging = false;
                         tagView.onFull();

@@ -261,13 +261,12 @@ public abstract class  MaterialActivity extends Activity {
         }
         LayoutInflater.from(this).inflate(layoutResID, mContentLayout, true);
         mRootContent.addView(mContentLayout, mRootContent.indexOfChild(drawView),
-                new FrameLayout.LayoutParams(-1, -1));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setContentView(View view) {
-        // -1 is MATCH_PARENT for both dimensions.
-        setContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -280,7 +279,7 @@ public abstract class  MaterialActivity extends Activity {
         }
         mContentLayout.addView(view, params);
         mRootContent.addView(mContentLayout, mRootContent.indexOfChild(drawView),
-                new FrameLayout.LayoutParams(-1, -1));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.CompoundButton;
+import android.view.Window;
 import android.widget.RadioButton;
 
 import com.baidu.screenlock.core.R;
@@ -23,8 +24,8 @@ public class SexSelectorDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_personal_info_sex);
         setCanceledOnTouchOutside(true);

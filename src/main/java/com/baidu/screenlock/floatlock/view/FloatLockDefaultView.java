@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -999,7 +1000,7 @@ public class FloatLockDefaultView extends RelativeLayout implements
 						layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 								| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 								| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-						layoutParams.format = 1;
+						layoutParams.format = PixelFormat.RGBA_8888;
 					}
 					// The one-key-lock touch layout is hidden before the blocker is added. It is
 					// shown again afterwards, so it is added after the blocker.

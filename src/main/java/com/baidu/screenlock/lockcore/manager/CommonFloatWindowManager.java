@@ -3,6 +3,7 @@ package com.baidu.screenlock.lockcore.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,7 +48,7 @@ public class CommonFloatWindowManager {
         mParams.type = LayoutParams.TYPE_PHONE;
         mParams.gravity = Gravity.RIGHT | Gravity.TOP;
         mParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
-        mParams.format = 1;
+        mParams.format = PixelFormat.RGBA_8888;
         mParams.width = DisplayUtils.dipToPx(mContext, 80);
         mParams.height = DisplayUtils.dipToPx(mContext, 80);
         mParams.x = 0;

@@ -7,7 +7,7 @@ class SensorHolder {
 	public SensorHolder(LockService lockService) {
 		service = lockService;
 		mSensorManager = (SensorManager)service.getSystemService("sensor");
-		mDistanceSensor = mSensorManager.getDefaultSensor(8);
+		mDistanceSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		mDistanceSensorEventListener = new MSensorEventListener(lockService);
 		mLightSensorEventListener = new MSensorEventListener(lockService);
 	}
@@ -23,7 +23,7 @@ class SensorHolder {
 		try {
 			//注册距离传感器的回调函数
 			if(mSensorManager != null && mDistanceSensor != null && mDistanceSensorEventListener != null){
-				mSensorManager.registerListener(mDistanceSensorEventListener, mDistanceSensor, 0);
+				mSensorManager.registerListener(mDistanceSensorEventListener, mDistanceSensor, SensorManager.SENSOR_DELAY_FASTEST);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

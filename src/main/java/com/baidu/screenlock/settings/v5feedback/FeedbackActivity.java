@@ -103,7 +103,7 @@ public class FeedbackActivity extends SoakStatusBarActivity implements
 	
 	private void commitContent() {
 		if(!FeedbackUtil.checkNetConnection(FeedbackActivity.this)){
-			Toast.makeText(FeedbackActivity.this, getString(R.string.no_connect_feedback_tip), 0).show();
+			Toast.makeText(FeedbackActivity.this, getString(R.string.no_connect_feedback_tip), Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		final String mail = et_feedback_email.getText().toString();
@@ -113,11 +113,11 @@ public class FeedbackActivity extends SoakStatusBarActivity implements
 			flag = false;
 		}
 		if(!flag){
-			Toast.makeText(FeedbackActivity.this, getString(R.string.feedback_input_mail_tip), 0).show();
+			Toast.makeText(FeedbackActivity.this, getString(R.string.feedback_input_mail_tip), Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		if(content == null || content.trim().length() == 0){
-			Toast.makeText(FeedbackActivity.this, getString(R.string.feedback_input_content_tip), 0).show();
+			Toast.makeText(FeedbackActivity.this, getString(R.string.feedback_input_content_tip), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		autoSolve(content);

@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,11 @@ public class MultiChoiceView extends LinearLayout {
 
         protected void onPostExecute(Boolean bRet) {
             if (bRet != null && bRet.booleanValue()) {
-                Toast.makeText(owner.getContext(), "\u6536\u85CF\u6210\u529F", 0)
+                Toast.makeText(owner.getContext(), "\u6536\u85CF\u6210\u529F", Toast.LENGTH_SHORT)
                         .show();
                 (new LoadDataTask(owner)).execute(new String[0]);
             } else {
-                Toast.makeText(owner.getContext(), "\u6536\u85CF\u5931\u8D25", 0)
+                Toast.makeText(owner.getContext(), "\u6536\u85CF\u5931\u8D25", Toast.LENGTH_SHORT)
                         .show();
             }
             super.onPostExecute(bRet);
@@ -289,7 +290,7 @@ public class MultiChoiceView extends LinearLayout {
                 int itemHeight = getItemHeight(owner.getContext());
                 if (itemHeight != 0)
                     view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-                            -1, itemHeight));
+                            ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
                 else
                     view.setLayoutParams(new android.widget.AbsListView.LayoutParams(
                             DisplayUtils.dipToPx(owner.getContext(), 105F),
@@ -480,13 +481,13 @@ public class MultiChoiceView extends LinearLayout {
     }
 
     private void initView() {
-        // 1 is Gravity.CENTER_HORIZONTAL and orientation VERTICAL, and -1 is opaque white.
-        setGravity(1);
-        setOrientation(1);
+        // -1 is opaque white.
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(-1);
         mHeaderView = new HeaderView(getContext());
         mHeaderView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-                -1, -2));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeaderView.setTitle("\u58c1\u7eb8\u6536\u85cf");
         mHeaderView.setGoBackListener(new android.view.View.OnClickListener() {
 
@@ -593,7 +594,7 @@ public class MultiChoiceView extends LinearLayout {
         dlg.setItems(items,
                 icons,
                 R.drawable.bd_l_cha_dialog_item_text_color_selector);
-        dlg.setTitleGravity(3);
+        dlg.setTitleGravity(Gravity.LEFT);
         dlg.setOnItemClickListener(new CommItemDialog.OnItemClickListener() {
 
             public void onClick(int position, String text, Dialog dialog) {
@@ -612,7 +613,7 @@ public class MultiChoiceView extends LinearLayout {
                                 intentCamera, 4112);
                     } catch (Exception e) {
                         Toast.makeText(getContext(),
-                                "\u672a\u627e\u5230\u76f8\u673a", 0).show();
+                                "\u672a\u627e\u5230\u76f8\u673a", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:
@@ -650,8 +651,8 @@ public class MultiChoiceView extends LinearLayout {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case 4112:
                 if (mCallBack != null && mCallBack.getActivity() != null) {
@@ -682,7 +683,7 @@ public class MultiChoiceView extends LinearLayout {
             // The crop activity has saved into the collect folder, so reloading picks up the new
             // file.
             case 4115:
-                Toast.makeText(getContext(), "\u6536\u85CF\u6210\u529F", 0).show();
+                Toast.makeText(getContext(), "\u6536\u85CF\u6210\u529F", Toast.LENGTH_SHORT).show();
                 (new LoadDataTask(this)).execute(new String[0]);
                 break;
             default:

@@ -463,7 +463,7 @@ public class NetPlanWebActivity extends SoakStatusBarActivity implements View.On
 																	
 																	@Override
 																	public void run() {
-																		Toast.makeText(NetPlanWebActivity.this, "签到失败-返回码："+errorCode, 0).show();
+																		Toast.makeText(NetPlanWebActivity.this, "签到失败-返回码："+errorCode, Toast.LENGTH_SHORT).show();
 																	}
 																});
 																
@@ -478,7 +478,7 @@ public class NetPlanWebActivity extends SoakStatusBarActivity implements View.On
 													
 													@Override
 													public void run() {
-														Toast.makeText(NetPlanWebActivity.this, "激活失败-返回码："+errorCode, 0).show();
+														Toast.makeText(NetPlanWebActivity.this, "激活失败-返回码："+errorCode, Toast.LENGTH_SHORT).show();
 													}
 												});
 												
@@ -513,7 +513,7 @@ public class NetPlanWebActivity extends SoakStatusBarActivity implements View.On
 													
 													@Override
 													public void run() {
-														Toast.makeText(NetPlanWebActivity.this, "签到失败-返回码："+errorCode, 0).show();
+														Toast.makeText(NetPlanWebActivity.this, "签到失败-返回码："+errorCode, Toast.LENGTH_SHORT).show();
 													}
 												});
 												

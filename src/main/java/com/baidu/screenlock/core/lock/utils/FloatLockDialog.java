@@ -64,7 +64,7 @@ public class FloatLockDialog {
 			}
 		});
 		LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.common_dialog_custom_view_layout);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.removeAllViews();
 		linearLayout.addView(content, lp);
 		

@@ -94,7 +94,7 @@ public class ToolBoxView_New extends LinearLayout
       // When sharing is unavailable, only a toast is shown and the callback is never reached.
       if (!CharLockShareUtils.isShareApplicationInstalled(ToolBoxView_New.this.getContext()))
       {
-        Toast.makeText(ToolBoxView_New.this.getContext(), R.string.zns_share_fail_tips, 0).show();
+        Toast.makeText(ToolBoxView_New.this.getContext(), R.string.zns_share_fail_tips, Toast.LENGTH_SHORT).show();
         return;
       }
       if (ToolBoxView_New.this.mToolBoxCallBack != null)
@@ -218,9 +218,9 @@ public class ToolBoxView_New extends LinearLayout
     // the indicator is visible.
     this.mPageControlView.setCount(this.listData.size(), this.mCurPageIndex);
     if (this.listData.size() == 0)
-      this.mPageControlView.setVisibility(8);
+      this.mPageControlView.setVisibility(View.GONE);
     else
-      this.mPageControlView.setVisibility(0);
+      this.mPageControlView.setVisibility(View.VISIBLE);
     this.mViewPager = ((ViewPager)findViewById(R.id.toolboxViewPager));
     this.adapter.setListData(this.listData);
     this.mViewPager.setAdapter(this.adapter);
@@ -291,12 +291,12 @@ public class ToolBoxView_New extends LinearLayout
   {
     switch (paramMotionEvent.getAction())
     {
-    // Only ACTION_DOWN (0) and ACTION_UP (1) change the request. Between them, parents are asked
+    // Only ACTION_DOWN and ACTION_UP change the request. Between them, parents are asked
     // not to intercept, so pager swipes stay inside this panel.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       requestDisallowInterceptTouchEvent(true);
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       requestDisallowInterceptTouchEvent(false);
       break;
     default:
@@ -341,9 +341,9 @@ public class ToolBoxView_New extends LinearLayout
     // two pages, the indicator is hidden.
     this.mPageControlView.setCount(this.listData.size(), this.mCurPageIndex);
     if (this.listData.size() < 2)
-      this.mPageControlView.setVisibility(8);
+      this.mPageControlView.setVisibility(View.GONE);
     else
-      this.mPageControlView.setVisibility(0);
+      this.mPageControlView.setVisibility(View.VISIBLE);
   }
 
   public void setOnTopTouchListener(View.OnTouchListener paramOnTouchListener)

@@ -488,7 +488,7 @@ public class DiyMainView extends DiyThemeLayout implements RightSlideBaseInterfa
                             // guide view.
                             if (mBaseSlideToView == null) {
                                 mBaseSlideToView = new AnimSlideToRightView(getContext()).setAutoInvisiable(true);
-                                mBaseSlideToView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                                mBaseSlideToView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                                 mBaseSlideToView.setOnTouchDownCallback(new GuideSlideToInterface() {
 
                                     @Override

@@ -273,7 +273,7 @@ OnPageChangeListener{
         // Passing the tool box wrapper's index inserts the full-size notification layer just
         // before it. It is drawn under the tool box and over the views added earlier. -1 is
         // MATCH_PARENT.
-        addView(mNotificationDisplayView,indexOfChild(mToolBoxWraper),new LayoutParams(-1,-1));
+        addView(mNotificationDisplayView,indexOfChild(mToolBoxWraper),new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         
     }
     

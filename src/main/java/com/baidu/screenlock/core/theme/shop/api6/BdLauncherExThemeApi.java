@@ -201,7 +201,7 @@ public class BdLauncherExThemeApi {
 	 * @return
 	 */
 	public static boolean isDownThemeHit(Context context){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Defaults to true, so the hint shows until setDownThemeHit(false) is saved.
 		return settings.getBoolean(ISDOWNTHEMEHIT_KEYNAME, true);
 	}
@@ -210,7 +210,7 @@ public class BdLauncherExThemeApi {
 	 * 设置主题下载操作是提示
 	 */
 	public static void setDownThemeHit(Context context,boolean isHint){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(ISDOWNTHEMEHIT_KEYNAME, isHint);
 		// commit() writes synchronously on the calling thread.
