@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.CheckBoxPreference;
+import android.widget.TextView;
 
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
@@ -64,7 +65,11 @@ public class WallpaperSettingActivityTest {
         assertEquals("settings_changing_background", SettingsConfig.getInstance(activity).getLockWallpaperType());
 
         HomeSettingActivityTest.click(activity, "settings_lock_po_subscription");
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent subscriptions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), subscriptions.getComponent().getClassName());
+        SubscriptionActivity opened = Robolectric.buildActivity(SubscriptionActivity.class, subscriptions).setup().get();
+        assertEquals(opened.getString(R.string.setting_subscription_title_bar_save),
+                ((TextView) opened.findViewById(R.id.selected_text)).getText().toString());
     }
 
     @Test
