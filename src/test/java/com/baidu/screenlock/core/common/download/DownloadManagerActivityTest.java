@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.download.activity.DownloadAdapter;
 import com.baidu.screenlock.core.common.download.activity.DownloadManagerActivity;
+import com.baidu.screenlock.core.common.download.core.http.AbstractDownloadWorker;
 import com.baidu.screenlock.core.common.download.core.model.BaseDownloadInfo;
 import com.baidu.screenlock.core.common.download.core.model.DownloadServerService;
 
@@ -58,11 +59,26 @@ public class DownloadManagerActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (String id : service.getDownloadTasks().keySet()) {
             service.cancel(id);
         }
+        workersEnded();
         server.stop();
+    }
+
+    /** Waits until no download worker runs, so none reports to the next test's app. */
+    static void workersEnded() throws Exception {
+        waitFor("the download workers to end", () -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().equals(AbstractDownloadWorker.class.getName())) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.baidu.screenlock.core.common.download.DownloadManagerActivityTest.waitFor;
+import static com.baidu.screenlock.core.common.download.DownloadManagerActivityTest.workersEnded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,12 +49,14 @@ public class DownloadStateTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (String id : service.getDownloadTasks().keySet()) {
             service.cancel(id);
         }
+        workersEnded();
         server.stop();
     }
+
 
     private BaseDownloadInfo task(String id, String path) {
         return new BaseDownloadInfo(id, FileType.FILE_APK.getId(), server.url(path), id,
