@@ -15,6 +15,7 @@ import com.baidu.passwordlock.diy.tag.DiyItem;
 import com.baidu.passwordlock.diy.tag.DiyTagType;
 import com.baidu.passwordlock.diy.widget.character.DiyCharacterFontBean;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
+import com.baidu.screenlock.core.lock.utils.IOUtils;
 import com.nd.hilauncherdev.common.util.FileUtil;
 import com.nd.hilauncherdev.common.util.StringUtil;
 import com.nd.hilauncherdev.common.util.ThreadUtil;
@@ -261,7 +262,7 @@ public class DiyUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeStream(is);
+				IOUtils.closeSilently(is);
 			}
 
 		}
@@ -286,16 +287,6 @@ public class DiyUtil {
 			}
 		}
 		return is;
-	}
-
-	private static void closeStream(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**
@@ -402,7 +393,7 @@ public class DiyUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				closeStream(is);
+				IOUtils.closeSilently(is);
 			}
 
 		}

@@ -41,13 +41,10 @@ public class DiyWidgetMagicDisplayLayout extends ViewGroup implements
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		{
-
-			int childCount = getChildCount();
-			for (int i = 0; i < childCount; i++) {
-				View child = getChildAt(i);
-				child.layout(0, 0, r - l, b - t);
-			}
+		int childCount = getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View child = getChildAt(i);
+			child.layout(0, 0, r - l, b - t);
 		}
 	}
 

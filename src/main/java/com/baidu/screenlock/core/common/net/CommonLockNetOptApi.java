@@ -58,11 +58,12 @@ public class CommonLockNetOptApi {
 
     /**
      * Relative paths get the prefix; anything starting with "http" in any case, https included, is
-     * kept as is. Example: prefix "a/" and path "b.png" give "a/b.png".
+     * kept as is, and so is every path when there is no prefix. Example: prefix "a/" and path
+     * "b.png" give "a/b.png".
      */
     private static String getRealImgUrl(String prefix, String path) {
         String realUrl;
-        if (path == null || !path.toLowerCase().startsWith("http")) {
+        if (prefix != null && (path == null || !path.toLowerCase().startsWith("http"))) {
             realUrl = prefix + path;
         } else {
             realUrl = path;
@@ -276,8 +277,7 @@ public class CommonLockNetOptApi {
         item.Price = jObj.optInt("Price");
         item.PromationPrice = jObj.optInt("PromationPrice");
 
-        item.Icon = imgPre == null ? jObj.optString("Icon")
-                : getRealImgUrl(imgPre, jObj.optString("Icon"));
+        item.Icon = getRealImgUrl(imgPre, jObj.optString("Icon"));
         item.Direction = jObj.optInt("Direction");
         item.FullScreen = jObj.optInt("FullScreen");
         item.Desc = jObj.optString("Desc");
@@ -291,10 +291,7 @@ public class CommonLockNetOptApi {
         if (imgs != null) {
             for (int i = 0; i < imgs.length(); i++) {
                 String path = imgs.getString(i);
-                if (imgPre != null) {
-                    path = getRealImgUrl(imgPre, path);
-                }
-                item.Imgs.add(path);
+                item.Imgs.add(getRealImgUrl(imgPre, path));
             }
         }
         return item;

@@ -1051,7 +1051,7 @@ public class CommonNetOptApi {
 	}
 
 	private static String getRealImgUrl(String imgPre, String imgUrl){
-		return imgUrl != null && imgUrl.toLowerCase().startsWith("http")?imgUrl:imgPre + imgUrl;
+		return imgPre == null || imgUrl != null && imgUrl.toLowerCase().startsWith("http")?imgUrl:imgPre + imgUrl;
 		
 	}
 	
@@ -1071,7 +1071,7 @@ public class CommonNetOptApi {
 		item.Price = jo.optInt("Price");
 		item.PromationPrice = jo.optInt("PromationPrice");
 		
-		item.Icon = imgPre == null ? jo.optString("Icon") : getRealImgUrl(imgPre, jo.optString("Icon"));
+		item.Icon = getRealImgUrl(imgPre, jo.optString("Icon"));
 		item.Direction = jo.optInt("Direction");
 		item.FullScreen = jo.optInt("FullScreen");
 		item.Desc = jo.optString("Desc");
@@ -1084,7 +1084,7 @@ public class CommonNetOptApi {
 		JSONArray previewArr = jo.optJSONArray("Imgs");
 		if (previewArr != null) {
 			for (int i = 0; i < previewArr.length(); i++) {
-				item.Imgs.add(imgPre == null ? previewArr.getString(i) : getRealImgUrl(imgPre, previewArr.getString(i)));
+				item.Imgs.add(getRealImgUrl(imgPre, previewArr.getString(i)));
 			}
 		}
 		return item;

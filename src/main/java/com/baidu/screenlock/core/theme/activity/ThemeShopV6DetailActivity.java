@@ -790,6 +790,18 @@ public class ThemeShopV6DetailActivity extends Activity implements
         }
     }
 
+    /** Fills one recommended-app slot on the UI thread; showSoft runs on a worker. */
+    private void setRecommendApp(final int imageViewId, final int textViewId, final LinearLayout app,
+            final AppMarketItem item, final Drawable icon, final String title) {
+        handler.post(new Runnable() {
+            public void run() {
+                ((ImageView) findViewById(imageViewId)).setImageDrawable(icon);
+                ((TextView) findViewById(textViewId)).setText(title);
+                app.setTag(item);
+            }
+        });
+    }
+
     /**
      * Runs on a ThreadUtil worker because loadImageFromUrl fetches each icon synchronously.
      * Visibility changes are posted back through the handler.
@@ -810,7 +822,7 @@ public class ThemeShopV6DetailActivity extends Activity implements
                     handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APPS_SHOW);
 
                     int i = 0;
-                    for (final AppMarketItem appItem : mSoftUpdateDetailAppList) {
+                    for (AppMarketItem appItem : mSoftUpdateDetailAppList) {
                         pkg = appItem.getPackageName();
                         // Only these three packages are shown. i counts matches only, so they fill
                         // slots 1 to 3 in list order, and the loop stops after the third.
@@ -818,49 +830,30 @@ public class ThemeShopV6DetailActivity extends Activity implements
                                 || "cn.com.nd.s".equals(pkg) || "com.nd.desktopcontacts"
                                     .equals(pkg))) {
                             drawable = AsyncImageLoader.loadImageFromUrl(appItem.getIconUrl());
-                            final Drawable iconDrawable = drawable;
-                            final String appName = appItem.getTitle();
+                            String appName = appItem.getTitle();
                             switch (i) {
 
                             case 0: {
-                                handler.post(new Runnable() {
-                                    public void run() {
-                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app1_imageview))
-                                                .setImageDrawable(iconDrawable);
-                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app1_textview))
-                                                .setText(appName);
-                                        detailRecommendApp1.setTag(appItem);
-                                    }
-                                });
+                                setRecommendApp(R.id.theme_shop_detail_recommend_app1_imageview,
+                                        R.id.theme_shop_detail_recommend_app1_textview, detailRecommendApp1,
+                                        appItem, drawable, appName);
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP1_SHOW);
                             }
                                 break;
 
                             case 1: {
                                 name = appItem.getTitle();
-                                handler.post(new Runnable() {
-                                    public void run() {
-                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app2_imageview))
-                                                .setImageDrawable(iconDrawable);
-                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app2_textview))
-                                                .setText(appName);
-                                        detailRecommendApp2.setTag(appItem);
-                                    }
-                                });
+                                setRecommendApp(R.id.theme_shop_detail_recommend_app2_imageview,
+                                        R.id.theme_shop_detail_recommend_app2_textview, detailRecommendApp2,
+                                        appItem, drawable, name);
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP2_SHOW);
                             }
                                 break;
 
                             case 2: {
-                                handler.post(new Runnable() {
-                                    public void run() {
-                                        ((ImageView) findViewById(R.id.theme_shop_detail_recommend_app3_imageview))
-                                                .setImageDrawable(iconDrawable);
-                                        ((TextView) findViewById(R.id.theme_shop_detail_recommend_app3_textview))
-                                                .setText(appItem.getTitle());
-                                        detailRecommendApp3.setTag(appItem);
-                                    }
-                                });
+                                setRecommendApp(R.id.theme_shop_detail_recommend_app3_imageview,
+                                        R.id.theme_shop_detail_recommend_app3_textview, detailRecommendApp3,
+                                        appItem, drawable, appItem.getTitle());
                                 handler.sendEmptyMessage(MESSAGE_THEME_DETAIL_APP3_SHOW);
 
                             }
@@ -945,8 +938,7 @@ public class ThemeShopV6DetailActivity extends Activity implements
                 ThreadUtil.execute(new Runnable() {
                     public void run() {
                         try {
-                            ServerResult serverResult = softResult;
-                            showSoft(serverResult);
+                            showSoft(softResult);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
