@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.baidu.screenlock.core.R;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,19 +133,9 @@ public class WallPaperSelectActivityTest {
             // making the album's preview leaves the theme's own background in place
             assertTrue(bg.exists());
         } finally {
-            deleteAll(theme);
+            FileUtil.deleteAll(theme.getPath());
             new File(WallPaperLoader.BASE_CACHES_ZNS, "green_preview_cps").delete();
             new File(WallPaperLoader.BASE_CACHES_91HOME, "green_cps_pre").delete();
         }
-    }
-
-    private static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteAll(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -57,7 +57,6 @@ public class DownloadStateTest {
         server.stop();
     }
 
-
     private BaseDownloadInfo task(String id, String path) {
         return new BaseDownloadInfo(id, FileType.FILE_APK.getId(), server.url(path), id,
                 tmp.getRoot().getPath(), id + ".apk", null);
