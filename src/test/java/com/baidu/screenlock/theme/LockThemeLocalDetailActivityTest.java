@@ -13,7 +13,9 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.utils.CommonLockUtil;
 import com.baidu.screenlock.lockcore.manager.LocalLockLoader;
+import com.baidu.screenlock.lockcore.manager.LocalThemeLoader;
 import com.baidu.screenlock.util.LockUtil;
+import com.nd.hilauncherdev.common.util.FileUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +99,23 @@ public class LockThemeLocalDetailActivityTest {
             assertEquals(ways[i], way.getText().toString());
         }
         chooser.dismiss();
+    }
+
+    @Test
+    public void everyTemplateModeThemeIsListed() throws Exception {
+        for (String name : new String[] {"first", "second"}) {
+            write(new File(LockUtil.BASE_MODEDIR, name + "/templete.xml"), "<templete/>");
+            write(new File(LockUtil.BASE_MODEDIR, name + "/detail.txt"), name);
+        }
+        try {
+            List<String> names = new ArrayList<String>();
+            for (Object item : LocalThemeLoader.loadLocalTheme(RuntimeEnvironment.getApplication())) {
+                names.add(((LockItem) item).resName);
+            }
+            assertTrue(names.toString(), names.contains("first") && names.contains("second"));
+        } finally {
+            FileUtil.deleteAll(LockUtil.BASE_MODEDIR);
+        }
     }
 
     private static void write(File file, String text) throws Exception {

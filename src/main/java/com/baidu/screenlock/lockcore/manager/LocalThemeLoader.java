@@ -133,8 +133,8 @@ public class LocalThemeLoader {
               item.isLiveWallpaper = false;
               addItem(themes, item);
             }
-            // Scanning stops once a template-based theme has been loaded.
-            break;
+            // After a template-based theme the scan goes on with the next directory.
+            continue;
           } catch (Exception e) {
             e.printStackTrace();
           } finally {

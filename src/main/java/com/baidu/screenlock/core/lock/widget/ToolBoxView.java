@@ -307,12 +307,17 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
             }
 
             // On Gingerbread and later the change runs on a ThreadUtil worker. This method returns
-            // true before the change is done, so the switch shows the requested state without
-            // confirming it.
+            // true before the change is done; a change the system refuses puts the switch back.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 ThreadUtil.execute(new Runnable() {
                     public void run() {
-                        setMobileNetworkState(context, enabled);
+                        if (!setMobileNetworkState(context, enabled)) {
+                            post(new Runnable() {
+                                public void run() {
+                                    mSwitchView_NetWork.setChecked(!enabled);
+                                }
+                            });
+                        }
                     }
                 });
             } else {
@@ -628,15 +633,17 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
      * @param context
      * @param enabled
      */
-    private static void setMobileNetworkStatereflect(Context context, boolean enabled) {
+    private static boolean setMobileNetworkStatereflect(Context context, boolean enabled) {
         try {
             ConnectivityManager conMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect before");
             conMgr.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(conMgr, enabled);
             Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkStatereflect after");
+            return true;
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -769,10 +776,11 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
      * @param enabled
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
-    public void setMobileNetworkState(Context context, boolean enabled) {
+    public boolean setMobileNetworkState(Context context, boolean enabled) {
         // Reaches the service object held in the ConnectivityManager "mService" field and calls
         // its setMobileDataEnabled. Any exception falls back to calling ConnectivityManager
-        // directly, and that fallback swallows every Throwable.
+        // directly, and that fallback swallows every Throwable. Returns whether either call went
+        // through.
         try {
             ConnectivityManager conMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -789,9 +797,10 @@ public class ToolBoxView extends LinearLayout implements View.OnClickListener, C
             setMobileDataEnabledMethod.setAccessible(true);
             setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
             Log.e(ToolBoxView.class.getSimpleName(), "setMobileNetworkState after");
+            return true;
         } catch (Exception t) {
             t.printStackTrace();
-            setMobileNetworkStatereflect(context, enabled);
+            return setMobileNetworkStatereflect(context, enabled);
         }
     }
 

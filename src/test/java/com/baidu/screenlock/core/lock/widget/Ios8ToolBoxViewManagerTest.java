@@ -1,15 +1,20 @@
 package com.baidu.screenlock.core.lock.widget;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ToggleButton;
 
 import com.baidu.screenlock.core.R;
+import com.baidu.screenlock.core.lock.activity.ShortCutActivity;
 import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager;
 import com.baidu.screenlock.core.lock.lockcore.manager.ShortCutApplicationManager.ShortCutType;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
@@ -26,8 +31,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +91,32 @@ public class Ios8ToolBoxViewManagerTest {
         ShortCutApplicationManager.startShortCutApplication(app, ShortCutType.CACULATOR, null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.android.calculator2.Calculator", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondShortcutWhileTheLaunchScreenLivesStartsTheSecondApp() {
+        ActivityController<ShortCutActivity> screen = Robolectric.buildActivity(ShortCutActivity.class,
+                new Intent().putExtra("shortcuttype", "HOMESETTINGS")).setup();
+        shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause().newIntent(new Intent().putExtra("shortcuttype", "WALLPAPER_SETTING")).resume();
+        assertEquals("com.baidu.screenlock.settings.WallpaperSettingActivity",
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMobileDataSwitchTheSystemRefusesTurnsBackOff() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_READY);
+        ToolBoxView box = new ToolBoxView(activity);
+        activity.setContentView(box);
+        ToggleButton data = (ToggleButton) box.findViewById(R.id.switch_network);
+        data.performClick();
+        for (int i = 0; i < 100 && data.isChecked(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(false, data.isChecked());
     }
 
     @Test
