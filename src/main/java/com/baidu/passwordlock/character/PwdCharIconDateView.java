@@ -53,13 +53,13 @@ public class PwdCharIconDateView extends RelativeLayout {
 	
 	private boolean isInitView = false;
 	private void initView(){
+		if(isInitView){
+			return;
+		}
 		LayoutInflater.from(getContext()).inflate(
 				R.layout.bd_l_view_cha_icon_date, 
 				this, 
 				true);
-		if(isInitView){
-			return;
-		}
 		// The week array must hold at least seven entries.
 		TypedArray array = getContext().getResources().obtainTypedArray(R.array.bd_l_week);
 		for(int i = 0 ; i < weeks.length ; i++){

@@ -111,25 +111,27 @@ public class ImageLoader {
 	 * 回收图片cache所有图片内存
 	 */
 	public void releaseImageCache() {
-		try {
-			if (imageCache == null) {
-				return;
-			}
-			Drawable drawable;
-			Collection<WeakReference> coll = imageCache.values();
-			WeakReference weakReference ;
-			// Detaches each live drawable from its views before the cache is cleared.
-			for (Iterator<WeakReference> it = coll.iterator(); it.hasNext();) {
-				weakReference = it.next();
-				drawable = (Drawable) weakReference.get();
-				if(drawable != null){
-					drawable.setCallback(null);
+		synchronized (imageCache) {
+			try {
+				if (imageCache == null) {
+					return;
 				}
+				Drawable drawable;
+				Collection<WeakReference> coll = imageCache.values();
+				WeakReference weakReference ;
+				// Detaches each live drawable from its views before the cache is cleared.
+				for (Iterator<WeakReference> it = coll.iterator(); it.hasNext();) {
+					weakReference = it.next();
+					drawable = (Drawable) weakReference.get();
+					if(drawable != null){
+						drawable.setCallback(null);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+			this.imageCache.clear();
 		}
-		this.imageCache.clear();
 	}
 	public void releaseImageCache(String key) {
 		try {

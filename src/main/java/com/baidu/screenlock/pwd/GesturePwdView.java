@@ -240,7 +240,7 @@ public class GesturePwdView extends View {
      * @return
      */
     private String toPointString() {
-    	if(sPoints.size() > passwordMinLength) {
+    	if(sPoints.size() >= passwordMinLength) {
     		StringBuffer sf = new StringBuffer();
     		for(final GesturePoint p : sPoints)
     		{

@@ -91,4 +91,7 @@ public class EditView extends BaseLockerLayout implements View.OnClickListener {
 		if (listener!=null)
 			listener.onSelected(selectedIndex);
 	}
+	public void setListener(EditSelectionListener listener) {
+		this.listener = listener;
+	}
 }

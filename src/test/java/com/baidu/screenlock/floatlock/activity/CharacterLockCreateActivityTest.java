@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.passwordlock.character.PwdCharCenterView.CharType;
+import com.baidu.passwordlock.character.PwdCharIconDateView;
 import com.baidu.screenlock.R;
+import com.baidu.screenlock.core.common.autoset.ATActionManagerTest;
 import com.baidu.screenlock.core.common.model.LockItem;
 import com.baidu.screenlock.core.lock.lockview.LockType;
 import com.baidu.screenlock.core.lock.lockview.base.BaseLockInterface;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,5 +149,22 @@ public class CharacterLockCreateActivityTest {
         assertEquals(Arrays.asList("onUnLock"), calls);
         host.pause().stop().destroy();
         editor.pause().stop().destroy();
+    }
+
+    @Test
+    public void anIconThemesClockIsBuiltOnce() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        File theme = new File(host.get().getFilesDir(), "icon-theme");
+        theme.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(theme, "character.xml"));
+        out.write("<map><string name=\"key_theme_type\">TYPE_ICON</string></map>".getBytes("UTF-8"));
+        out.close();
+        BaseLockInterface lock = LockType.fromId(4101).getBaseLockInterface(host.get());
+        lock.setResourcePath(theme.getPath());
+        host.get().setContentView(lock.getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, ATActionManagerTest.find(lock.getView(), PwdCharIconDateView.class).getChildCount());
+        host.pause().stop().destroy();
     }
 }
