@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.passwordlock.theme.WallPaperItem;
+import com.baidu.passwordlock.theme.WallPaperLoader;
 import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.constants.CommonPaths;
+import com.baidu.screenlock.core.common.util.DigestUtils;
+import com.baidu.screenlock.core.common.widget.MultiChoiceView;
 import com.baidu.screenlock.core.lock.settings.SettingsConfig;
 import com.baidu.screenlock.floatlock.activity.SubscriptionActivity;
+import com.baidu.screenlock.settings.picture.PicMultiChoiceActivity;
 import com.baidu.screenlock.wallpaper.cropimage.CropImage;
 
 import org.junit.Before;
@@ -23,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,5 +106,47 @@ public class WallpaperSettingActivityTest {
         assertFalse(((CheckBoxPreference) activity.findPreference("settings_lock_background")).isChecked());
         assertEquals("settings_custom_background", SettingsConfig.getInstance(activity).getLockWallpaperType());
         assertFalse(SettingsConfig.getInstance(activity).getFollowThemeChangeWallpaper());
+    }
+
+    /** Runs the collect page's loads and what they post. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void pickTheme(MultiChoiceView collect, String paper) {
+        WallPaperItem item = new WallPaperItem();
+        item.setPaperOriginal(paper);
+        collect.onActivityResult(4114, Activity.RESULT_OK, new Intent().putExtra("paperItem", item));
+    }
+
+    @Test
+    public void aThemeWallpaperIsCollectedIntoTheGridOnTheUiThreadAndAnUnsavedOneFails() throws Exception {
+        WallpaperSettingActivity activity = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
+        HomeSettingActivityTest.click(activity, "settings_pic_collect_and_diy");
+        PicMultiChoiceActivity page = Robolectric.buildActivity(PicMultiChoiceActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        MultiChoiceView collect = (MultiChoiceView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) collect.getChildAt(1);
+        settle();
+        int cells = grid.getAdapter().getCount();
+        File paper = new File(WallPaperLoader.BASE_THEME_MOXIU, "collect.jpg");
+        paper.getParentFile().mkdirs();
+        new FileOutputStream(paper).close();
+
+        pickTheme(collect, paper.getPath());
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(cells, grid.getAdapter().getCount());
+        settle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(cells + 1, grid.getAdapter().getCount());
+
+        pickTheme(collect, "http://pic.example/theme/paper.jpg");
+        settle();
+        assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(paper.delete() && new File(CommonPaths.DIR_WALLPAPER_COLLECT, DigestUtils.MD5(paper.getPath())).delete());
     }
 }

@@ -99,7 +99,8 @@ public class MultiChoiceView extends LinearLayout {
                         } else {
                             owner.collectFile(path);
                         }
-                        bRet = true;
+                        // Success only when the copy is there; a URL without its bitmap saves nothing.
+                        bRet = owner.isCollect(path);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -715,9 +716,15 @@ public class MultiChoiceView extends LinearLayout {
             if (!localFile.exists()) {
                 FileUtils.copyFile(tmpFile, localFile, Boolean.valueOf(false));
                 if (mDatas != null) {
-                    CollectInfo info = new CollectInfo(this);
+                    final CollectInfo info = new CollectInfo(this);
                     info.setPath(fullPath);
-                    mDatas.add(info);
+                    // Runs in CollectTask's background; the grid's list changes on the UI thread.
+                    post(new Runnable() {
+                        public void run() {
+                            mDatas.add(info);
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.calendar.model.WeatherQuery;
 import com.nd.weather.widget.AppStateUtils;
 
 /**
- * Worker thread. It selects the city loaded with key 0. If there is none, it calls delete with a
+ * Worker thread. It selects the city loaded with key 0. If there is none, it saves a
  * placeholder auto-locate entry and loads again.
  */
 class AutoLocateThread extends Thread {
@@ -29,7 +29,7 @@ class AutoLocateThread extends Thread {
 			city.setCode("000000000");
 			city.setName("自动定位");
 			city.setType(2);
-			boolean ret = owner.repository.delete(ctx,city);
+			boolean ret = owner.repository.save(city, true) != 0;
 			if (ret) {
 				WeatherQuery warp = owner.repository.load(ctx, 0);
 				if (warp != null) {

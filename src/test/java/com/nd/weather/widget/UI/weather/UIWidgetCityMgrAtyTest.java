@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.nd.weather.widget.AppStateUtils;
 import com.nd.weather.widget.R;
 import com.nd.weather.widget.WidgetCityLoader;
 import com.weather.model.CityInfo;
@@ -83,5 +84,18 @@ public class UIWidgetCityMgrAtyTest {
 		assertTrue(aty.isFinishing());
 		assertEquals("杭州", current().getName());
 		assertEquals(1, current().getType());
+	}
+
+	@Test
+	public void gpsOnAnAlreadyLocatedDeviceWithNoCitySavedPicksAutoLocate() throws Exception {
+		UIWidgetCityMgrAty aty = open();
+		AppStateUtils.getInstance(aty).setLocated(true);
+		aty.findViewById(R.id.widget_city_mgr_gps).performClick();
+		for (int i = 0; i < 100 && !aty.isFinishing(); i++) {
+			Thread.sleep(50);
+		}
+
+		assertTrue(aty.isFinishing());
+		assertEquals("自动定位", current().getName());
 	}
 }
