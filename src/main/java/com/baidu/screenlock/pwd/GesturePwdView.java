@@ -273,8 +273,14 @@ public class GesturePwdView extends View {
             task = new TimerTask() {
 				@Override
 				public void run() {
-					reset();
-					postInvalidate();
+					// The timer's thread hands the clear to the UI thread, which draws and touches the points.
+					post(new Runnable() {
+						@Override
+						public void run() {
+							reset();
+							invalidate();
+						}
+					});
 				}
 			};
             Log.d("task", "clearPassword schedule("+delayTime+")");

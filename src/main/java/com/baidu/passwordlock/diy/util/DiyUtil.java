@@ -693,8 +693,9 @@ public class DiyUtil {
 
 	public static boolean parseBoolean(String value, boolean defaultValue) {
 		try {
-			// Any value other than "true", ignoring case and including null, gives false.
-			defaultValue = Boolean.valueOf(value);
+			// Only "true" or "false", ignoring case, replaces the default; null or any other value keeps it.
+			if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value))
+				defaultValue = Boolean.valueOf(value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

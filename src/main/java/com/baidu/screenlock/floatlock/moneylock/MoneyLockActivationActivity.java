@@ -156,7 +156,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
 
         float sum = MoneyLockUtil.formatPrice(money);
         // The adapter and header list are built only once and keep a reference to mDownloadItems.
-        // The list must therefore be cleared and refilled in place, never replaced.
+        // The list must therefore be cleared and refilled in place, never replaced; a reload
+        // sets the header's sum anew.
         if (mDownloadAdapter == null) {
             ListView headerListView = mPresenter.generateListView("继续任务即可获得收益",
                     "+" + sum);
@@ -166,6 +167,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
             mDownloadView.setVisibility(View.VISIBLE);
         } else {
             mDownloadAdapter.notifyDataSetChanged();
+            // The list was added after the empty view, and its header shows the new sum.
+            mPresenter.updateHeader((ListView) mDownloadView.getChildAt(1), "继续任务即可获得收益", "+" + sum);
             mDownloadView.setVisibility(View.VISIBLE);
         }
         if (mDownloadItems.isEmpty())
@@ -274,6 +277,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                                 mTodayView.setVisibility(View.VISIBLE);
                             } else {
                                 mTodayAdapter.notifyDataSetInvalidated();
+                                mPresenter.updateHeader((ListView) mTodayView.getChildAt(0),
+                                        "即将获得的收益", "+" + sum);
                                 mTodayView.setVisibility(View.VISIBLE);
                             }
                             if (mTodayItems.isEmpty())
@@ -352,6 +357,8 @@ public class MoneyLockActivationActivity extends SoakStatusBarActivity {
                                 mTomorrowView.setVisibility(View.VISIBLE);
                             } else {
                                 mTomorrowAdapter.notifyDataSetChanged();
+                                mPresenter.updateHeader((ListView) mTomorrowView.getChildAt(0),
+                                        "即将获得的收益", "+" + sum);
                                 mTomorrowView.setVisibility(View.VISIBLE);
                             }
                             if (mTomorrowItems.isEmpty())

@@ -13,13 +13,14 @@ import com.baidu.screenlock.core.R;
 import com.baidu.screenlock.core.common.integral.MemberintegralNetOptApi;
 import com.baidu.screenlock.settings.AboutActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -34,13 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyLockActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    // A fresh server each test: the points one test earns are not counted in another.
+    @Before
+    public void startServer() throws Exception {
         StubServer.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         StubServer.stop();
     }
 
@@ -82,7 +84,8 @@ public class MoneyLockActivityTest {
         activity.findViewById(R.id.activation).performClick();
         Intent activation = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoneyLockActivationActivity.class.getName(), activation.getComponent().getClassName());
-        MoneyLockActivationActivity activationScreen = Robolectric.buildActivity(MoneyLockActivationActivity.class, activation).setup().get();
+        ActivityController<MoneyLockActivationActivity> activationController = Robolectric.buildActivity(MoneyLockActivationActivity.class, activation).setup();
+        MoneyLockActivationActivity activationScreen = activationController.get();
         assertEquals(View.VISIBLE, activationScreen.findViewById(R.id.local_empty).getVisibility());
         FrameLayout today = (FrameLayout) activationScreen.findViewById(R.id.ll_today);
         for (int i = 0; i < 100 && !(today.getChildAt(0) instanceof ListView); i++) {
@@ -93,6 +96,18 @@ public class MoneyLockActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Sign in", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+¥0.05", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+
+        // An offer done while the screen was away joins the list on return, and the header's sum with it.
+        TextView header = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("即将获得的收益 +0.05", header.getText().toString());
+        assertTrue(MemberintegralNetOptApi.postFinishTaskInformation_2(RuntimeEnvironment.getApplication(), "unlock-first").getCsResult().isRequestOK());
+        activationController.pause().resume();
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("即将获得的收益 +0.15", header.getText().toString());
     }
 
     @Test

@@ -55,7 +55,18 @@ public class MoneyLockActivationPresenter implements IMoneyLockActivationPresent
         headerViewTextView.setText(style);
         headerViewTextView.setBackgroundColor(Color.parseColor("#efeff4"));
         msgRoom.addHeaderView(headerViewTextView);
+        msgRoom.setTag(headerViewTextView);
         return msgRoom;
+    }
+
+    @Override
+    public void updateHeader(ListView listView, String startFrom, String startRate) {
+        String fullText = startFrom + " " + startRate;
+        SpannableStringBuilder style = new SpannableStringBuilder(fullText);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#f95f54")),
+                fullText.indexOf(startRate), fullText.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) listView.getTag()).setText(style);
     }
 
 }
